@@ -1,0 +1,4 @@
+package app.driver.face;
+
+public class EmptyHolder {
+}

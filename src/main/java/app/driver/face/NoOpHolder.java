@@ -1,0 +1,3 @@
+package app.driver.face;
+
+public class NoOpHolder {}

@@ -1,0 +1,76 @@
+package app.driver.face;
+
+import app.network.ApiCallback;
+import app.network.ApiFactory;
+import app.network.RequestBodies;
+
+import com.albevel.wyc.base.ThemeActivity;
+import com.albevel.wyc.work.bean.BankResultBean;
+import com.albevel.wyc.work.bean.BaoDuTokenBean;
+
+import g.a.a.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Runs two requests in a chain: it fetches an access token, then sends the bank card image for
+ * recognition.
+ */
+public class OcrRecognizer {
+    public ThemeActivity activity;
+    public String imagePath;
+    /**
+     * This map is shared and cleared on each call, so overlapping recognitions would overwrite
+     * each other's image.
+     */
+    public HashMap<String, String> params = new HashMap<>();
+    public String clientId = "YOUR_API_KEY";
+    public String clientSecret = "YOUR_SECRET_KEY";
+
+    public void setImagePath(String imgPath) {
+        this.imagePath = imgPath;
+    }
+
+    public OcrRecognizer(ThemeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void requestToken() {
+        this.activity.showLoading(this.activity);
+        ApiFactory.bindLifecycle(this.activity,ApiFactory.baiduService().getAccessToken("client_credentials", this.clientId, this.clientSecret)).subscribe(new ApiCallback<BaoDuTokenBean>() {
+            public void onSuccess(BaoDuTokenBean v1) {
+                LogUtils.log("11111111111111111111");
+                // Loading stays on here and is dismissed only when the recognition call finishes.
+                OcrRecognizer.this.recognize(v1.getAccess_token());
+            }
+
+            public void onFailure(String error) {
+                LogUtils.log("222222222222222222222222");
+                OcrRecognizer.this.activity.dismissLoading();
+                ToastUtils.show(error);
+            }
+        });
+    }
+
+    public void recognize(String access_token) {
+        this.params.clear();
+        this.params.put("image", this.imagePath);
+        ApiFactory.bindLifecycle(this.activity,ApiFactory.baiduService().recognizeBankCard(RequestBodies.buildFormBody(this.params), access_token)).subscribe(new ApiCallback<BankResultBean>() {
+            public void onSuccess(BankResultBean t) {
+                OcrRecognizer.this.activity.dismissLoading();
+                // A reply without a result is shown as an error; a full result is handed on
+                // through c_2.
+                if (t.getResult() == null) {
+                    ToastUtils.show("识别错误请重新再试");
+                } else {
+                    c_2.c().l(t);
+                }
+            }
+
+            public void onFailure(String error) {
+                OcrRecognizer.this.activity.dismissLoading();
+                ToastUtils.show(error);
+            }
+        });
+    }
+}

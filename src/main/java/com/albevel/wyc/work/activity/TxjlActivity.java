@@ -1,0 +1,171 @@
+package com.albevel.wyc.work.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.ApiCallback;
+import app.network.ApiFactory;
+import app.network.RequestBodies;
+import app.driver.core.ui.state.EmptyStatePage;
+import app.driver.core.ui.state.NoDataPage;
+import app.driver.face.ToastUtils;
+
+import b.g.a.a.a.j;
+
+import butterknife.Bind;
+
+import com.bumptech.glide.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.albevel.wyc.base.ThemeActivity;
+import com.albevel.wyc.view.TitleBar;
+import com.albevel.wyc.work.adapter.TxjlAdapter;
+import com.albevel.wyc.work.bean.BaseResponse;
+import com.albevel.wyc.work.bean.ListLsBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/***
+ * 提现记录
+ */
+public class TxjlActivity extends ThemeActivity {
+
+    @Bind(R.id.title)
+    public TitleBar title;
+    @Bind(R.id.rvOrderList)
+    public RecyclerView rvOrderList;
+    @Bind(R.id.srlOrderList)
+    public SmartRefreshLayout srlOrderList;
+    /**
+     * One-based; reset to 1 by refresh and retry, incremented by load-more.
+     */
+    public int page = 1;
+    /**
+     * Chooses in onSuccess whether results are appended or replace the list.
+     */
+    public boolean loadMore = false;
+    public List<ListLsBean.DataBean.RecordsBean> records = new ArrayList<>();
+    public TxjlAdapter adapter;
+    public b.d.a.c.b_2 statusView;
+    public Map<String, Object> params = new HashMap<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_txjl;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        title.showTitleWithBack(this, "提现记录");
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setupList();
+        loadRecords();
+    }
+
+    public final void setupList() {
+        // Retry from the status view restarts from the first page.
+        statusView = b.d.a.c.c_2.c().d(srlOrderList, new b.d.a.b.a_2.b_2() {
+            @Override
+            public void e(View view) {
+                loadMore = false;
+                page = 1;
+                loadRecords();
+            }
+        });
+        // Pull-to-refresh also restarts from the first page.
+        srlOrderList.E(new b.g.a.a.e.c_2() {
+            @Override
+            public void b(j refreshlayout) {
+                loadMore = false;
+                page = 1;
+                loadRecords();
+            }
+        });
+        //实例化TXjlAdapter
+        adapter = new TxjlAdapter(TxjlActivity.this);
+        rvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter.bindToRecyclerView(rvOrderList);
+        //设置预加载
+        adapter.setPreLoadNumber(10);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadMore = true;
+                // Incremented before the request, and not rolled back if it fails.
+                page++;
+                loadRecords();
+            }
+        }, rvOrderList);
+
+    }
+
+    public final void loadRecords() {
+        params.clear();
+        params.put("page", page);
+        // The large page size means the first response normally holds every record, so load-more
+        // usually ends at once.
+        params.put("size", 10000);
+        showLoading(this);
+
+        ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getRecordList(RequestBodies.buildJsonBody(params)))
+                .subscribe(new ApiCallback<BaseResponse<ListLsBean.DataBean>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<ListLsBean.DataBean> diaoDuBean) {
+                        dismissLoading();
+                        List<ListLsBean.DataBean.RecordsBean> listData = diaoDuBean.getData().getRecords();
+                        if (loadMore) {
+                            records.addAll(listData);
+                            adapter.setNewData(records);
+                            adapter.notifyDataSetChanged();
+                            // Fewer than 10 rows is taken as the last page.
+                            if (listData != null && listData.size() < 10) {
+                                adapter.loadMoreEnd();
+                            } else {
+                                adapter.loadMoreComplete();
+                            }
+                        } else {
+                            records.clear();
+                            // The response list replaces the field, so later load-more appends go
+                            // into that list.
+                            records = listData;
+                            adapter.setNewData(records);
+                            adapter.notifyDataSetChanged();
+                            // A null or empty first page shows the no-data page instead of the
+                            // list.
+                            if (records != null && records.size() > 0) {
+                                statusView.c();
+                                if (records.size() < 10) {
+                                    adapter.loadMoreEnd();
+                                } else {
+                                    adapter.loadMoreComplete();
+                                }
+                            } else {
+                                statusView.b(NoDataPage.class);
+                            }
+                            // Stops the refresh animation; only the first-page path does this.
+                            srlOrderList.o();
+                        }
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        dismissLoading();
+                        ToastUtils.show(message);
+                        // Any failure, including a failed load-more, swaps in the empty-state
+                        // page.
+                        statusView.b(EmptyStatePage.class);
+                    }
+                });
+    }
+
+
+}
