@@ -2,6 +2,10 @@ package e;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 /**
  * Responds to an authentication challenge.
  */
@@ -10,14 +14,14 @@ public interface b_2 {
     /**
      * An authenticator that returns null without providing any credentials.
      */
-    public final static b_2 a = new b_2() {
+    public final static b_2 NONE = new b_2() {
         @Override
-        public a0 a(e0 route, c0 response) {
+        public Request authenticate(Route route, Response response) {
             // This authenticator never supplies credentials.
             return null;
         }
     };
 
-    public a0 a(e0 route, c0 response) throws IOException;
+    public Request authenticate(Route route, Response response) throws IOException;
 
 }

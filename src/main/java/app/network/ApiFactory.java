@@ -5,15 +5,17 @@ import android.graphics.BitmapFactory;
 
 import app.driver.face.ImageUtils;
 
-import c.a.k.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.albevel.wyc.base.ThemeActivity;
 
-import e.a0;
-import e.b0;
-import e.t;
-import e.v;
-import e.w;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -22,24 +24,24 @@ public class ApiFactory {
      * 绑定RxLifecycle 和 线程调度
      */
     @SuppressLint("CheckResult")
-    public static <T> c.a.e_2<T> bindLifecycle(ThemeActivity activity, c.a.e_2<T> observable) {
+    public static <T> Observable<T> bindLifecycle(ThemeActivity activity, Observable<T> observable) {
 
         // Subscription runs on the IO scheduler, results arrive on the main thread, and the stream
         // ends with the activity's lifecycle.
         return observable
-                .M(c.a.s.a_2.b()) // 生成Observable的操作在IO线程
-                .D(a_2.a()) // 下面的操作在主线程执行
-                .m(activity.bindToLifecycle());
+                .subscribeOn(Schedulers.io()) // 生成Observable的操作在IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 下面的操作在主线程执行
+                .compose(activity.bindToLifecycle());
     }
 
     /**
      * 线程调度
      */
     @SuppressLint("CheckResult")
-    public static <T> c.a.e_2<T> applySchedulers(c.a.e_2<T> observable) {
+    public static <T> Observable<T> applySchedulers(Observable<T> observable) {
         return observable
-                .M(c.a.s.a_2.b())
-                .D(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -47,35 +49,35 @@ public class ApiFactory {
     public static ApiService kycService() {
         // Each call builds a new client and Retrofit against this host.
         return RetrofitManager.getInstance()
-                .createService("https://miniprogram-kyc.tencentcloudapi.com/", ApiService.class,
+                .createService(System.getProperty("wyc.host", "https://miniprogram-kyc.tencentcloudapi.com") + "/", ApiService.class,
                         chain -> {
-                            a0 oldRequest = chain.l();
-                            t.a_2 urlBuilder = oldRequest.i().o();
-                            urlBuilder.s(oldRequest.i().D());
-                            t.a_2 authorizedUrlBuilder = urlBuilder.g(oldRequest.i().l());
-                            a0.a_2 requestBuilder = oldRequest.h();
+                            Request oldRequest = chain.request();
+                            HttpUrl.Builder urlBuilder = oldRequest.url().newBuilder();
+                            urlBuilder.scheme(oldRequest.url().scheme());
+                            HttpUrl.Builder authorizedUrlBuilder = urlBuilder.host(oldRequest.url().host());
+                            Request.Builder requestBuilder = oldRequest.newBuilder();
                             requestBuilder
-                                    .f(oldRequest.g(), oldRequest.a())
-                                    .i(authorizedUrlBuilder.c());
-                            a0 newRequest = requestBuilder.b();
-                            return chain.d(newRequest);
+                                    .method(oldRequest.method(), oldRequest.body())
+                                    .url(authorizedUrlBuilder.build());
+                            Request newRequest = requestBuilder.build();
+                            return chain.proceed(newRequest);
                         });
     }
 
     public static ApiService baiduService() {
         return RetrofitManager.getInstance()
-                .createService("https://aip.baidubce.com/", ApiService.class,
+                .createService(System.getProperty("wyc.host", "https://aip.baidubce.com") + "/", ApiService.class,
                         chain -> {
-                            a0 oldRequest = chain.l();
-                            t.a_2 urlBuilder = oldRequest.i().o();
-                            urlBuilder.s(oldRequest.i().D());
-                            t.a_2 authorizedUrlBuilder = urlBuilder.g(oldRequest.i().l());
-                            a0.a_2 requestBuilder = oldRequest.h();
+                            Request oldRequest = chain.request();
+                            HttpUrl.Builder urlBuilder = oldRequest.url().newBuilder();
+                            urlBuilder.scheme(oldRequest.url().scheme());
+                            HttpUrl.Builder authorizedUrlBuilder = urlBuilder.host(oldRequest.url().host());
+                            Request.Builder requestBuilder = oldRequest.newBuilder();
                             requestBuilder
-                                    .f(oldRequest.g(), oldRequest.a())
-                                    .i(authorizedUrlBuilder.c());
-                            a0 newRequest = requestBuilder.b();
-                            return chain.d(newRequest);
+                                    .method(oldRequest.method(), oldRequest.body())
+                                    .url(authorizedUrlBuilder.build());
+                            Request newRequest = requestBuilder.build();
+                            return chain.proceed(newRequest);
                         });
     }
 
@@ -87,16 +89,16 @@ public class ApiFactory {
         return RetrofitManager.getInstance()
                 .createService(url, ApiService.class,
                         chain -> {
-                            a0 oldRequest = chain.l();
-                            t.a_2 urlBuilder = oldRequest.i().o();
-                            urlBuilder.s(oldRequest.i().D());
-                            t.a_2 authorizedUrlBuilder = urlBuilder.g(oldRequest.i().l());
-                            a0.a_2 requestBuilder = oldRequest.h();
+                            Request oldRequest = chain.request();
+                            HttpUrl.Builder urlBuilder = oldRequest.url().newBuilder();
+                            urlBuilder.scheme(oldRequest.url().scheme());
+                            HttpUrl.Builder authorizedUrlBuilder = urlBuilder.host(oldRequest.url().host());
+                            Request.Builder requestBuilder = oldRequest.newBuilder();
                             requestBuilder
-                                    .f(oldRequest.g(), oldRequest.a())
-                                    .i(authorizedUrlBuilder.c());
-                            a0 newRequest = requestBuilder.b();
-                            return chain.d(newRequest);
+                                    .method(oldRequest.method(), oldRequest.body())
+                                    .url(authorizedUrlBuilder.build());
+                            Request newRequest = requestBuilder.build();
+                            return chain.proceed(newRequest);
                         });
     }
 
@@ -115,13 +117,13 @@ public class ApiFactory {
      * @param path 图片路径
      * @return 压缩后图片文件的 Part
      */
-    public static w.b_2 createImagePart(String path) {
+    public static MultipartBody.Part createImagePart(String path) {
         // The image is decoded and compressed before upload; the part is built from the compressed
         // file, not the original path.
         File mFile = ImageUtils.compressToFile(BitmapFactory.decodeFile(path));
-        b0 requestFile = b0.c(v.c("multipart/form-data"), mFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), mFile);
         // Both part builders use the form field name "file" and the file's own name.
-        w.b_2 part = w.b_2.b("file", mFile.getName(), requestFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", mFile.getName(), requestFile);
         return part;
     }
 
@@ -132,10 +134,10 @@ public class ApiFactory {
      * @param path 文件路径
      * @return 文件的 Part
      */
-    public static w.b_2 createFilePart(String path) {
+    public static MultipartBody.Part createFilePart(String path) {
         File file = new File(path);
-        b0 requestFile = b0.c(v.c("multipart/form-data"), file);
-        w.b_2 body = w.b_2.b("file", file.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         return body;
     }
 }

@@ -2,9 +2,9 @@ package app.network;
 
 import com.google.gson.Gson;
 
-import e.b0;
-import e.q;
-import e.v;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,23 +16,23 @@ public class RequestBodies {
      * @param paramsMap 参数
      * @return b0
      */
-    public static b0 buildFormBody(HashMap<String, String> paramsMap) {
-        q.a_2 bodyBuilder = new q.a_2();
+    public static RequestBody buildFormBody(HashMap<String, String> paramsMap) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
         // Every map entry becomes one form field; a duplicate key cannot occur since the map holds
         // one value per key.
         for (String key : paramsMap.keySet()) {
-            bodyBuilder.a(key, paramsMap.get(key));
+            bodyBuilder.add(key, paramsMap.get(key));
         }
-        return bodyBuilder.c();
+        return bodyBuilder.build();
     }
     /**
      * Json格式的Body，用来上传json数据
      * @param map 参数
      * @return b0
      */
-    public static b0 buildJsonBody(Map<?, ?> map) {
+    public static RequestBody buildJsonBody(Map<?, ?> map) {
         Gson gson=new Gson();
         // Gson turns the map into a JSON string sent as UTF-8 JSON.
-        return b0.d(v.c("application/json; charset=utf-8"), gson.toJson(map));
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(map));
     }
 }

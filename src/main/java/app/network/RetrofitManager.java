@@ -6,17 +6,23 @@ import app.system.NetworkUtils;
 
 import com.albevel.wyc.base.MyApp;
 
-import e.a0;
-import e.b0;
-import e.c0;
-import e.c_2;
-import e.d0;
-import e.t;
-import e.u;
-import e.v;
-import e.x;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import h.n;
+import okio.Buffer;
+import okio.BufferedSource;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +39,7 @@ public class RetrofitManager {
      * build a RetrofitManager.
      */
     public static RetrofitManager instance;
-    public n retrofit;
+    public Retrofit retrofit;
     public final static Charset UTF8 = Charset.forName("UTF-8");
     /**
      * Read in seconds as the max-stale window for offline requests: 403200 s is 4 weeks (28 ×
@@ -55,27 +61,27 @@ public class RetrofitManager {
     //初始化Retrofit
     public void initRetrofit() {
         // Builds the default client once per manager; getService reuses the Retrofit stored here.
-        n.b_2 builder = new n.b_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // Rebuilds each request with the same scheme, host and method, so it passes through
         // unchanged apart from the client-level interceptors added in buildClient.
-        builder.g(buildClient(chain -> {
-            a0 oldRequest = chain.l();
-            t.a_2 urlBuilder = oldRequest.i().o();
-            urlBuilder.s(oldRequest.i().D());
-            t.a_2 authorizedUrlBuilder = urlBuilder.g(oldRequest.i().l());
-            a0.a_2 requestBuilder = oldRequest.h();
+        builder.client(buildClient(chain -> {
+            Request oldRequest = chain.request();
+            HttpUrl.Builder urlBuilder = oldRequest.url().newBuilder();
+            urlBuilder.scheme(oldRequest.url().scheme());
+            HttpUrl.Builder authorizedUrlBuilder = urlBuilder.host(oldRequest.url().host());
+            Request.Builder requestBuilder = oldRequest.newBuilder();
             requestBuilder
-                    .f(oldRequest.g(), oldRequest.a())
-                    .i(authorizedUrlBuilder.c());
-            a0 newRequest = requestBuilder.b();
-            return chain.d(newRequest);
+                    .method(oldRequest.method(), oldRequest.body())
+                    .url(authorizedUrlBuilder.build());
+            Request newRequest = requestBuilder.build();
+            return chain.proceed(newRequest);
         }));
-        builder.b(h.r.a.a_2.d());
-        builder.a(h.q.a.h_2.d());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // Base URL of the default service; relative paths in service interfaces resolve against
         // it, so it keeps the trailing slash.
-        builder.c("https://ride-service.example/api/");
-        retrofit = builder.e();
+        builder.baseUrl(System.getProperty("wyc.host", "https://ride-service.example") + "/api/");
+        retrofit = builder.build();
     }
 
     /**
@@ -87,16 +93,16 @@ public class RetrofitManager {
      * @param <T>          <T>
      * @return T
      */
-    public <T> T createService(String baseUrl, Class<T> clazz, u... interceptors) {
+    public <T> T createService(String baseUrl, Class<T> clazz, Interceptor... interceptors) {
         // Each call builds a fresh client and Retrofit, with its own cache object over the same
         // cache directory.
-        n.b_2 builder = new n.b_2();
-        builder.g(buildClient(interceptors));
-        builder.b(h.r.a.a_2.d());
-        builder.a(h.q.a.h_2.d());
-        builder.c(baseUrl);
-        n retrofit = builder.e();
-        return retrofit.d(clazz);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(buildClient(interceptors));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.baseUrl(baseUrl);
+        Retrofit retrofit = builder.build();
+        return retrofit.create(clazz);
     }
 
     /**
@@ -107,7 +113,7 @@ public class RetrofitManager {
      * @return Service
      */
     public <T> T getService(Class<T> clazz) {
-        return retrofit.d(clazz);
+        return retrofit.create(clazz);
     }
 
     /**
@@ -116,71 +122,71 @@ public class RetrofitManager {
      * @param interceptors interceptors
      * @return OkHttpClient
      */
-    public final x buildClient(u... interceptors) {
+    public final OkHttpClient buildClient(Interceptor... interceptors) {
         // Connect, read and write timeouts are each 30 seconds.
-        x.b_2 okHttpBuilder = new x.b_2();
-        okHttpBuilder.e(30_000, TimeUnit.MILLISECONDS);
-        okHttpBuilder.i(30_000, TimeUnit.MILLISECONDS);
-        okHttpBuilder.h(30_000, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        okHttpBuilder.connectTimeout(30_000, TimeUnit.MILLISECONDS);
+        okHttpBuilder.readTimeout(30_000, TimeUnit.MILLISECONDS);
+        okHttpBuilder.writeTimeout(30_000, TimeUnit.MILLISECONDS);
         File cacheFile = ActivityStack.getInstance().getCacheDir();//缓存目录
         // 1024 * 1024 * 10 = 10,485,760 bytes.
-        c_2 cache = new c_2(cacheFile, 1024 * 1024 * 10);//缓存大小为10M
+        Cache cache = new Cache(cacheFile, 1024 * 1024 * 10);//缓存大小为10M
         //缓存拦截器
-        u cacheInterceptor = new u() {
+        Interceptor cacheInterceptor = new Interceptor() {
             @Override
-            public c0 a(u.a_2 chain) throws IOException {
-                a0 request = chain.l();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 // Only when offline is the request rewritten to accept stale cached responses up
                 // to timeout seconds old; online requests go out unchanged.
                 if (!NetworkUtils.isNetworkConnected()) {
                     //获取大缓存
-                    e.d_2.a_2 cacheBuilder = new e.d_2.a_2();
-                    cacheBuilder.d();
-                    cacheBuilder.b(timeout, TimeUnit.SECONDS);
-                    e.d_2 cacheControl = cacheBuilder.a();
-                    a0.a_2 requestBuilder = request.h();
-                    requestBuilder.c(cacheControl);
-                    request = requestBuilder.b();
+                    CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+                    cacheBuilder.onlyIfCached();
+                    cacheBuilder.maxStale(timeout, TimeUnit.SECONDS);
+                    CacheControl cacheControl = cacheBuilder.build();
+                    Request.Builder requestBuilder = request.newBuilder();
+                    requestBuilder.cacheControl(cacheControl);
+                    request = requestBuilder.build();
                 }
-                return chain.d(request);
+                return chain.proceed(request);
             }
         };
         // Logs the request and response and adds the token header to every request except the two
         // exempt paths.
-        u mTokenInterceptor = new u() {
+        Interceptor mTokenInterceptor = new Interceptor() {
             @Override
-            public c0 a(u.a_2 chain) throws IOException {
-                a0 request = chain.l();
-                b0 requestBody = request.a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                RequestBody requestBody = request.body();
                 if (requestBody != null) {
-                    f.c_2 buffer = new f.c_2();
+                    Buffer buffer = new Buffer();
                     // Writes the body into a separate buffer to log it; the original body is still
                     // sent.
-                    requestBody.h(buffer);
+                    requestBody.writeTo(buffer);
                     Charset charset = UTF8;
-                    v contentType = requestBody.b();
+                    MediaType contentType = requestBody.contentType();
                     if (contentType != null) {
-                        charset = contentType.b(UTF8);
+                        charset = contentType.charset(UTF8);
                     }
-                    LogUtils.log(request.i().toString() + "requestBody:" + buffer.readString(charset));
+                    LogUtils.log(request.url().toString() + "requestBody:" + buffer.readString(charset));
                 } else {
-                    LogUtils.log(request.i().toString());
+                    LogUtils.log(request.url().toString());
                 }
-                c0 response;
+                Response response;
                 // /app/order/getWorkBench 与 appVersion/getAppVersion 请求不添加 token 请求头
-                if (request.i().toString().contains("/app/order/getWorkBench") ||
-                        request.i().toString().contains("appVersion/getAppVersion")) {
-                    response = chain.d(request);
+                if (request.url().toString().contains("/app/order/getWorkBench") ||
+                        request.url().toString().contains("appVersion/getAppVersion")) {
+                    response = chain.proceed(request);
                 } else {
-                    a0.a_2 requestBuilder;
+                    Request.Builder requestBuilder;
                     // Content-Type is added as a header next to any the request already carries,
                     // not replacing it.
-                    requestBuilder = request.h().a("Content-Type", "application/json");
+                    requestBuilder = request.newBuilder().addHeader("Content-Type", "application/json");
                     // 添加新的Token到请求头
-                    requestBuilder.a("token", MyApp.getInstances().getAccessToken());
+                    requestBuilder.addHeader("token", MyApp.getInstances().getAccessToken());
                     // 生成新请求
-                    a0 newRequest = requestBuilder.b();
-                    response = chain.d(newRequest);
+                    Request newRequest = requestBuilder.build();
+                    response = chain.proceed(newRequest);
                 }
 
                 //比如如果需要拦截响应的内容,可以在这儿包装下,便于后续log打印
@@ -189,32 +195,32 @@ public class RetrofitManager {
             }
         };
 
-        okHttpBuilder.d(cache);
+        okHttpBuilder.cache(cache);
         // Application interceptor: runs once per call, before the cache.
-        okHttpBuilder.a(mTokenInterceptor);
+        okHttpBuilder.addInterceptor(mTokenInterceptor);
         // Network interceptor: runs after the cache lookup, only on requests that reach the
         // network.
-        okHttpBuilder.b(cacheInterceptor);
+        okHttpBuilder.addNetworkInterceptor(cacheInterceptor);
 
         // Extra interceptors run after the token interceptor, in the order given.
         if (interceptors != null && interceptors.length > 0) {
-            for (u interceptor : interceptors) {
-                okHttpBuilder.a(interceptor);
+            for (Interceptor interceptor : interceptors) {
+                okHttpBuilder.addInterceptor(interceptor);
             }
         }
-        return okHttpBuilder.c();
+        return okHttpBuilder.build();
     }
 
     /**
      * Returns the body as text without consuming it, so the caller can still read the response;
      * any failure gives "".
      */
-    public static String readResponseBody(c0 response) {
+    public static String readResponseBody(Response response) {
 
         try {
             Charset UTF8 = Charset.forName("UTF-8");
-            d0 responseBody = response.b();
-            f.e_2 source = responseBody.o();
+            ResponseBody responseBody = response.body();
+            BufferedSource source = responseBody.source();
             try {
                 // Asks for the whole body to be buffered before it is read; a failure here is only
                 // printed and reading goes on with what is buffered.
@@ -223,14 +229,14 @@ public class RetrofitManager {
                 e.printStackTrace();
             }
 
-            f.c_2 buffer = source.buffer();
+            Buffer buffer = source.buffer();
 
 
             Charset charset = UTF8;
-            v contentType = responseBody.l();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 try {
-                    charset = contentType.b(UTF8);
+                    charset = contentType.charset(UTF8);
                 } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }

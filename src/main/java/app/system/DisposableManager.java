@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.ArrayMap;
 
+import io.reactivex.disposables.Disposable;
+
 public class DisposableManager {
     /**
      * Volatile so the double-checked lock in getInstance publishes a fully built instance.
@@ -27,7 +29,7 @@ public class DisposableManager {
     }
 
     //请求池
-    public ArrayMap<Object, c.a.l.b_2> disposables = new ArrayMap<>();
+    public ArrayMap<Object, Disposable> disposables = new ArrayMap<>();
 
     /**
      * 添加Disposable到请求池
@@ -36,7 +38,7 @@ public class DisposableManager {
      * @param disposable Disposable
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void addDisposable(Object o, c.a.l.b_2 disposable) {
+    public void addDisposable(Object o, Disposable disposable) {
         // One disposable per key: adding again with the same key replaces the previous one in the
         // pool.
         disposables.put(o, disposable);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.material.R;
+import com.albevel.wyc.R;
 import com.albevel.wyc.base.MyApp;
 
 import java.io.File;
@@ -139,7 +139,7 @@ public class ApkUpdater {
         translateAnimation.setDuration(200);
         // 平移动画效果：从界面之下平移到正常位置
         rl_content.setAnimation(translateAnimation);
-        popupWindow.showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -72,7 +72,7 @@ public class CaptchaPopup {
         this.popupWindow.setFocusable(true);
         this.popupWindow.setClippingEnabled(false);
         // 17 is Gravity.CENTER, so the full-screen window is centred over the activity content.
-        this.popupWindow.showAtLocation(activity.findViewById(android.R.id.content), 17, 0, 0);
+        this.popupWindow.showAtLocation(activity.<View>findViewById(android.R.id.content), 17, 0, 0);
     }
 
     public void submitLogin(String type, String driverType ) {

@@ -12,6 +12,10 @@ public class CommonUtils {
         return TextUtils.isEmpty(str) ? "" : str;
     }
 
+    public static String nullToEmpty(String str) {
+        return emptyIfBlank(str);
+    }
+
     public static String zeroIfEmpty(String str) {
         return TextUtils.isEmpty(str) ? "0" : str;
     }

@@ -60,6 +60,10 @@ public class DateUtils {
             }
         }
 
+    public static String formatDuration(String time) {
+        return formatSecondsDuration(time);
+    }
+
     public static String formatSecondsDuration(String millTime) {
         long nd = (24 * 60 * 60);//一天的秒数
         long nh = (60 * 60);//一小时的秒数

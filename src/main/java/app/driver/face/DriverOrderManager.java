@@ -16,8 +16,8 @@ import app.network.ApiCallback;
 import app.network.ApiFactory;
 import app.network.RequestBodies;
 
-import c.b.b.b_2;
-import c.b.b.e_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import com.albevel.wyc.R;
 import com.albevel.wyc.base.MyApp;
@@ -31,7 +31,7 @@ import com.albevel.wyc.work.bean.ReceiveOrderMsgBean;
 import com.albevel.wyc.work.bean.SbSocketBean;
 import com.albevel.wyc.work.bean.TaixOrderBean;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,8 +43,8 @@ import java.util.Map;
 public class DriverOrderManager {
     public static DriverOrderManager instance;
     
-    public b_2.a_2 socketOptions;
-    public e_2 socket;
+    public IO.Options socketOptions;
+    public Socket socket;
     public TaixOrderBean taixOrder;
     public SbSocketBean sbSocketMessage;
     public  BaoBeiBean.DataDTO healthData;
@@ -69,8 +69,8 @@ public class DriverOrderManager {
                 if (!MyApp.getApplications().isLogin()) {
                     return;
                 }
-                if (!MyApp.getApplications().getSocket().z()) {
-                    MyApp.getApplications().getSocket().y();
+                if (!MyApp.getApplications().getSocket().connected()) {
+                    MyApp.getApplications().getSocket().connect();
                 }
 
                 // 获取司机状态并上传位置信息
@@ -127,13 +127,13 @@ public class DriverOrderManager {
             // This field is overwritten by each message, so it holds only the latest payload.
             messageMap = (Map<String, Object>) JsonUtils.parseMap(msg.obj.toString());
             if (messageMap.get("type").toString().equals("1")) {
-                TrackUtils.track("7");
+                OrderVoicePlayer.playOrderVoice("7");
 
                 ReceiveOrderMsgBean reOrderBean = JsonUtils.parseObject(msg.obj.toString(), ReceiveOrderMsgBean.class);
                 grabOrder(reOrderBean.getOderId());
                 MapEventBean mapEventBean = new MapEventBean();
                 mapEventBean.setType(9);
-                c_2.c().l(mapEventBean);
+                EventBus.getDefault().post(mapEventBean);
             }
             else if (messageMap.get("type").toString().equals("3")) {
                 // 用户修改目的地
@@ -147,23 +147,23 @@ public class DriverOrderManager {
                     changeAddresssBean.setLat(messageMap.get("data").toString().split(",")[1]);
                     changeAddresssBean.setLng(messageMap.get("data").toString().split(",")[0]);
                     changeAddresssBean.setEndAddress(messageMap.get("data").toString().split(",")[2]);
-                    c_2.c().l(changeAddresssBean);
+                    EventBus.getDefault().post(changeAddresssBean);
                     _tiShiUtils.showAddressPopup(ActivityUtils.getTopActivity(), "用户已修改目的地", messageMap, changeAddresssBean);
                 }
             } else if (messageMap.get("type").toString().equals("4")) {
                 // 订单已取消，行程结束
                 MyApp.getApplications().jsOrder();
-                TrackUtils.track("4");
+                OrderVoicePlayer.playOrderVoice("4");
 
                 OrderStatusPopup _tiShiUtils = new OrderStatusPopup();
                 _tiShiUtils.showPopup(ActivityUtils.getTopActivity(), "该订单已取消，行程结束", true);
             } else if (messageMap.get("type").toString().equals("5")) {
                 // 当前在首页时通知地图
-                TrackUtils.track("5");
+                OrderVoicePlayer.playOrderVoice("5");
                 if (ActivityUtils.getTopActivity().getComponentName().getClassName().contains("HomeActivity")) {
                     MapEventBean mapTyEventBean = new MapEventBean();
                     mapTyEventBean.setType(5);
-                    c_2.c().l(mapTyEventBean);
+                    EventBus.getDefault().post(mapTyEventBean);
                 }
             } else if (messageMap.get("type").toString().equals("88")) {
                 // 新订单弹窗
@@ -212,7 +212,7 @@ public class DriverOrderManager {
      * the socket callback thread.
      */
     public final void postSocketMessage(String json) {
-        LogUtils.print("json" + json);
+        LogUtils.log("json" + json);
         Message message = messageHandler.obtainMessage();
         message.obj = json;
         messageHandler.sendMessage(message);
@@ -257,7 +257,7 @@ public class DriverOrderManager {
                 ApiFactory.bindLifecycle(
                         ((ThemeActivity) ActivityUtils.getTopActivity()),
                         ApiFactory.defaultService().reportStartLocation(RequestBodies.buildJsonBody(requestParams))
-                ).c(new ApiCallback<BaseResponse>() {
+                ).subscribe(new ApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse receiveOrderList) {
                     }
@@ -326,39 +326,39 @@ public class DriverOrderManager {
         Activity activity = ActivityUtils.getTopActivity();
         // The popup is anchored to the content view of whichever activity is on top now, which may
         // differ from the one that received the message.
-        orderPopup.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        orderPopup.showAtLocation(activity.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
     
     public void connectSocket() {
         try {
-            socketOptions = new b_2.a_2();
+            socketOptions = new IO.Options();
             // Only the "websocket" transport is requested.
-            socketOptions.l = new String[]{"websocket"};
+            socketOptions.transports = new String[]{"websocket"};
 
-            socketOptions.t = 1000L;
-            socketOptions.y = 5000L;
+            socketOptions.reconnectionDelay = 1000L;
+            socketOptions.timeout = 5000L;
 
             // Only one socket is created per app. Later calls find the stored socket and do
             // nothing.
             if (MyApp.getApplications().getSocket() == null) {
-                socket = b_2.a("https://ride-server.example?" + "number=" + EventLogger.get("driverId", ""), socketOptions);
-                socket.e("connect", objects -> {
-                    LogUtils.print("连接成功");
+                socket = IO.socket(System.getProperty("wyc.socket", "https://ride-server.example") + "?" + "number=" + EventLogger.get("driverId", ""), socketOptions);
+                socket.on("connect", objects -> {
+                    LogUtils.log("连接成功");
                 });
-                socket.e("disconnect", objects -> {
-                    LogUtils.print("断开连接");
+                socket.on("disconnect", objects -> {
+                    LogUtils.log("断开连接");
                 });
 
-                socket.e("connect_error", objects -> {
-                    LogUtils.print("连接失败");
+                socket.on("connect_error", objects -> {
+                    LogUtils.log("连接失败");
                 });
 
                 // The first argument of remind_event is forwarded as JSON text into
                 // messageHandler.
-                socket.e("remind_event", objects -> {
+                socket.on("remind_event", objects -> {
                     postSocketMessage(objects[0].toString());
                 });
-                socket.y();
+                socket.connect();
 
                 MyApp.getApplications().setSocket(socket);
             }

@@ -12,7 +12,7 @@ import com.albevel.wyc.work.bean.BaoBeiBean;
 import com.albevel.wyc.work.bean.BaseResponse;
 import com.albevel.wyc.work.bean.MapEventBean;
 
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class DriverRouter {
     public FaceVerifier faceVerifier;
@@ -47,10 +47,10 @@ public class DriverRouter {
             @Override
             public void onSuccess(BaseResponse response) {
                 EventLogger.put("driverStatus", 2);
-                DriverStatusUtils.setStatus("8");
+                OrderVoicePlayer.playOrderVoice("8");
                 MapEventBean mapEventBean = new MapEventBean();
                 mapEventBean.setType(5);
-                EventDispatcher.getInstance().post(mapEventBean);
+                EventBus.getDefault().post(mapEventBean);
             }
 
             @Override
@@ -58,6 +58,6 @@ public class DriverRouter {
                 ToastUtils.show(msg);
             }
         };
-        ApiFactory.bindLifecycle(activity, ApiFactory.defaultService().updateStatus(newStatus)).subscribe(callback);
+        ApiFactory.bindLifecycle(activity, ApiFactory.defaultService().updateDriverState(newStatus)).subscribe(callback);
     }
 }

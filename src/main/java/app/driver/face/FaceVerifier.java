@@ -24,7 +24,7 @@ import com.albevel.wyc.work.bean.TxAccessTokenBean;
 import com.albevel.wyc.work.bean.TxPhotoBean;
 import com.albevel.wyc.work.bean.TxTicketBean;
 
-import shared.text.TextCharsets;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -199,7 +199,7 @@ public class FaceVerifier {
         for (String value : ticketArray) {
             sb.append(value);
         }
-        String signRaw = Hashing.sha1().hashString(sb, TextCharsets.DEFAULT).toString().toUpperCase();
+        String signRaw = Hashing.sha1().hashString(sb, StandardCharsets.UTF_8).toString().toUpperCase();
         return signRaw;
     }
 

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import b.b.a.a.a_2;
-import b.b.a.a.b_2;
+import com.example.flycotablayout_lib.album.PictureSelectionModel;
+import com.example.flycotablayout_lib.album.PictureSelector;
 
 import com.albevel.wyc.R;
 import com.albevel.wyc.base.MyApp;
@@ -96,27 +96,27 @@ public class ImageUtils {
         int requestNumber=DefaultValues.getDefaultNumber();
         if (isCamera){
             // Both branches apply identical options and differ only in the first selector call.
-            a_2 selector = b_2.a(activity).g(requestNumber);
-            selector.i(R.style.Matisse_Dracula);
-            selector.g(1);
-            selector.h(1);
-            selector.e(4);
-            selector.f(true);
-            selector.d(160, 160);
-            selector.b(4);
-            selector.a(4);
-            selector.c(requestCode);
+            PictureSelectionModel selector = PictureSelector.create(activity).openCamera(requestNumber);
+            selector.theme(R.style.Matisse_Dracula);
+            selector.maxSelectNum(1);
+            selector.minSelectNum(1);
+            selector.imageSpanCount(4);
+            selector.showCameraEntry(true);
+            selector.glideOverride(160, 160);
+            selector.gridHorizontalSpacing(4);
+            selector.gridVerticalSpacing(4);
+            selector.forResult(requestCode);
         }else{
-            a_2 selector = b_2.a(activity).f(DefaultValues.getDefaultNumber());
-            selector.i(R.style.Matisse_Dracula);
-            selector.g(1);
-            selector.h(1);
-            selector.e(4);
-            selector.f(true);
-            selector.d(160, 160);
-            selector.b(4);
-            selector.a(4);
-            selector.c(requestCode);
+            PictureSelectionModel selector = PictureSelector.create(activity).openGallery(DefaultValues.getDefaultNumber());
+            selector.theme(R.style.Matisse_Dracula);
+            selector.maxSelectNum(1);
+            selector.minSelectNum(1);
+            selector.imageSpanCount(4);
+            selector.showCameraEntry(true);
+            selector.glideOverride(160, 160);
+            selector.gridHorizontalSpacing(4);
+            selector.gridVerticalSpacing(4);
+            selector.forResult(requestCode);
         }
     }
 }

@@ -46,7 +46,7 @@ public class LocationService {
             if (null != aMapLocation) {
                 if(aMapLocation.getErrorCode() == 0){
                     //定位成功回调信息，设置相关消息
-                    if(!LocationSettingsChecker.isLocationEnabled(ActivityUtils.getTopActivity())){
+                    if(!LocationUtils.isLocationEnabled(ActivityUtils.getTopActivity())){
                         // The check runs on every successful fix, but the popup is shown only
                         // while it is hidden.
                         showGpsDialog();
@@ -143,7 +143,7 @@ public class LocationService {
             popup = OrderStatusPopup.createStatusPopup(ActivityUtils.getTopActivity(),"未开启定位信息，去开启？");
         }else {
             if(!popup.isShowing()) {
-                popup.showAtLocation(ActivityUtils.getTopActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                popup.showAtLocation(ActivityUtils.getTopActivity().<android.view.View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.albevel.wyc.base.ThemeActivity;
 import com.albevel.wyc.work.bean.BankResultBean;
 import com.albevel.wyc.work.bean.BaoDuTokenBean;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -59,11 +59,11 @@ public class OcrRecognizer {
             public void onSuccess(BankResultBean t) {
                 OcrRecognizer.this.activity.dismissLoading();
                 // A reply without a result is shown as an error; a full result is handed on
-                // through c_2.
+                // through EventBus.
                 if (t.getResult() == null) {
                     ToastUtils.show("识别错误请重新再试");
                 } else {
-                    c_2.c().l(t);
+                    EventBus.getDefault().post(t);
                 }
             }
 

@@ -11,7 +11,7 @@ import com.albevel.wyc.work.bean.BaseResponse;
 import com.albevel.wyc.work.bean.MapEventBean;
 import com.albevel.wyc.work.bean.OrderDetail;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The OrderStatusPopup built in the constructor is discarded at once.
@@ -34,10 +34,10 @@ public class OrderNavigator {
 
                     @Override
                     public void onFailure(String code) {
-                        // Type 5 tells listeners on c_2 that the order detail could not be loaded.
+                        // Type 5 tells listeners on EventBus that the order detail could not be loaded.
                         MapEventBean mapEventBean = new MapEventBean();
                         mapEventBean.setType(5);
-                        c_2.c().l(mapEventBean);
+                        EventBus.getDefault().post(mapEventBean);
                     }
                 });
     }

@@ -21,7 +21,7 @@ import com.albevel.wyc.work.activity.HomeActivity;
 import com.albevel.wyc.work.bean.ChangeAddresssBean;
 import com.albevel.wyc.work.bean.MapEventBean;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -81,7 +81,7 @@ public class OrderStatusPopup {
                         //通知HomeActivity
                         MapEventBean mapEventBean = new MapEventBean();
                         mapEventBean.setType(3);
-                        c_2.c().l(mapEventBean);
+                        EventBus.getDefault().post(mapEventBean);
                     } else {
 
                         ActivityUtils.getTopActivity().finish();
@@ -96,7 +96,7 @@ public class OrderStatusPopup {
             }
         });
         // Context must be an Activity; any other context fails this cast.
-        popupWindow.showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
     }
 
@@ -119,7 +119,7 @@ public class OrderStatusPopup {
 
             }
         });
-        popupWindow.showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
     }
 
@@ -146,7 +146,7 @@ public class OrderStatusPopup {
                 order_status_popwindow.dismiss();
             }
         });
-        order_status_popwindow.showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        order_status_popwindow.showAtLocation(((Activity) context).<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         return order_status_popwindow;
     }
 }

@@ -3,7 +3,7 @@ package app.driver.face;
 import com.albevel.wyc.R;
 import com.albevel.wyc.base.MyApp;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -31,7 +31,7 @@ public class OrderVoicePlayer {
             @Override
             public void onComplete() {
                 // This event is posted only after normal completion, not after an error.
-                c_2.c().l(new EmptyHolder());
+                EventBus.getDefault().post(new EmptyHolder());
             }
             @Override
             public boolean onError() {

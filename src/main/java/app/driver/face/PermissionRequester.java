@@ -1,7 +1,7 @@
 package app.driver.face;
 
-import a.g.a.a_2;
-import a.g.b.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 
@@ -31,7 +31,7 @@ public class PermissionRequester {
     public void requestPermissions() {
         for (int i = 0; i < this.basePermissions.length; i++) {
             // 0 is PERMISSION_GRANTED; any other value counts as denied.
-            if (b_2.a(this.activity, this.basePermissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, this.basePermissions[i]) != 0) {
                 this.deniedPermissions.add(this.basePermissions[i]);
             }
         }
@@ -45,27 +45,27 @@ public class PermissionRequester {
     public void requestPermissionList(Activity target) {
         List<String> list = this.deniedPermissions;
         // Codes 10008, 10009 and 10010 tell the results apart in onRequestPermissionsResult.
-        a_2.l(target, (String[]) list.toArray(new String[list.size()]), 10008);
+        ActivityCompat.requestPermissions(target, (String[]) list.toArray(new String[list.size()]), 10008);
     }
 
     public void requestLocationPermission() {
-        if (b_2.a(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            a_2.l(this.activity, this.locationPermissions, 10009);
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            ActivityCompat.requestPermissions(this.activity, this.locationPermissions, 10009);
         } else {
             requestBackgroundLocation();
         }
     }
 
     public void requestBackgroundLocation() {
-        if (b_2.a(this.activity, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
-            a_2.l(this.activity, this.backgroundPermissions, 10010);
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            ActivityCompat.requestPermissions(this.activity, this.backgroundPermissions, 10010);
         }
     }
 
     public void requestStoragePermissions() {
         this.deniedPermissions.clear();
         for (int i = 0; i < this.storagePermissions.length; i++) {
-            if (b_2.a(this.activity, this.storagePermissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, this.storagePermissions[i]) != 0) {
                 this.deniedPermissions.add(this.storagePermissions[i]);
             }
         }

@@ -11,4 +11,8 @@ public final class ToastUtils {
             Toast.makeText(MyApp.getContext(),str,Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void show(String str){
+        showToast(str);
+    }
 }

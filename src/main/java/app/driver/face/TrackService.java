@@ -28,7 +28,7 @@ import com.albevel.wyc.work.activity.DaoHangActivity;
 import com.albevel.wyc.work.bean.DistanceBean;
 import com.albevel.wyc.work.bean.YingYanBean;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /*
  * 接入高德轨迹服务
@@ -89,7 +89,7 @@ public class TrackService {
                 if (errorCode == 2010 || errorCode == 2009) {
                     LogUtils.log("定位采集开启成功");
                 } else {
-                    c_2.c().l(new YingYanBean());
+                    EventBus.getDefault().post(new YingYanBean());
                     LogUtils.log("定位采集启动异常");
                 }
             }
@@ -253,7 +253,7 @@ public class TrackService {
                 LogUtils.log("里程：" + mileage);
                 MyApp.getApplications().setRealYingYanMileage(mileage);
                 if (flag_ == 2) {
-                    c_2.c().l(new DistanceBean(mileage));
+                    EventBus.getDefault().post(new DistanceBean(mileage));
 
                 }
             }

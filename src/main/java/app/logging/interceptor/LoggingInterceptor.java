@@ -1,13 +1,22 @@
 package app.logging.interceptor;
 
-import b.h.a.a.f.k0;
-import b.h.a.a.f.n0;
-import b.h.a.a.f.o0;
-import b.h.a.a.f.q0;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
 
-import com.tencent.cloud.huiyansdkface.okio.Buffer;
-import com.tencent.cloud.huiyansdkface.okio.BufferedSource;
-import com.tencent.cloud.huiyansdkface.okio.GzipSource;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
+
+import org.json.JSONException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -19,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * An interceptor which logs request and response information.
  */
-public final class LoggingInterceptor implements b.h.a.a.f.a0 {
+public final class LoggingInterceptor implements Interceptor {
 
     public static final Charset UTF8 = Charset.forName("UTF-8");
     public boolean prettyJson;
@@ -84,16 +93,16 @@ public final class LoggingInterceptor implements b.h.a.a.f.a0 {
         BODY
     }
 
-    public static final boolean isEncoded(b.h.a.a.f.y headers) {
-        String contentEncoding = headers.c("Content-Encoding");
+    public static final boolean isEncoded(Headers headers) {
+        String contentEncoding = headers.get("Content-Encoding");
         // Any encoding other than identity or gzip counts as encoded and its body is omitted from
         // the log; gzip is decoded by the response path itself.
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity")
                 && !contentEncoding.equalsIgnoreCase("gzip");
     }
 
-    public static final boolean isJson(b.h.a.a.f.b0 type) {
-        return (type != null) && ("json".equals(type.e()));
+    public static final boolean isJson(MediaType type) {
+        return (type != null) && ("json".equals(type.subtype()));
     }
 
     /**
@@ -125,47 +134,47 @@ public final class LoggingInterceptor implements b.h.a.a.f.a0 {
         }
     }
 
-    public static final boolean isBinary(b.h.a.a.f.b0 ct) {
+    public static final boolean isBinary(MediaType ct) {
         return ct != null && (
-                "video".equals(ct.f())
-                        || "image".equals(ct.f())
-                        || "audio".equals(ct.f())
-                        || b.h.a.a.f.b0.m.equals(ct));
+                "video".equals(ct.type())
+                        || "image".equals(ct.type())
+                        || "audio".equals(ct.type())
+                        || MultipartBody.FORM.equals(ct));
 
     }
 
     public volatile Level level = Level.NONE;
 
     @Override
-    public final o0 a(b.h.a.a.f.a0.a_2 chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // The volatile field is read once so one call uses a single level throughout even if
         // setLevel runs on another thread.
         Level level = this.level;
 
-        k0 request = chain.l();
+        Request request = chain.request();
         if (level == Level.NONE) {
-            return chain.d(request);
+            return chain.proceed(request);
         }
 
         boolean logBody = level == Level.BODY;
         boolean logHeaders = logBody || level == Level.HEADERS;
 
-        n0 requestBody = request.a();
+        RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;
 
-        b.h.a.a.f.k connection = chain.g();
+        Connection connection = chain.connection();
         String requestStartMessage = "--> "
-                + request.f()
-                + ' ' + request.i()
-                + (connection != null ? " " + connection.a() : "");
+                + request.method()
+                + ' ' + request.url()
+                + (connection != null ? " " + connection.protocol() : "");
 
         // Without headers the body size goes on the start line, since no Content-Length line will
         // follow.
         if (!logHeaders && hasRequestBody) {
-            requestStartMessage += " (" + requestBody.a() + "-byte body)";
+            requestStartMessage += " (" + requestBody.contentLength() + "-byte body)";
         }
 
-        LogTag tag = request.h(LogTag.class);
+        LogTag tag = request.tag(LogTag.class);
 
         String tagStr = "";
         if (includeTag && tag != null) {
@@ -177,110 +186,110 @@ public final class LoggingInterceptor implements b.h.a.a.f.a0 {
         if (logHeaders) {
             if (hasRequestBody) {
                 // Log the body's content type and length explicitly, when available.
-                if (requestBody.b() != null) {
-                    sink.logLines(tagStr + "Content-Type: " + requestBody.b());
+                if (requestBody.contentType() != null) {
+                    sink.logLines(tagStr + "Content-Type: " + requestBody.contentType());
                 }
-                if (requestBody.a() != -1) {
-                    sink.logLines(tagStr + "Content-Length: " + requestBody.a());
+                if (requestBody.contentLength() != -1) {
+                    sink.logLines(tagStr + "Content-Length: " + requestBody.contentLength());
                 }
             }
 
 
-            logHeaders(tagStr, request.d());
+            logHeaders(tagStr, request.headers());
 
             if (logBody && hasRequestBody) {
-                if (isEncoded(request.d())) {
-                    sink.logLines(tagStr + "--> END " + request.f() + " (encoded body omitted)");
+                if (isEncoded(request.headers())) {
+                    sink.logLines(tagStr + "--> END " + request.method() + " (encoded body omitted)");
                 } else {
                     Buffer buffer = new Buffer();
                     // The request body is written into a local buffer only for logging; the
                     // request itself is passed on unchanged.
-                    requestBody.g(buffer);
+                    requestBody.writeTo(buffer);
 
                     Charset charset = UTF8;
-                    b.h.a.a.f.b0 contentType = requestBody.b();
+                    MediaType contentType = requestBody.contentType();
                     if (contentType != null) {
-                        charset = contentType.b(UTF8);
+                        charset = contentType.charset(UTF8);
                     }
                     // Prints an empty line (after the tag) between the headers and the body.
                     sink.logLines(tagStr + "");
                     if (isPlaintext(buffer)) {
                         if (prettyJson) {
                             if (isBinary(contentType)) {
-                                sink.logLines(tagStr + "--> END " + request.f() + " (binary "
-                                        + requestBody.a() + "-byte body omitted)");
+                                sink.logLines(tagStr + "--> END " + request.method() + " (binary "
+                                        + requestBody.contentLength() + "-byte body omitted)");
                             } else if (isJson(contentType)) {
                                 String bodyString = buffer.readString(charset);
                                 try {
                                     bodyString = BodyFormatUtil.formatJson(bodyString, formatBodies, maxBodyLength);
                                     sink.logLines(tagStr + "\n" + bodyString);
-                                    sink.logLines(tagStr + "--> END " + request.f()
-                                            + " (" + requestBody.a() + "-byte body)");
-                                } catch (g.b.b_2 exp) {
+                                    sink.logLines(tagStr + "--> END " + request.method()
+                                            + " (" + requestBody.contentLength() + "-byte body)");
+                                } catch (JSONException exp) {
                                     sink.logLines(tagStr + bodyString);
-                                    sink.logLines(tagStr + "--> END " + request.f()
-                                            + " (" + requestBody.a() + "-byte body)");
+                                    sink.logLines(tagStr + "--> END " + request.method()
+                                            + " (" + requestBody.contentLength() + "-byte body)");
                                 }
-                            } else if (requestBody instanceof b.h.a.a.f.c0) {
-                                b.h.a.a.f.c0 multi = (b.h.a.a.f.c0) requestBody;
-                                // Each part is logged after the value returned by multi.j(),
+                            } else if (requestBody instanceof MultipartBody) {
+                                MultipartBody multi = (MultipartBody) requestBody;
+                                // Each part is logged after the value returned by multi.boundary(),
                                 // followed by its headers when present, then its body by content
                                 // type.
-                                for (b.h.a.a.f.c0.b_2 part : multi.k()) {
-                                    sink.logLines(tagStr + multi.j());
-                                    n0 body = part.a();
-                                    if (part.e() != null) {
-                                        String header = part.e().toString();
+                                for (MultipartBody.Part part : multi.parts()) {
+                                    sink.logLines(tagStr + multi.boundary());
+                                    RequestBody body = part.body();
+                                    if (part.headers() != null) {
+                                        String header = part.headers().toString();
                                         sink.logLines(tagStr + header);
                                     }
-                                    if (isBinary(body.b())) {
-                                        sink.logLines(tagStr + "(binary " + body.a() + "-byte body omitted)");
-                                    } else if (isJson(body.b())) {
+                                    if (isBinary(body.contentType())) {
+                                        sink.logLines(tagStr + "(binary " + body.contentLength() + "-byte body omitted)");
+                                    } else if (isJson(body.contentType())) {
                                         // A part body is written into a fresh buffer here, so the
                                         // outer buffer holding the whole multipart body is not
                                         // read in this branch.
                                         Buffer b = new Buffer();
-                                        body.g(b);
+                                        body.writeTo(b);
                                         String bodyString = b.readString(charset);
                                         try {
                                             bodyString = BodyFormatUtil.formatJson(bodyString, formatBodies, maxBodyLength);
                                             sink.logLines(tagStr + "\n" + bodyString);
-                                        } catch (g.b.b_2 exp) {
+                                        } catch (JSONException exp) {
                                             sink.logLines(tagStr + bodyString);
                                         }
 
                                     } else {
                                         Buffer b = new Buffer();
-                                        body.g(b);
+                                        body.writeTo(b);
                                         logBody(tagStr, b.readString(charset));
                                     }
                                 }
-                                sink.logLines(tagStr + "--> END " + request.f() + " (" + requestBody.a() + "-byte body)");
+                                sink.logLines(tagStr + "--> END " + request.method() + " (" + requestBody.contentLength() + "-byte body)");
                             } else {
                                 logBody(tagStr, buffer.readString(charset));
-                                sink.logLines(tagStr + "--> END " + request.f() + " (" + requestBody.a() + "-byte body)");
+                                sink.logLines(tagStr + "--> END " + request.method() + " (" + requestBody.contentLength() + "-byte body)");
                             }
                         } else {
                             logBody(tagStr, buffer.readString(charset));
-                            sink.logLines(tagStr + "--> END " + request.f() + " (" + requestBody.a() + "-byte body)");
+                            sink.logLines(tagStr + "--> END " + request.method() + " (" + requestBody.contentLength() + "-byte body)");
                         }
                     } else {
-                        sink.logLines(tagStr + "--> END " + request.f() + " (binary "
-                                + requestBody.a() + "-byte body omitted)");
+                        sink.logLines(tagStr + "--> END " + request.method() + " (binary "
+                                + requestBody.contentLength() + "-byte body omitted)");
                     }
                 }
             } else {
-                sink.logLines(tagStr + "--> END " + request.f());
+                sink.logLines(tagStr + "--> END " + request.method());
             }
         }
 
 
         long startNs = System.nanoTime();
-        o0 response;
+        Response response;
         try {
             // A failure is logged and rethrown unchanged, so callers see the same exception as
             // without this interceptor.
-            response = chain.d(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             sink.logLines(tagStr + "<-- HTTP FAILED: " + e);
             throw e;
@@ -288,15 +297,15 @@ public final class LoggingInterceptor implements b.h.a.a.f.a0 {
         // The time covers only the rest of the chain, not the request logging above.
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        q0 responseBody = response.b();
-        long contentLength = responseBody.i();
+        ResponseBody responseBody = response.body();
+        long contentLength = responseBody.contentLength();
         // A content length of -1 is shown as unknown-length.
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
 
         String responseStartMessage = "<-- "
-                + response.j()
-                + (response.o().isEmpty() ? "" : ' ' + response.o())
-                + ' ' + response.s().i()
+                + response.code()
+                + (response.message().isEmpty() ? "" : ' ' + response.message())
+                + ' ' + response.request().url()
                 + " (" + tookMs + "ms"
                 + (!logHeaders ? ", " + bodySize + " body" : "")
                 + ')';
@@ -305,25 +314,25 @@ public final class LoggingInterceptor implements b.h.a.a.f.a0 {
         sink.logLines(tagStr + responseStartMessage);
 
         if (logHeaders) {
-            b.h.a.a.f.y headers = response.n();
-            for (int i = 0, count = headers.g(); i < count; i++) {
+            Headers headers = response.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
                 logHeader(tagStr, headers, i);
             }
 
             // The body is read only when the response is expected to carry one, so headers-only
             // responses end with a plain END line.
-            if (logBody && b.h.a.a.f.t0.i.f_2.d(response)) {
-                if (isEncoded(response.n())) {
+            if (logBody && HttpHeaders.hasBody(response)) {
+                if (isEncoded(response.headers())) {
                     sink.logLines(tagStr + "<-- END HTTP (encoded body omitted)");
                 } else {
-                    BufferedSource source = responseBody.m();
+                    BufferedSource source = responseBody.source();
                     // The whole response body is pulled into the source's buffer; only clones of
                     // that buffer are read below, so the body stays unread for the caller.
                     source.request(Long.MAX_VALUE); // Buffer the entire body.
                     Buffer buffer = source.buffer();
 
                     Long gzippedLength = null;
-                    if ("gzip".equalsIgnoreCase(headers.c("Content-Encoding"))) {
+                    if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
                         gzippedLength = buffer.size();
                         // The gzipped bytes are decompressed from a clone, so the response's own
                         // buffer keeps its compressed bytes, and gzippedLength records their count
@@ -336,9 +345,9 @@ public final class LoggingInterceptor implements b.h.a.a.f.a0 {
                     }
 
                     Charset charset = UTF8;
-                    b.h.a.a.f.b0 contentType = responseBody.j();
+                    MediaType contentType = responseBody.contentType();
                     if (contentType != null) {
-                        charset = contentType.b(UTF8);
+                        charset = contentType.charset(UTF8);
                     }
 
 
@@ -364,7 +373,7 @@ public final class LoggingInterceptor implements b.h.a.a.f.a0 {
                                 try {
                                     bodyString = BodyFormatUtil.formatJson(bodyString, formatBodies, maxBodyLength);
                                     sink.logLines(tagStr + "\n" + bodyString);
-                                } catch (g.b.b_2 exp) {
+                                } catch (JSONException exp) {
                                     sink.logLines(tagStr + bodyString);
                                 }
 
@@ -394,9 +403,9 @@ public final class LoggingInterceptor implements b.h.a.a.f.a0 {
         return response;
     }
 
-    public final void logHeaders(String tag, b.h.a.a.f.y headers) {
-        for (int i = 0, count = headers.g(); i < count; i++) {
-            String name = headers.d(i);
+    public final void logHeaders(String tag, Headers headers) {
+        for (int i = 0, count = headers.size(); i < count; i++) {
+            String name = headers.name(i);
             // Skip headers from the request body as they are explicitly logged above.
             if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
                 logHeader(tag, headers, i);
@@ -404,11 +413,11 @@ public final class LoggingInterceptor implements b.h.a.a.f.a0 {
         }
     }
 
-    public final void logHeader(String tag, b.h.a.a.f.y headers, int i) {
+    public final void logHeader(String tag, Headers headers, int i) {
         // The match is case-sensitive against the set as stored; a redacted value is replaced by
         // two full-block characters.
-        String value = redactedHeaders.contains(headers.d(i)) ? (char) 9608 + "" + (char) 9608 : headers.h(i);
-        sink.logLines(tag + headers.d(i) + ": " + value);
+        String value = redactedHeaders.contains(headers.name(i)) ? (char) 9608 + "" + (char) 9608 : headers.value(i);
+        sink.logLines(tag + headers.name(i) + ": " + value);
     }
 
     public final void logBody(String tag, String body) {
@@ -543,7 +552,7 @@ public final class LoggingInterceptor implements b.h.a.a.f.a0 {
     }
 
     public interface BodyFormatter {
-        String format(b.h.a.a.f.z request, Object body);
+        String format(HttpUrl request, Object body);
     }
 
     public interface LogWriter {

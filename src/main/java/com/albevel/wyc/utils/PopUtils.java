@@ -46,7 +46,7 @@ import com.albevel.wyc.work.bean.OrderDetail;
 import com.albevel.wyc.work.bean.PayBean;
 import com.albevel.wyc.work.bean.YanQianBean;
 
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ public class PopUtils {
 
         // The context passed in must be an Activity, because the cast is needed to find the
         // content root that anchors the popup.
-        statusPopup.showAtLocation(((Activity) mActivity).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        statusPopup.showAtLocation(((Activity) mActivity).<View>findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -201,7 +201,7 @@ public class PopUtils {
         tv_dis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventDispatcher.getDefault().post(new MessageEvent("dismiss"));
+                EventBus.getDefault().post(new MessageEvent("dismiss"));
                 statusPopup.dismiss();
             }
         });
@@ -217,7 +217,7 @@ public class PopUtils {
         rl_title.setAnimation(trans);
         // The y offset of the status bar height lifts the bottom-anchored window by that amount
         // above the bottom edge.
-        statusPopup.showAtLocation(((Activity) mActivity).findViewById(android.R.id.content), Gravity.BOTTOM, 0, StatusBarUtil.getBarHeight(mActivity));
+        statusPopup.showAtLocation(((Activity) mActivity).<View>findViewById(android.R.id.content), Gravity.BOTTOM, 0, StatusBarUtil.getBarHeight(mActivity));
         return statusPopup;
 
     }
@@ -235,7 +235,7 @@ public class PopUtils {
         statusPopup.setOutsideTouchable(true);
         statusPopup.setFocusable(true);
         statusPopup.setClippingEnabled(false);
-        statusPopup.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        statusPopup.showAtLocation(mActivity.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         return statusPopup;
 
     }
@@ -273,7 +273,7 @@ public class PopUtils {
         });
         statusPopup.setFocusable(true);
         statusPopup.setClippingEnabled(false);
-        statusPopup.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        statusPopup.showAtLocation(mActivity.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
     }
 
@@ -296,7 +296,7 @@ public class PopUtils {
         });
         statusPopup.setFocusable(true);
         statusPopup.setClippingEnabled(false);
-        statusPopup.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        statusPopup.showAtLocation(mActivity.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
     }
 
@@ -324,7 +324,7 @@ public class PopUtils {
                 }
                 // Code 2 marks the online choice and code 1 the offline one; the amount is posted
                 // as the raw entered text, not the parsed number.
-                EventDispatcher.getDefault().post(new PayBean(2, et_dzbz.getText().toString()));
+                EventBus.getDefault().post(new PayBean(2, et_dzbz.getText().toString()));
                 statusPopup.dismiss();
             }
         });
@@ -337,13 +337,13 @@ public class PopUtils {
                     ToastUtils.show("请先输入金额");
                     return;
                 }
-                EventDispatcher.getDefault().post(new PayBean(1, et_dzbz.getText().toString()));
+                EventBus.getDefault().post(new PayBean(1, et_dzbz.getText().toString()));
                 statusPopup.dismiss();
             }
         });
         statusPopup.setFocusable(true);
         statusPopup.setClippingEnabled(false);
-        statusPopup.showAtLocation(ActivityUtils.getTopActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        statusPopup.showAtLocation(ActivityUtils.getTopActivity().<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
     }
 
@@ -425,7 +425,7 @@ public class PopUtils {
         oilTypeSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventDispatcher.getDefault().post(new EventCityBean(type, position, list.get(position)));
+                EventBus.getDefault().post(new EventCityBean(type, position, list.get(position)));
                 popupWindow.dismiss();
             }
         });
@@ -447,7 +447,7 @@ public class PopUtils {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setClippingEnabled(false);
-        popupWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(mActivity.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         return popupWindow;
 
     }
@@ -469,12 +469,12 @@ public class PopUtils {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                EventDispatcher.getDefault().post(new PayBean(5, "1111"));
+                EventBus.getDefault().post(new PayBean(5, "1111"));
             }
         });
         popupWindow.setFocusable(true);
         popupWindow.setClippingEnabled(false);
-        popupWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(mActivity.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -502,7 +502,7 @@ public class PopUtils {
             @Override
             public void onClick(View v) {
                 // Only agreement is logged; declining just closes the window without any event.
-                EventLogger.log("yszc", "yes");
+                EventLogger.put("yszc", "yes");
                 popupWindow.dismiss();
             }
         });
@@ -519,7 +519,7 @@ public class PopUtils {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setClippingEnabled(false);
-        popupWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(mActivity.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     public void showYanQianPopup(ThemeActivity mActivity, YanQianBean yanQianBean) {
@@ -556,7 +556,7 @@ public class PopUtils {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setClippingEnabled(false);
-        popupWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(mActivity.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
     }
 

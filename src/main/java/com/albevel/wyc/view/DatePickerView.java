@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.amap.api.navi.R;
+import com.albevel.wyc.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,12 +151,12 @@ public class DatePickerView extends View {
         selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         selectedPaint.setStyle(Paint.Style.FILL);
         selectedPaint.setTextAlign(Paint.Align.CENTER);
-        selectedPaint.setColor(a.g.b.b_2.b(context, R.color.amap_navi_poi_input_item_color));
+        selectedPaint.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.amap_navi_poi_input_item_color));
 
         unselectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         unselectedPaint.setStyle(Paint.Style.FILL);
         unselectedPaint.setTextAlign(Paint.Align.CENTER);
-        unselectedPaint.setColor(a.g.b.b_2.b(context, 2131034504));
+        unselectedPaint.setColor(androidx.core.content.ContextCompat.getColor(context, 2131034504));
 
     }
 

@@ -224,7 +224,7 @@ public class LoadAwaySlideUnlockView extends View {
      * Puts the thumb back at the start, restores the text alpha and restarts the shimmer after
      * 200ms.
      */
-    public void o() {
+    public void reset() {
         if (animator != null) {
             animator.cancel();
         }

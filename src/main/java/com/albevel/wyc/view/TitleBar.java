@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 
 /**
  * Fields are public and filled in the constructor, so callers may use them as soon as the bar

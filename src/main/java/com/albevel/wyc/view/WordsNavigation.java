@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.amap.api.navi.R;
+import com.albevel.wyc.R;
 
 /**
  * Vertical A–Z index bar. Touching or dragging selects a letter and reports it through the

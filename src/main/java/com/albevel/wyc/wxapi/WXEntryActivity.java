@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * toasts.
      */
     public void getToken(String code){
-        ApiFactory.applySchedulers(ApiFactory.createServiceFor("https://api.weixin.qq.com")
+        ApiFactory.applySchedulers(ApiFactory.createServiceFor(System.getProperty("wyc.host", "https://api.weixin.qq.com"))
                 .requestToken("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET",code, "authorization_code"))
                 .subscribe(new ApiCallback<WxReturnBean>() {
                     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.albevel.wyc.view.CustomInputView;
 import com.albevel.wyc.view.TitleBar;
 

@@ -12,7 +12,7 @@ import app.network.RequestBodies;
 import app.driver.face.CommonUtils;
 import app.driver.face.DebounceClickListener;
 import app.driver.face.EventLogger;
-import app.driver.common.util.FileUtils;
+import app.driver.core.util.FileUtils;
 import app.driver.face.ImageUtils;
 import app.driver.face.OcrRecognizer;
 import app.driver.face.StatusBarUtil;
@@ -21,9 +21,9 @@ import app.driver.face.ToastUtils;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import reactive.core.ResponseStream;
+import io.reactivex.Observable;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.example.flycotablayout_lib.album.entity.LocalMedia;
 import com.albevel.wyc.base.ThemeActivity;
 import com.albevel.wyc.utils.PopUtils;
@@ -61,7 +61,7 @@ public class AddBankActivity extends ThemeActivity {
     public CustomInputView cvYh;
     @Bind(R.id.btn_save)
     public TextView btnSave;
-    public ResponseStream<BaseResponse> request;
+    public Observable<BaseResponse> request;
     public BankBean.DataDTO selectedBank;
 
     public String bankNo = "";
@@ -153,9 +153,9 @@ public class AddBankActivity extends ThemeActivity {
         // Every successful result is treated as an image pick, whatever its request code. Only the
         // first selected image is used.
         if (resultCode == RESULT_OK) {
-            selectedMedia = app.album.selector.core.MediaResults.obtainSelected(data);
+            selectedMedia = com.example.flycotablayout_lib.album.PictureSelector.obtainMultipleResult(data);
             if (selectedMedia.size() > 0) {
-                imagePresenter.setImagePath(FileUtils.resolvePath(selectedMedia.get(0).e()));
+                imagePresenter.setImagePath(FileUtils.resolvePath(selectedMedia.get(0).getPath()));
                 imagePresenter.requestToken();
             }
 

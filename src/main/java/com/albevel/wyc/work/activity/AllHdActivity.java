@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.ApiCallback;
 import app.network.ApiFactory;
 import app.network.RequestBodies;
-import app.shared.core.ui.page.EmptyStatePage;
-import app.shared.core.ui.page.NoDataPage;
+import app.driver.core.ui.state.EmptyStatePage;
+import app.driver.core.ui.state.NoDataPage;
 import app.driver.face.CommonUtils;
 import app.driver.face.ToastUtils;
-import b.g.a.a.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -54,7 +54,7 @@ public class AllHdActivity extends ThemeActivity {
     public boolean loadMore = false;
     public List<HdListBean.DataDTO.PaginDTO.RecordsDTO> records;
     public List<HdListBean.DataDTO.PaginDTO.RecordsDTO> dataList = new ArrayList<>();
-    public b.d.a.c.b_2 statusLayout;
+    public com.kingja.loadsir.core.LoadService statusLayout;
     /**
      * 请求参数
      */
@@ -202,9 +202,9 @@ public class AllHdActivity extends ThemeActivity {
 
     public final void initRecyclerView() {
         //实例化状态布局
-        statusLayout = b.d.a.c.c_2.c().d(srlOrderList, new b.d.a.b.a_2.b_2() {
+        statusLayout = com.kingja.loadsir.core.LoadSir.getDefault().register(srlOrderList, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
             @Override
-            public void e(View view) {
+            public void onReload(View view) {
 
                 // Retry from the status layout and pull-to-refresh both reset to page 1 with
                 // loadMore false, so the response replaces the list instead of appending.
@@ -215,9 +215,9 @@ public class AllHdActivity extends ThemeActivity {
         });
 
         rv_hd.setNestedScrollingEnabled(false);
-        srlOrderList.E(new b.g.a.a.e.c_2() {
+        srlOrderList.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMore = false;
                 page = 1;
                 listApp();
@@ -288,19 +288,19 @@ public class AllHdActivity extends ThemeActivity {
                             //刷新成功
                             adapter.notifyDataSetChanged();
                             if (dataList != null && dataList.size() > 0) {
-                                statusLayout.c();
+                                statusLayout.showSuccess();
                                 if (dataList.size() < 10) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();
                                 }
                             } else {
-                                statusLayout.b(NoDataPage.class);
+                                statusLayout.showCallback(NoDataPage.class);
                             }
                             // The refresh spinner is stopped only on the refresh path and in
                             // onFail; a load-more success leaves the pull-to-refresh state
                             // untouched.
-                            srlOrderList.o();
+                            srlOrderList.finishRefresh();
                         }
                     }
 
@@ -309,8 +309,8 @@ public class AllHdActivity extends ThemeActivity {
                         ToastUtils.showToast(msg);
                         // Any failure shows EmptyStatePage, even when rows from earlier pages are
                         // already on screen.
-                        statusLayout.b(EmptyStatePage.class);
-                        srlOrderList.o();
+                        statusLayout.showCallback(EmptyStatePage.class);
+                        srlOrderList.finishRefresh();
                     }
                 });
     }

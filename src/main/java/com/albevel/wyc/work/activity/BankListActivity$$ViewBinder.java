@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.albevel.wyc.view.TitleBar;
 
 public class BankListActivity$$ViewBinder<T extends com.albevel.wyc.work.activity.BankListActivity> implements ButterKnife.ViewBinder<T> {

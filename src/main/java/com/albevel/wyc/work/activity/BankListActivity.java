@@ -13,7 +13,7 @@ import app.network.ApiFactory;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.albevel.wyc.base.ThemeActivity;
 import com.albevel.wyc.view.TitleBar;

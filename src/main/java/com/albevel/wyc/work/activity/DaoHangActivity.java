@@ -25,13 +25,13 @@ import app.network.RequestBodies;
 import app.driver.face.CommonUtils;
 import app.driver.face.DateUtils;
 import app.driver.face.DecimalInputHelper;
-import app.common.lib.util.DrivingReporter;
+import app.driver.face.MileageTracker;
 import app.driver.face.EmptyHolder;
 import app.driver.face.EventLogger;
 import app.driver.face.KeyboardUtils;
 import app.common.lib.util.NaviHelper;
 import app.common.lib.util.PhoneUtils;
-import app.common.lib.util.StatusReporter;
+import app.driver.face.OrderVoicePlayer;
 import app.driver.face.ToastUtils;
 import app.driver.face.TrackService;
 import app.driver.face.VerifyCountDownTimer;
@@ -92,7 +92,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     public final List<NaviLatLng> routeEndPoints = new ArrayList<>();
     public List<NaviLatLng> routeWayPoints = new ArrayList<>();
     public TrackService trackUploader = new TrackService();
-    public DrivingReporter drivingReporter = new DrivingReporter();
+    public MileageTracker drivingReporter = new MileageTracker();
     public AMapNavi aMapNavi;
     public VerifyCountDownTimer countdownTimer;
     public OrderDetail.DataBean.RecordsBean orderRecord;
@@ -297,7 +297,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
         }
         initNaviView();
         initNaviCallback();
-        EventLogger.record("orderType", "dz");
+        EventLogger.put("orderType", "dz");
         // The order extra is required: a missing one throws on the next line and the activity
         // cannot open.
         orderRecord = (OrderDetail.DataBean.RecordsBean) getIntent().getSerializableExtra("dataBean");
@@ -349,7 +349,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
      * application.
      */
     public final void initAddressViews() {
-        if (EventLogger.read("type", "1").toString().equals("2")) {
+        if (EventLogger.get("type", "1").toString().equals("2")) {
             tvEndAddress.setText("搜索目的地");
             tvEndAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -521,7 +521,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChangeAddresssBean mapEventBean) {
         aMapNavi.stopSpeak();
-        StatusReporter.report("10");
+        OrderVoicePlayer.playOrderVoice("10");
         tvEndAddress.setText(CommonUtils.emptyIfBlank(mapEventBean.getEndAddress()));
         orderRecord.setExpectEndLat(mapEventBean.getLat());
         orderRecord.setExpectEndLng(mapEventBean.getLng());
@@ -585,7 +585,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
             }
             // Type "1" uses the regular order endpoint; other types use the taxi endpoint and also
             // send the payment type.
-            if (EventLogger.read("type", "1").toString().equals("1")) {
+            if (EventLogger.get("type", "1").toString().equals("1")) {
                 ApiFactory.bindLifecycle(DaoHangActivity.this, ApiFactory.defaultService().updateOrderStatus(RequestBodies.buildJsonBody(requestParams))).subscribe(new ApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse diaoDuBean) {
@@ -749,16 +749,16 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
         aMapNavi.stopSpeak();
         switch (orderStatus) {
             case 3:
-                StatusReporter.report("1");
+                OrderVoicePlayer.playOrderVoice("1");
                 break;
             case 4:
-                StatusReporter.report("2");
+                OrderVoicePlayer.playOrderVoice("2");
                 break;
             case 5:
-                StatusReporter.report("3");
+                OrderVoicePlayer.playOrderVoice("3");
                 break;
             case 6:
-                StatusReporter.report("6");
+                OrderVoicePlayer.playOrderVoice("6");
                 break;
             default:
                 break;
@@ -803,7 +803,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                 // Uses the order's own stage for the work state, then moves to 5; the countdown
                 // starts from the order start time in seconds, times 1000 for milliseconds.
                 orderStatus = orderRecord.getOrderStatus();
-                if (EventLogger.read("type", "1").toString().equals("1") && CommonUtils.isNotEmpty(orderRecord.getStartTime())) {
+                if (EventLogger.get("type", "1").toString().equals("1") && CommonUtils.isNotEmpty(orderRecord.getStartTime())) {
                     countdownTimer = new VerifyCountDownTimer(2, tvdjs, Long.parseLong(orderRecord.getStartTime()) * 1000, 1000);
                     countdownTimer.start();
                 }
@@ -859,7 +859,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                 }
 
                 slideView.reset();
-                if (EventLogger.read("type", "1").toString().equals("1")) {
+                if (EventLogger.get("type", "1").toString().equals("1")) {
                     tv_yjje_name.setText("金额：");
                     tvYjje.setText("￥" + MyApp.getApplications().getDriverMoney());
                     slideView.setCenter(false);
@@ -912,7 +912,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
             case 3:
                 // Type "1" at stage 3 plans via the pickup to the destination; other types plan
                 // nothing at this stage.
-                if (EventLogger.read("type", "1").toString().equals("1")) {
+                if (EventLogger.get("type", "1").toString().equals("1")) {
                     routeEndPoints.clear();
                     routeWayPoints.clear();
                     expectStartLatLng = new NaviLatLng(Double.parseDouble(orderRecord.getExpectStartLat()), Double.parseDouble(orderRecord.getExpectStartLng()));
@@ -986,7 +986,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                     if (orderStatus == 6 && refreshFlag) {
                         trackUploader.queryDistance(startTimeMillis, 1);
                         if (sendFlag) {
-                            drivingReporter.report(currentLocation, DaoHangActivity.this, orderRecord, isGw);
+                            drivingReporter.recordLocation(currentLocation, DaoHangActivity.this, orderRecord, isGw);
                         }
                     }
                     lastLocation = currentLocation;

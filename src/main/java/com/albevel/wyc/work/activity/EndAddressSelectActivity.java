@@ -79,7 +79,7 @@ public class EndAddressSelectActivity extends ThemeActivity implements LocationS
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtil.init(this);
+        StatusBarUtil.setTranslucent(this);
         initListeners();
         city = MyApp.getApplications().getCity();
         // Reads the city again instead of using the city field; an empty city shows the nationwide

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.driver.face.EventLogger;
-import app.driver.face.QrCodeUtil;
+import app.driver.face.QrCodeUtils;
 
 import butterknife.Bind;
 
@@ -57,7 +57,7 @@ public class FaceToFaceActivity extends ThemeActivity {
         Bitmap appLogoBmp = BitmapFactory.decodeResource(getResources(), R.drawable.logo);//LOGO图片
         // Both ids default to an empty string, which yields a URL with empty parameters rather
         // than an error.
-        Bitmap bitmap = QrCodeUtil.createWithLogo("https://rides.example/wx/" +
+        Bitmap bitmap = QrCodeUtils.createWithLogo("https://rides.example/wx/" +
                 "xcx?driverId=" + EventLogger.get("driverId", "").toString()
                 + "&carId=" + EventLogger.get("carId", "").toString(), 250, 250, appLogoBmp);
         ivCode.setImageBitmap(bitmap);

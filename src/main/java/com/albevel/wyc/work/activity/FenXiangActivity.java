@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.driver.face.EventLogger;
-import app.driver.face.QrCodeUtil;
+import app.driver.face.QrCodeUtils;
 import app.driver.face.ShareUtil;
 import app.driver.face.StatusBarUtil;
 
@@ -43,7 +43,7 @@ public class FenXiangActivity extends ThemeActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtil.init(this);
+        StatusBarUtil.setTranslucent(this);
         qrCode2();
     }
 
@@ -56,7 +56,7 @@ public class FenXiangActivity extends ThemeActivity {
         Bitmap appLogoBmp = BitmapFactory.decodeResource(getResources(), R.drawable.logo);//LOGO图片
         // Unlike the face-to-face code, this URL carries only the driver id, under the parameter
         // name id.
-        Bitmap bitmap = QrCodeUtil.createWithLogo("https://rides.example/wx/" +
+        Bitmap bitmap = QrCodeUtils.createWithLogo("https://rides.example/wx/" +
                 "xcx?id=" + EventLogger.get("driverId", ""), 250, 250, appLogoBmp);
         ivCode.setImageBitmap(bitmap);
     }

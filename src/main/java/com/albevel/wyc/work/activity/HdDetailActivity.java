@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.driver.face.DateUtils;
 import app.driver.face.StatusBarUtil;
-import app.driver.common.util.StringUtil;
+import app.driver.face.CommonUtils;
 
 import butterknife.Bind;
 
@@ -75,7 +75,7 @@ public class HdDetailActivity extends ThemeActivity {
     public void initData(Bundle savedInstanceState) {
 
         // With no online duration the line still shows "0小时" rather than an empty value.
-        if (StringUtil.isNotEmpty(record.getOnlineDuration())) {
+        if (CommonUtils.isNotEmpty(record.getOnlineDuration())) {
             // The stray "</font>" after the grey span closes no open tag; Html.fromHtml ignores
             // it.
             progressHtml = "当前进度：<font color=\"#999999\">已在线</font>" + "</font>" + "<font " + "color=\"#FF5A00\">" + DateUtils.formatDuration(record.getOnlineDuration()) + "</font>";
@@ -83,7 +83,7 @@ public class HdDetailActivity extends ThemeActivity {
             progressHtml = "当前进度：<font color=\"#666666\">已在线</font>" + "</font>" + "<font color=\"#FF5A00\">" + "0小时</font>";
         }
         // Total money is shown as received, with "元" appended and "0元" when empty.
-        if (StringUtil.isNotEmpty(record.getTotalMoney())) {
+        if (CommonUtils.isNotEmpty(record.getTotalMoney())) {
             totalMoneyHtml = "当前累计：" + "<font color=\"#FF5A00\">" + record.getTotalMoney() + "元</font>";
         } else {
             totalMoneyHtml = "当前累计：" + "<font color=\"#FF5A00\">" + "0元</font>";
@@ -96,12 +96,12 @@ public class HdDetailActivity extends ThemeActivity {
         //设置数据
         tvOnlineTime.setText(Html.fromHtml(progressHtml));
         tvTotalMoney.setText(Html.fromHtml(totalMoneyHtml));
-        tvHdName.setText(StringUtil.nullToEmpty(record.getTitle()));
+        tvHdName.setText(CommonUtils.nullToEmpty(record.getTitle()));
 
         // Codes outside 1 to 5 leave the state label with its layout text.
         updateState();
 
-        tvTime.setText(StringUtil.nullToEmpty(record.getStartTime()));
+        tvTime.setText(CommonUtils.nullToEmpty(record.getStartTime()));
         // Unlike the title and start time, content is not passed through nullToEmpty before
         // Html.fromHtml.
         tvContent.setText(Html.fromHtml(record.getContent()));
@@ -144,10 +144,10 @@ public class HdDetailActivity extends ThemeActivity {
         startTimes.clear();
         endTimes.clear();
         for (int i = 0; i < record.getRuleList().size(); i++) {
-            if (StringUtil.isNotEmpty(record.getRuleList().get(i).getOrderStartTime())) {
+            if (CommonUtils.isNotEmpty(record.getRuleList().get(i).getOrderStartTime())) {
                 startTimes.add(record.getRuleList().get(i).getOrderStartTime());
             }
-            if (StringUtil.isNotEmpty(record.getRuleList().get(i).getOrderEndTime())) {
+            if (CommonUtils.isNotEmpty(record.getRuleList().get(i).getOrderEndTime())) {
                 endTimes.add(record.getRuleList().get(i).getOrderEndTime());
             }
         }

@@ -36,14 +36,14 @@ import app.driver.face.ActivityUtils;
 import app.driver.face.ApkUpdater;
 import app.driver.face.DateUtils;
 import app.driver.face.DriverRouter;
-import app.driver.core.util.EventBusUtils;
-import app.driver.core.util.EventLoggerUtils;
+import app.driver.face.OrderVoicePlayer;
+import app.driver.face.EventLogger;
 import app.driver.core.util.FileUtils;
-import app.driver.core.util.JsonUtils;
-import app.driver.core.util.LocationHelper;
+import app.driver.face.JsonUtils;
+import app.driver.face.LocationService;
 import app.driver.core.util.MapHelper;
 import app.driver.face.PermissionRequester;
-import app.driver.core.util.StringUtils;
+import app.driver.face.CommonUtils;
 import app.driver.face.ToastUtils;
 import app.driver.face.TrackService;
 
@@ -165,7 +165,7 @@ public class HomeActivity extends ThemeActivity {
     public PermissionRequester permissionHelper = new PermissionRequester(this);
 
     //界面控制相关
-    public LocationHelper locationService = new LocationHelper(this);
+    public LocationService locationService = new LocationService(this);
     /**
      * Replaced outright by the order list response, which may be null; every reader must allow for
      * null, as hasActiveOrder does.
@@ -265,7 +265,7 @@ public class HomeActivity extends ThemeActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        EventLoggerUtils.put("dianji", "0");
+        EventLogger.put("dianji", "0");
         mapView.onCreate(savedInstanceState);
         // Everything below runs only for a logged-in user; otherwise the map, lists and adapters
         // are never created, and code that touches them later would find them null.
@@ -357,7 +357,7 @@ public class HomeActivity extends ThemeActivity {
         showLoading(this);
         // The lifecycle is bound to whatever activity is on top, which may be a different screen
         // from this one.
-        ApiFactory.bindLifecycle((ThemeActivity) ActivityUtils.getTopActivity(), ApiFactory.defaultService().getBaoBeiInfo(EventLoggerUtils.get("driverId", "").toString()))
+        ApiFactory.bindLifecycle((ThemeActivity) ActivityUtils.getTopActivity(), ApiFactory.defaultService().getBaoBeiInfo(EventLogger.get("driverId", "").toString()))
                 .subscribe(new ApiCallback<BaseResponse<BaoBeiBean.DataDTO>>() {
                     @Override
                     public void onSuccess(BaseResponse<BaoBeiBean.DataDTO> diaoDuBean) {
@@ -382,8 +382,8 @@ public class HomeActivity extends ThemeActivity {
         //更新悬浮框
         updateFloatView();
         // Reconnects the application socket on every resume if it reports not connected.
-        if (!MyApp.getApplications().getSocket().z()) {
-            MyApp.getApplications().getSocket().y();
+        if (!MyApp.getApplications().getSocket().connected()) {
+            MyApp.getApplications().getSocket().connect();
         }
 
     }
@@ -489,7 +489,7 @@ public class HomeActivity extends ThemeActivity {
                     @Override
                     public void onSuccess(BaseResponse<HdListBean.DataDTO> diaoDuBean) {
                         dismissLoading();
-                        tv_hd.setText(StringUtils.emptyIfBlank(diaoDuBean.getData().getContent()));
+                        tv_hd.setText(CommonUtils.emptyIfBlank(diaoDuBean.getData().getContent()));
                         // Replaces the list reference instead of filling it, so the adapter has to
                         // be given the new list.
                         hdList = diaoDuBean.getData().getPagin().getRecords();
@@ -630,26 +630,26 @@ public class HomeActivity extends ThemeActivity {
                         if (loginBeans.getData().getDriverInfo() != null) {
                             // Caches driver and session fields under string keys that other
                             // screens read back, for example "driverId" in loadBaoBeiData.
-                            EventLoggerUtils.put("cityCode", loginBeans.getData().getDriverInfo().getCityCode());
-                            EventLoggerUtils.put("cityId", loginBeans.getData().getDriverInfo().getCityId());
-                            EventLoggerUtils.put("cityName", loginBeans.getData().getDriverInfo().getCityName());
-                            EventLoggerUtils.put("carId", loginBeans.getData().getDriverInfo().getCarId());
-                            EventLoggerUtils.put("driverId", loginBeans.getData().getDriverInfo().getId());
-                            EventLoggerUtils.put("balance", loginBeans.getData().getDriverInfo().getBalance());
-                            EventLoggerUtils.put("driverName", loginBeans.getData().getDriverInfo().getDriverName());
-                            EventLoggerUtils.put("numberId", loginBeans.getData().getNumberId());
-                            EventLoggerUtils.put("startTime", loginBeans.getData().getStartTime());
-                            EventLoggerUtils.put("phone", loginBeans.getData().getDriverInfo().getPhone());
-                            EventLoggerUtils.put("carPlateNum", loginBeans.getData().getCarPlateNum());
-                            EventLoggerUtils.put("type", loginBeans.getData().getDriverInfo().getType());
+                            EventLogger.put("cityCode", loginBeans.getData().getDriverInfo().getCityCode());
+                            EventLogger.put("cityId", loginBeans.getData().getDriverInfo().getCityId());
+                            EventLogger.put("cityName", loginBeans.getData().getDriverInfo().getCityName());
+                            EventLogger.put("carId", loginBeans.getData().getDriverInfo().getCarId());
+                            EventLogger.put("driverId", loginBeans.getData().getDriverInfo().getId());
+                            EventLogger.put("balance", loginBeans.getData().getDriverInfo().getBalance());
+                            EventLogger.put("driverName", loginBeans.getData().getDriverInfo().getDriverName());
+                            EventLogger.put("numberId", loginBeans.getData().getNumberId());
+                            EventLogger.put("startTime", loginBeans.getData().getStartTime());
+                            EventLogger.put("phone", loginBeans.getData().getDriverInfo().getPhone());
+                            EventLogger.put("carPlateNum", loginBeans.getData().getCarPlateNum());
+                            EventLogger.put("type", loginBeans.getData().getDriverInfo().getType());
                             if (loginBeans.getData().getDriverInfo().getImage() != null) {
-                                EventLoggerUtils.put("image", loginBeans.getData().getDriverInfo().getImage());
+                                EventLogger.put("image", loginBeans.getData().getDriverInfo().getImage());
                             } else {
-                                EventLoggerUtils.put("image", "");
+                                EventLogger.put("image", "");
                             }
                             workState = loginBeans.getData().getDriverInfo().getDriverStatus();
                             updateFloatView();
-                            EventLoggerUtils.put("driverStatus", workState);
+                            EventLogger.put("driverStatus", workState);
 
                             // The server sends minutes as a string; 90 gives 90 × 60 × 1000 = 5
                             // 400 000 ms for the formatter. A non-numeric value throws
@@ -678,7 +678,7 @@ public class HomeActivity extends ThemeActivity {
                                     //重新提交
                                     Intent intent3 = new Intent(HomeActivity.this, WsgrxxActivity.class);
                                     intent3.putExtra("activityType", "bohui");
-                                    intent3.putExtra("approvalOpinions", StringUtils.emptyIfBlank(loginBeans.getData().getDriverInfo().getApprovalOpinions()));
+                                    intent3.putExtra("approvalOpinions", CommonUtils.emptyIfBlank(loginBeans.getData().getDriverInfo().getApprovalOpinions()));
                                     intent3.putExtra("driverType", loginBeans.getData().getDriverInfo().getType());
                                     startActivity(intent3);
                                     break;
@@ -699,13 +699,13 @@ public class HomeActivity extends ThemeActivity {
                             } else {
                                 // For state 2, a driver bank flag of "0" sends the user to add a
                                 // bank card before the merchant check is made.
-                                if (loginBeans.getData().getDriverInfo().getDriverState() == 2 && StringUtils.emptyIfBlank(loginBeans.getData().getDriverBank()).equals("0")) {
+                                if (loginBeans.getData().getDriverInfo().getDriverState() == 2 && CommonUtils.emptyIfBlank(loginBeans.getData().getDriverBank()).equals("0")) {
                                     //跳转银行卡信息
                                     Intent intent1 = new Intent(HomeActivity.this, AddBankActivity.class);
                                     startActivity(intent1);
                                     return;
                                 }
-                                if (loginBeans.getData().getDriverInfo().getDriverState() == 2 && !StringUtils.isNotEmpty(loginBeans.getData().getDriverInfo().getSubMchid())) {
+                                if (loginBeans.getData().getDriverInfo().getDriverState() == 2 && !CommonUtils.isNotEmpty(loginBeans.getData().getDriverInfo().getSubMchid())) {
                                     Intent intent1 = new Intent(HomeActivity.this, ShangHuJinJianActivity.class);
                                     startActivity(intent1);
                                     return;
@@ -795,7 +795,7 @@ public class HomeActivity extends ThemeActivity {
         String endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime()); // 2. 获取当前日期的 30天前 的日期时间
 
         Request.Builder builder = new Request.Builder();
-        builder.url("https://ride-service.example/api/app/wycOrder/queryOrderHeatMap");
+        builder.url(System.getProperty("wyc.host", "https://ride-service.example") + "/api/app/wycOrder/queryOrderHeatMap");
         builder.addHeader("Content-Type", "application/json");
         builder.addHeader("token", MyApp.getInstances().getAccessToken());
         Request request = builder.build();
@@ -823,7 +823,7 @@ public class HomeActivity extends ThemeActivity {
                     // Reads from a clone so the buffered body stays in place; it is decoded as
                     // UTF-8.
                     heatMapJson = responseBuffer.clone().readString(UTF8);
-                    mapHotData = JsonUtils.fromJson(heatMapJson, MapHotBean.class);
+                    mapHotData = JsonUtils.parseObject(heatMapJson, MapHotBean.class);
                     if (mapHotData.getData() != null) {
                         for (int i = 0; i < mapHotData.getData().size(); i++) {
                             if (mapHotData.getData().get(i) != null) {
@@ -1026,7 +1026,7 @@ public class HomeActivity extends ThemeActivity {
             public void onSuccess(BaseResponse diaoDuBean) {
                 dismissLoading();
                 // Posts the string "9"; subscribers for other event types do not receive it.
-                EventBusUtils.post("9");
+                OrderVoicePlayer.playOrderVoice("9");
                 loadDriverInfo();
             }
 
@@ -1061,7 +1061,7 @@ public class HomeActivity extends ThemeActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UplodLogBean windowBean) {
-        EventLoggerUtils.put("erroLogPath", windowBean.getFile().getAbsolutePath());
+        EventLogger.put("erroLogPath", windowBean.getFile().getAbsolutePath());
 
     }
 

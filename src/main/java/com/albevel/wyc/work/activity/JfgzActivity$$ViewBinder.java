@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 
 /**
  * The title is bound using the Glide R id, the same as the activity's annotation.

@@ -11,7 +11,7 @@ import app.driver.face.EventLogger;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.albevel.wyc.base.ThemeActivity;
 import com.albevel.wyc.view.TitleBar;
 import com.albevel.wyc.work.adapter.JfgzilListAdapter;

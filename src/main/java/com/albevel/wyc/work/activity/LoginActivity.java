@@ -33,7 +33,7 @@ import app.driver.face.PermissionRequester;
 import app.driver.face.DriverOrderManager;
 import app.driver.face.EventLogger;
 import app.driver.face.StatusBarUtil;
-import app.common.core.widget.DropDownPopup;
+import app.driver.face.widget.CustomPopupWindow;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -138,7 +138,7 @@ public class LoginActivity extends ThemeActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtil.init(this);
+        StatusBarUtil.setTranslucent(this);
         // Without the extra the screen keeps intentType 1 and its layout as inflated.
         if (getIntent().hasExtra("intentType")) {
             intentType = getIntent().getIntExtra("intentType", 1);
@@ -487,7 +487,7 @@ public class LoginActivity extends ThemeActivity {
             popupWindow.dismiss();
         }
         //创建popupWindow
-        popupWindow = new DropDownPopup(order_status_view
+        popupWindow = new CustomPopupWindow(order_status_view
                 , ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         // With focus off, the plate EditText keeps the keyboard and input while the plate list is
@@ -599,7 +599,7 @@ public class LoginActivity extends ThemeActivity {
                 updateManager = new ApkUpdater();
             }
             showLoading(LoginActivity.this);
-            ApiFactory.bindLifecycle(LoginActivity.this, ApiFactory.defaultService().getVersionInfo("1")).subscribe(new ApiCallback<VersonMessageBean>() {
+            ApiFactory.bindLifecycle(LoginActivity.this, ApiFactory.defaultService().getVersionMessage("1")).subscribe(new ApiCallback<VersonMessageBean>() {
                 @Override
                 public void onSuccess(VersonMessageBean RequestBean) {
                     dismissLoading();

@@ -16,8 +16,8 @@ import app.driver.face.CommonUtils;
 import app.driver.face.DateUtils;
 import app.driver.face.ToastUtils;
 import app.driver.core.widget.TimePickerDialog;
-import app.driver.core.widget.state.EmptyStatePage;
-import b.g.a.a.a.j;
+import app.driver.core.ui.state.EmptyStatePage;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -73,7 +73,7 @@ public class LsActivity extends ThemeActivity {
      * Both use "yyyy-MM-dd HH:mm"; maxTime caps the picker, nowTime is its initial selection.
      */
     public String maxTime, nowTime;
-    public b.d.a.c.b_2 stateLayout;
+    public com.kingja.loadsir.core.LoadService stateLayout;
     public LsListAdapter adapter;
 
 
@@ -125,9 +125,9 @@ public class LsActivity extends ThemeActivity {
 
     public final void initRefresh() {
         // 初始化状态布局帮助类
-        stateLayout = b.d.a.c.c_2.c().d(srlOrderList, new b.d.a.b.a_2.b_2() {
+        stateLayout = com.kingja.loadsir.core.LoadSir.getDefault().register(srlOrderList, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
             @Override
-            public void e(View v) {
+            public void onReload(View v) {
                 loadingMore = false;
                 page = 1;
                 loadData();
@@ -138,9 +138,9 @@ public class LsActivity extends ThemeActivity {
         // The list sits inside a NestedScrollView, so paging is driven by that view's scroll, not
         // the adapter.
         ryLs.setNestedScrollingEnabled(false);
-        srlOrderList.E(new b.g.a.a.e.c_2() {
+        srlOrderList.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadingMore = false;
                 page = 1;
                 loadData();
@@ -217,24 +217,24 @@ public class LsActivity extends ThemeActivity {
                             adapter.setNewData(allRecords);
                             adapter.notifyDataSetChanged();
 
-                            stateLayout.c();
+                            stateLayout.showSuccess();
                             // 关闭下拉刷新
-                            srlOrderList.o();
+                            srlOrderList.finishRefresh();
                         }
                     } else {
                         allRecords.clear();
                         adapter.setNewData(allRecords);
                         adapter.notifyDataSetChanged();
 
-                        stateLayout.c();
+                        stateLayout.showSuccess();
                         // 关闭下拉刷新
-                        srlOrderList.o();
+                        srlOrderList.finishRefresh();
                         adapter.loadMoreEnd();
                     }
 
                 } else {
-                    srlOrderList.o();
-                    stateLayout.b(EmptyStatePage.class);
+                    srlOrderList.finishRefresh();
+                    stateLayout.showCallback(EmptyStatePage.class);
                 }
             }
 
@@ -273,7 +273,7 @@ public class LsActivity extends ThemeActivity {
     public final void showTimePicker(int type, String startSelectTime) {
         timePicker = new TimePickerDialog(getContext(), new TimePickerDialog.OnTimeSelectListener() {
             @Override
-            public void onTimeSelected(String time) {
+            public void onTimeSelect(String time) {
                 // A new month always restarts at page 1 and replaces the list.
                 tvTime.setText(time.substring(0, 7) );
                 page = 1;
@@ -281,8 +281,8 @@ public class LsActivity extends ThemeActivity {
                 loadData();
             }
         }, startSelectTime, maxTime);
-        timePicker.showSpecificTime(true);
-        timePicker.setIsLoop(false);
+        timePicker.setShowTime(true);
+        timePicker.setLoop(false);
         timePicker.setCanShowAnim(true);
     }
 }

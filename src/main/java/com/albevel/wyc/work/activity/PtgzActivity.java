@@ -12,7 +12,7 @@ import app.network.ApiFactory;
 import app.driver.core.ui.state.EmptyStatePage;
 import app.driver.core.ui.state.NoDataPage;
 
-import b.g.a.a.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.Bind;
 
@@ -40,7 +40,7 @@ public class PtgzActivity extends ThemeActivity {
     @Bind(R.id.srlOrderList)
     public SmartRefreshLayout srlOrderList;
     public WzListAdapter adapter;
-    public b.d.a.c.b_2 loadService;
+    public com.kingja.loadsir.core.LoadService loadService;
     public List<FenLeiListBean.DataDTO> dataList = new ArrayList<>();
 
     @Override
@@ -74,22 +74,22 @@ public class PtgzActivity extends ThemeActivity {
                         if (dataList.size() > 0) {
                             // The state page is switched to content only when items exist. An
                             // empty result shows the no-data page.
-                            loadService.c();
+                            loadService.showSuccess();
                             adapter.setNewData(dataList);
                             adapter.notifyDataSetChanged();
                         } else {
-                            loadService.b(NoDataPage.class);
+                            loadService.showCallback(NoDataPage.class);
                         }
                         // The refresh is finished on both success and error so the pull indicator
                         // never stays spinning.
-                        srlOrderList.o();
+                        srlOrderList.finishRefresh();
                     }
 
                     @Override
                     public void onError(String message) {
                         dismissLoading();
-                        srlOrderList.o();
-                        loadService.b(EmptyStatePage.class);
+                        srlOrderList.finishRefresh();
+                        loadService.showCallback(EmptyStatePage.class);
                     }
                 });
     }
@@ -97,15 +97,15 @@ public class PtgzActivity extends ThemeActivity {
     public final void setupListAndAdapter() {
         // The state wrapper and the pull-to-refresh both re-run the same request, so a retry and a
         // pull behave alike.
-        loadService = b.d.a.c.c_2.c().d(srlOrderList, new b.d.a.b.a_2.b_2() {
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(srlOrderList, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
             @Override
-            public void e(View view) {
+            public void onReload(View view) {
                 selectName();
             }
         });
-        srlOrderList.E(new b.g.a.a.e.c_2() {
+        srlOrderList.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 selectName();
             }
         });

@@ -12,7 +12,7 @@ import app.network.ApiFactory;
 import app.driver.core.ui.state.EmptyStatePage;
 import app.driver.core.ui.state.NoDataPage;
 
-import b.g.a.a.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.Bind;
 
@@ -45,7 +45,7 @@ public class PtgzFenLeiActivity extends ThemeActivity {
      * It starts as "" and is overwritten from the intent in initViews. A missing extra gives null.
      */
     public String categoryId = "";
-    public b.d.a.c.b_2 loadService;
+    public com.kingja.loadsir.core.LoadService loadService;
     public List<GzflBean.DataDTO> dataList = new ArrayList<>();
 
     @Override
@@ -79,37 +79,37 @@ public class PtgzFenLeiActivity extends ThemeActivity {
                         // what the adapter shows.
                         dataList = diaoDuBean.getData();
                         if (dataList.size() > 0) {
-                            loadService.c();
+                            loadService.showSuccess();
                             adapter.setNewData(dataList);
                             adapter.notifyDataSetChanged();
                         } else {
                             // An empty list shows the no-data page. A request error shows the
                             // empty-state page instead.
-                            loadService.b(NoDataPage.class);
+                            loadService.showCallback(NoDataPage.class);
                         }
                         // The refresh is finished in both outcomes so a pull gesture always
                         // completes.
-                        srlOrderList.o();
+                        srlOrderList.finishRefresh();
                     }
                     @Override
                     public void onError(String message) {
                         dismissLoading();
-                        srlOrderList.o();
-                        loadService.b(EmptyStatePage.class);
+                        srlOrderList.finishRefresh();
+                        loadService.showCallback(EmptyStatePage.class);
                     }
                 });
     }
     public final void setupListAndAdapter() {
         // Both retry from the state page and pull-to-refresh reload with the same categoryId.
-        loadService = b.d.a.c.c_2.c().d(srlOrderList, new b.d.a.b.a_2.b_2() {
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(srlOrderList, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
             @Override
-            public void e(View view) {
+            public void onReload(View view) {
                 selectName();
             }
         });
-        srlOrderList.E(new b.g.a.a.e.c_2() {
+        srlOrderList.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 selectName();
             }
         });

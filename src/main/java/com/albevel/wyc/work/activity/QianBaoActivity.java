@@ -94,7 +94,7 @@ public class QianBaoActivity extends ThemeActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         //设置全面屏
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setTranslucent(this);
         StatusBarUtil.setPaddingTop(this, llTop);
 
         initTime();
@@ -227,7 +227,7 @@ public class QianBaoActivity extends ThemeActivity {
                 // Builds a new picker on each tap, from 1900 up to maxTime, starting on today's
                 // date.
                 showTimePicker(1, "1900-01-01 00:00");
-                datePicker.setDefaultTime(currentTime);
+                datePicker.show(currentTime);
                 break;
             case R.id.ll_top:
                finish();
@@ -279,7 +279,7 @@ public class QianBaoActivity extends ThemeActivity {
             }
         }, startSelectTime, maxTime);
         // 允许点击屏幕或物理返回键关闭
-        datePicker.setCancelable(true);
+        datePicker.setTouchCancelable(true);
         // 不显示秒
         datePicker.setShowSeconds(false);
         datePicker.setShowTitle(true);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.network.ApiCallback;
 import app.network.ApiFactory;
 import app.network.RequestBodies;
-import app.driver.core.util.BitmapUtils;
+import app.driver.face.BitmapUtils;
 import app.driver.face.CommonUtils;
 import app.driver.face.EventLogger;
 import app.driver.face.ImageUtils;
@@ -209,7 +209,7 @@ public class ShangHuJinJianActivity extends ThemeActivity {
                     llBh.setVisibility(View.GONE);
                     svPhoto.setVisibility(View.GONE);
                     llEwm.setVisibility(View.VISIBLE);
-                    ivEwm.setImageBitmap(QrCodeUtils.base64ToBitmap(CommonUtils.emptyIfBlank(baseResponse.getData().toString())));
+                    ivEwm.setImageBitmap(QrCodeUtils.toBitmap(CommonUtils.emptyIfBlank(baseResponse.getData().toString())));
                 }
             }
 
@@ -277,8 +277,8 @@ public class ShangHuJinJianActivity extends ThemeActivity {
                 initPopWindow();
                 break;
             case R.id.btn_xz:
-                Bitmap bitmap = ShareUtil.viewToBitmap(ivEwm);
-                ShareUtil.saveBitmap(ShangHuJinJianActivity.this, bitmap);
+                Bitmap bitmap = ShareUtil.capture(ivEwm);
+                ShareUtil.save(ShangHuJinJianActivity.this, bitmap);
                 break;
             case R.id.btnxgyhk:
                 bankList();
@@ -301,16 +301,16 @@ public class ShangHuJinJianActivity extends ThemeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first selected item is used; an empty result is ignored.
         if (resultCode == RESULT_OK) {
-            selectedMedia = app.picker.lib.core.MediaPicker.obtainResult(data);
+            selectedMedia = com.example.flycotablayout_lib.album.PictureSelector.obtainMultipleResult(data);
             if (selectedMedia.size() > 0) {
                 switch (requestCode) {
                     case 27: // 身份证正面
-                        localZPath = selectedMedia.get(0).e();
+                        localZPath = selectedMedia.get(0).getPath();
                         showLoading(this);
                         compressAndUpload(localZPath);
                         break;
                     case 28: // 身份证反面
-                        localFPath = selectedMedia.get(0).e();
+                        localFPath = selectedMedia.get(0).getPath();
                         showLoading(this);
                         compressAndUpload(localFPath);
                         break;

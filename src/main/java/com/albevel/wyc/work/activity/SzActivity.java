@@ -147,7 +147,7 @@ public class SzActivity extends ThemeActivity {
         // Updater is created once and reused across repeated checks.
         if (apkUpdater == null) apkUpdater = new ApkUpdater();
         showLoading(this);
-        ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getVersion("1")).subscribe(new ApiCallback<VersonMessageBean>() {
+        ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getVersionMessage("1")).subscribe(new ApiCallback<VersonMessageBean>() {
             @Override
             public void onSuccess(VersonMessageBean RequestBean) {
                 dismissLoading();

@@ -54,7 +54,7 @@ public class TuiJianListActivity extends ThemeActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setTranslucent(this);
         // Cleared first so a re-run of initViews does not stack header rows.
         records.clear();
         initRecycler();

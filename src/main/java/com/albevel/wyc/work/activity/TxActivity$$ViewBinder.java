@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 
 /**
  * Binds every view of TxActivity by id and fails if any is absent from the layout. The withdraw

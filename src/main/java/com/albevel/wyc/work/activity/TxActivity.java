@@ -20,7 +20,7 @@ import app.driver.face.ToastUtils;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.albevel.wyc.base.ThemeActivity;
 import com.albevel.wyc.view.TitleBar;
 import com.albevel.wyc.work.adapter.TxjeAdapter;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 
 /**
  * Binds all eight fields of TxDetailActivity by id; each is required, so a layout missing any of

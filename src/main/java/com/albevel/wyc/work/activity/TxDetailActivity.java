@@ -9,7 +9,7 @@ import app.driver.face.ActivityUtils;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.albevel.wyc.base.ThemeActivity;
 import com.albevel.wyc.view.CustomInputView;
 import com.albevel.wyc.view.TitleBar;

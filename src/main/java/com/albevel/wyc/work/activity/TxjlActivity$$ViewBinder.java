@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 
 /**
  * Binds the title, list and refresh layout of TxjlActivity; all are required, and unbind nulls

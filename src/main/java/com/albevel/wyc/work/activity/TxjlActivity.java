@@ -13,11 +13,11 @@ import app.driver.core.ui.state.EmptyStatePage;
 import app.driver.core.ui.state.NoDataPage;
 import app.driver.face.ToastUtils;
 
-import b.g.a.a.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.albevel.wyc.base.ThemeActivity;
@@ -52,7 +52,7 @@ public class TxjlActivity extends ThemeActivity {
     public boolean loadMore = false;
     public List<ListLsBean.DataBean.RecordsBean> records = new ArrayList<>();
     public TxjlAdapter adapter;
-    public b.d.a.c.b_2 statusView;
+    public com.kingja.loadsir.core.LoadService statusView;
     public Map<String, Object> params = new HashMap<>();
 
     @Override
@@ -73,18 +73,18 @@ public class TxjlActivity extends ThemeActivity {
 
     public final void setupList() {
         // Retry from the status view restarts from the first page.
-        statusView = b.d.a.c.c_2.c().d(srlOrderList, new b.d.a.b.a_2.b_2() {
+        statusView = com.kingja.loadsir.core.LoadSir.getDefault().register(srlOrderList, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
             @Override
-            public void e(View view) {
+            public void onReload(View view) {
                 loadMore = false;
                 page = 1;
                 loadRecords();
             }
         });
         // Pull-to-refresh also restarts from the first page.
-        srlOrderList.E(new b.g.a.a.e.c_2() {
+        srlOrderList.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadMore = false;
                 page = 1;
                 loadRecords();
@@ -142,17 +142,17 @@ public class TxjlActivity extends ThemeActivity {
                             // A null or empty first page shows the no-data page instead of the
                             // list.
                             if (records != null && records.size() > 0) {
-                                statusView.c();
+                                statusView.showSuccess();
                                 if (records.size() < 10) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();
                                 }
                             } else {
-                                statusView.b(NoDataPage.class);
+                                statusView.showCallback(NoDataPage.class);
                             }
                             // Stops the refresh animation; only the first-page path does this.
-                            srlOrderList.o();
+                            srlOrderList.finishRefresh();
                         }
                     }
 
@@ -162,7 +162,7 @@ public class TxjlActivity extends ThemeActivity {
                         ToastUtils.show(message);
                         // Any failure, including a failed load-more, swaps in the empty-state
                         // page.
-                        statusView.b(EmptyStatePage.class);
+                        statusView.showCallback(EmptyStatePage.class);
                     }
                 });
     }

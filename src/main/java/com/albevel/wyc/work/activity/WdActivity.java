@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 import app.network.ApiCallback;
 import app.network.ApiFactory;
 import app.driver.face.GlideImageLoader;
-import app.driver.common.util.MessageUtils;
-import app.driver.common.util.SpUtils;
+import app.driver.core.util.DialogUtils;
+import app.driver.face.EventLogger;
 import app.driver.face.StatusBarUtil;
 import app.driver.face.ToastUtils;
 
@@ -81,10 +81,10 @@ public class WdActivity extends ThemeActivity {
         StatusBarUtil.setPaddingTop(this, llTop);
         // Loads the head image as a circle from a fixed resource id, not from stored driver data.
         GlideImageLoader.loadCircleImage(this,2131165403,ivHead);
-        // Name and phone come from SpUtils with "" as the default, so a missing key shows blank
+        // Name and phone come from EventLogger with "" as the default, so a missing key shows blank
         // text instead of failing.
-        tvName.setText(SpUtils.get("driverName","").toString());
-        tv_phone.setText(SpUtils.get("phone","").toString());
+        tvName.setText(EventLogger.get("driverName","").toString());
+        tv_phone.setText(EventLogger.get("phone","").toString());
         // Taxi drivers never see tvMdm. INVISIBLE keeps its layout space, so the rows around it do
         // not shift.
         if (MyApp.getApplications().isTaixDriver()){
@@ -114,7 +114,7 @@ public class WdActivity extends ThemeActivity {
                 break;
             case R.id.tv_lxkf:
                value=this.getResources().getString(R.string.service_phone);
-                MessageUtils.showMessage(this, value);
+                DialogUtils.showContactDialog(this, value);
                 break;
             case R.id.tv_thyj:
                 Intent fxIntent=new Intent(WdActivity.this,FenXiangActivity.class);
@@ -141,7 +141,7 @@ public class WdActivity extends ThemeActivity {
                 // WsgrxxActivity receives the "zizhi" mode and the stored driver "type", which is
                 // "" when unset.
                 zzIntent.putExtra("activityType","zizhi");
-                zzIntent.putExtra("driverType",SpUtils.get("type","").toString());
+                zzIntent.putExtra("driverType",EventLogger.get("type","").toString());
                 startActivity(zzIntent);
             break;
             case R.id.tv_jkbb:
@@ -181,7 +181,7 @@ public class WdActivity extends ThemeActivity {
      */
     public final void logout() {
         ThemeActivity.showLoading(this);
-        ApiFactory.bindLifecycle(this, ApiFactory.defaultService().kycService()).subscribe(new ApiCallback<BaseResponse>() {
+        ApiFactory.bindLifecycle(this, ApiFactory.defaultService().logout()).subscribe(new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse loginBeans) {
                 dismissLoading();

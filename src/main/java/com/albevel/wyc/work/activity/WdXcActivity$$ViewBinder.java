@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.albevel.wyc.view.TitleBar;
 

@@ -19,9 +19,9 @@ import app.network.ApiFactory;
 import app.network.RequestBodies;
 import app.driver.face.ActivityUtils;
 import app.driver.face.DateUtils;
-import app.driver.common.widget.TimePickerDialog;
-import app.driver.common.widget.callback.EmptyStatePage;
-import app.driver.common.widget.callback.NoDataPage;
+import app.driver.core.widget.TimePickerDialog;
+import app.driver.core.ui.state.EmptyStatePage;
+import app.driver.core.ui.state.NoDataPage;
 
 import butterknife.Bind;
 
@@ -114,7 +114,7 @@ public class WdXcActivity extends ThemeActivity {
     public final void initListAndAdapter() {
         // Reload from the status page, pull-to-refresh and month selection all reset to page 1 in
         // replace mode before fetching.
-        statusLayout = LoadSir.c().register(srlOrderList, new Callback.OnReloadListener() {
+        statusLayout = LoadSir.getDefault().register(srlOrderList, new Callback.OnReloadListener() {
             @Override
             public void onReload(View view) {
                 isLoadingMore = false;
@@ -193,7 +193,7 @@ public class WdXcActivity extends ThemeActivity {
                         orderAdapter.setNewData(orderList);
                         orderAdapter.notifyDataSetChanged();
                         if (orderList != null && orderList.size() > 0) {
-                            statusLayout.c();
+                            statusLayout.showSuccess();
                             if (orderList.size() < 10) {
                                 orderAdapter.loadMoreEnd();
                             } else {
@@ -204,10 +204,10 @@ public class WdXcActivity extends ThemeActivity {
                             // network error shows EmptyStatePage instead.
                             statusLayout.showCallback(NoDataPage.class);
                         }
-                        srlOrderList.o();
+                        srlOrderList.finishRefresh();
                     }
                 } else {
-                    srlOrderList.o();
+                    srlOrderList.finishRefresh();
                     statusLayout.showCallback(EmptyStatePage.class);
                 }
             }
@@ -215,7 +215,7 @@ public class WdXcActivity extends ThemeActivity {
             @Override
             public void onError(String e) {
                 dismissLoading();
-                srlOrderList.o();
+                srlOrderList.finishRefresh();
                 statusLayout.showCallback(EmptyStatePage.class);
             }
         });

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import app.network.ApiCallback;
 import app.network.ApiFactory;
 import app.network.RequestBodies;
-import app.driver.face.utils.BitmapUtils;
+import app.driver.face.BitmapUtils;
 import app.driver.face.CommonUtils;
 import app.driver.face.DateUtils;
 import app.driver.face.GlideImageLoader;
 import app.driver.face.ImageUtils;
-import app.driver.face.utils.SharedPrefsUtils;
+import app.driver.face.EventLogger;
 import app.driver.face.ToastUtils;
-import app.media.picker.util.MediaSelector;
+import com.example.flycotablayout_lib.album.PictureSelector;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -214,7 +214,7 @@ public class WsgrxxActivity extends ThemeActivity {
         // A cancelled picker or an empty selection leaves the current images and flags as they
         // are.
         if (resultCode == Activity.RESULT_OK) {
-            selectedMedia = MediaSelector.obtainResult(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             if (selectedMedia.size() > 0) {
                 // Request codes must match those passed to openImagePicker in onClick: 27 ID
                 // front, 28 ID back, 29 driving licence, 31 certificate. They map to upload types
@@ -222,25 +222,25 @@ public class WsgrxxActivity extends ThemeActivity {
                 switch (requestCode) {
                     case 31:
                         tvCzZ.setVisibility(View.GONE);
-                        certificatePath = selectedMedia.get(0).e();
+                        certificatePath = selectedMedia.get(0).getPath();
                         showLoading(this);
                         uploadImageDelayed(certificatePath, "4");
                         break;
                     case 27:
                         tvSfzZ.setVisibility(View.GONE);
-                        idCardFrontPath = selectedMedia.get(0).e();
+                        idCardFrontPath = selectedMedia.get(0).getPath();
                         showLoading(this);
                         uploadImageDelayed(idCardFrontPath, "1");
                         break;
                     case 28:
                         tvSfzF.setVisibility(View.GONE);
-                        idCardBackPath = selectedMedia.get(0).e();
+                        idCardBackPath = selectedMedia.get(0).getPath();
                         showLoading(this);
                         uploadImageDelayed(idCardBackPath, "2");
                         break;
                     case 29:
                         tvJszZ.setVisibility(View.GONE);
-                        drivingLicensePath = selectedMedia.get(0).e();
+                        drivingLicensePath = selectedMedia.get(0).getPath();
                         showLoading(this);
                         uploadImageDelayed(drivingLicensePath, "3");
                         break;
@@ -314,18 +314,18 @@ public class WsgrxxActivity extends ThemeActivity {
      */
     public void addCard(String url) {
         uploadParams.clear();
-        uploadParams.put("id", SharedPrefsUtils.get("driverId", "").toString());
+        uploadParams.put("id", EventLogger.get("driverId", "").toString());
         uploadParams.put("path", url);
-        uploadParams.put("cityId", SharedPrefsUtils.get("cityId", "").toString());
-        uploadParams.put("cityCode", SharedPrefsUtils.get("cityCode", "").toString());
-        uploadParams.put("cityName", SharedPrefsUtils.get("cityName", "").toString());
+        uploadParams.put("cityId", EventLogger.get("cityId", "").toString());
+        uploadParams.put("cityCode", EventLogger.get("cityCode", "").toString());
+        uploadParams.put("cityName", EventLogger.get("cityName", "").toString());
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().addCard(RequestBodies.buildJsonBody(uploadParams))).subscribe(new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse diaoDuBean) {
                 dismissLoading();
                 // The returned data is stored as "carId" and read back from preferences. A null
                 // data field would throw on toString.
-                SharedPrefsUtils.put("carId", diaoDuBean.getData().toString());
+                EventLogger.put("carId", diaoDuBean.getData().toString());
                 showImage(ivSfzZ, idCardFrontPath);
                 tvErroSfzZ.setVisibility(View.GONE);
                 hasIdCardFront = true;
@@ -349,7 +349,7 @@ public class WsgrxxActivity extends ThemeActivity {
      */
     public void addCardBack(String url) {
         uploadParams.clear();
-        uploadParams.put("id", SharedPrefsUtils.get("driverId", "").toString());
+        uploadParams.put("id", EventLogger.get("driverId", "").toString());
         uploadParams.put("path", url);
 
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().addCardBack(RequestBodies.buildJsonBody(uploadParams))).subscribe(new ApiCallback<BaseResponse>() {
@@ -373,7 +373,7 @@ public class WsgrxxActivity extends ThemeActivity {
 
     public void addDrivingLicense(String url) {
         uploadParams.clear();
-        uploadParams.put("id", SharedPrefsUtils.get("driverId", "").toString());
+        uploadParams.put("id", EventLogger.get("driverId", "").toString());
         uploadParams.put("path", url);
 
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().addDrivingLicense(RequestBodies.buildJsonBody(uploadParams))).subscribe(new ApiCallback<BaseResponse>() {

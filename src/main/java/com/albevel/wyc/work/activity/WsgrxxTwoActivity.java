@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import album.picker.AlbumConfig;
+import com.example.flycotablayout_lib.album.PictureSelector;
 import app.network.ApiCallback;
 import app.network.ApiFactory;
 import app.network.RequestBodies;
@@ -266,7 +266,7 @@ public class WsgrxxTwoActivity extends ThemeActivity {
         if (resultCode == RESULT_OK) {
             // The field is replaced by each picker result, so it only ever holds the latest
             // selection.
-            selectedMedia = AlbumConfig.getSelectedMedia(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             if (selectedMedia.size() > 0) {
                 switch (requestCode) {
                     case 27:
@@ -303,7 +303,7 @@ public class WsgrxxTwoActivity extends ThemeActivity {
      * photos load more cheaply.
      */
     public final void loadImage(ImageView imageView, String path) {
-        Bitmap bitmap = BitmapUtils.loadBitmap(path, 800, 500);
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, 800, 500);
         imageView.setImageBitmap(bitmap);
     }
     /**
@@ -700,7 +700,7 @@ public class WsgrxxTwoActivity extends ThemeActivity {
         popUtils.showTitleList(getContext(), options, title, type);
         popUtils.setListener(new PopUtils.PopReturnListener() {
             @Override
-            public void onItemSelected(PopupWindow order_status_popwindow, String string, int code) {
+            public void onStringSelected(PopupWindow order_status_popwindow, String string, int code) {
                 if(code==1){
                     cvCarplateColor.getRightTextView().setText(string);
                 }else if(code==2){

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 
 public class WzDetailActivity$$ViewBinder<T extends WzDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {

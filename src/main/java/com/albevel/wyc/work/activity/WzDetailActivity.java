@@ -10,11 +10,11 @@ import android.widget.TextView;
 import app.network.ApiCallback;
 import app.network.ApiFactory;
 import app.driver.face.ToastUtils;
-import lib.core.base.util.HtmlImageGetter;
+import app.driver.face.HtmlImageGetter;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.albevel.wyc.base.ThemeActivity;
 import com.albevel.wyc.view.TitleBar;
 import com.albevel.wyc.work.bean.BaseResponse;
@@ -85,7 +85,7 @@ public class WzDetailActivity extends ThemeActivity {
 
     public void findAtricleByType() {
         showLoading(this);
-        ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getArticlesByType(articleType)).applySchedulers(new ApiCallback<BaseResponse<List<GzflBean.DataDTO>>>() {
+        ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getArticlesByType(articleType)).subscribe(new ApiCallback<BaseResponse<List<GzflBean.DataDTO>>>() {
             @Override
             public void onSuccess(BaseResponse<List<GzflBean.DataDTO>> diaoDuBean) {
                 dismissLoading();

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 
 /**
  * Binds the view fields of XcDetailActivity by resource id and routes the two tappable containers

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import app.network.ApiCallback;
 import app.network.ApiFactory;
 import app.core.common.util.MapRouteHelper;
-import app.core.common.util.PhoneUtils;
-import app.core.common.util.SPUtil;
+import app.common.lib.util.PhoneUtils;
+import app.driver.face.EventLogger;
 import app.core.common.widget.flow.BaseTagAdapter;
 
 import static app.driver.face.CommonUtils.emptyIfBlank;
@@ -28,7 +28,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
-import com.bumptech.glide.R;
+import com.albevel.wyc.R;
 import com.albevel.wyc.base.MyApp;
 import com.albevel.wyc.base.ThemeActivity;
 import com.albevel.wyc.view.RatingBar;
@@ -163,7 +163,7 @@ public class XcDetailActivity extends ThemeActivity {
 
         // With type "1" the expected destination is shown; otherwise the actual end place appears
         // only once the trip reached status 6 or 8, and "--" before that.
-        if (SPUtil.get("type", "").toString().equals("1")) {
+        if (EventLogger.get("type", "").toString().equals("1")) {
             tvEndAddress.setText(emptyIfBlank(order.getExpectEndPlace()));
         } else {
             if (order.getOrderStatus() == 6 ||order.getOrderStatus() == 8) {
@@ -370,7 +370,7 @@ public class XcDetailActivity extends ThemeActivity {
                             // The default here is "1", while showOrderInfo uses "" for the same
                             // key, so an unset type adds the expected end point here but is not
                             // treated as "1" there.
-                            if (SPUtil.get("type", "1").toString().equals("1")) {
+                            if (EventLogger.get("type", "1").toString().equals("1")) {
                                 trackPoints.add(new LatLng(Double.parseDouble(order.getExpectEndLat()), Double.parseDouble(order.getExpectEndLng())));
                             }
 

@@ -1,0 +1,7 @@
+package com.albevel.wyc.work.bean;
+
+/**
+ * EventBus event: refresh the floating window.
+ */
+public class WindowBean {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the AMap search SDK (its remote route planning can't be had here): the driving routes
+// found for one query.
+package com.amap.api.services.route;
+
+import java.util.List;
+
+public class DriveRouteResult {
+    private final List<DrivePath> paths;
+
+    DriveRouteResult(List<DrivePath> paths) {
+        this.paths = paths;
+    }
+
+    public List<DrivePath> getPaths() {
+        return paths;
+    }
+}
