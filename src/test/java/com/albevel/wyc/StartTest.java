@@ -1,12 +1,8 @@
 package com.albevel.wyc;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import com.albevel.wyc.work.activity.HomeActivity;
 import com.albevel.wyc.work.activity.LoginActivity;
@@ -14,32 +10,27 @@ import com.albevel.wyc.work.activity.LunchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import stubs.backend.TestBackend;
-
+/** Job 1: the splash routes to the login form, or with a stored login to the workbench. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void withoutLoginTheSplashOpensTheLoginForm() {
-        TestBackend.server();
-        ActivityController<LunchActivity> splash = Robolectric.buildActivity(LunchActivity.class).setup();
-        waitFor(() -> shadowOf(splash.get()).getNextStartedActivity() != null || splash.get().isFinishing());
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), splash.get().targetIntent.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, splash.get().targetIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTest.backend();
+        LunchActivity splash = AppTest.start(LunchActivity.class, new Intent());
+        LoginActivity login = AppTest.next(splash, LoginActivity.class);
+        assertTrue(splash.isFinishing());
         assertTrue(login.findViewById(R.id.btn_login).isShown());
+        assertTrue(login.findViewById(R.id.tv_yzm).isShown());
     }
 
-    static void waitFor(java.util.function.BooleanSupplier c) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!c.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-        }
+    @Test
+    public void withAStoredLoginTheSplashOpensHomeAndConnectsTheSocket() {
+        String driverId = AppTest.loggedIn("13900000001", "1");
+        LunchActivity splash = AppTest.start(LunchActivity.class, new Intent());
+        AppTest.next(splash, HomeActivity.class);
+        assertTrue(AppTest.waitFor(() -> AppTest.backend().isConnected(driverId)));
     }
 }
