@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.albevel.wyc.R;
 import com.albevel.wyc.base.ThemeActivity;
 import com.albevel.wyc.utils.PopUtils;
-import com.albevel.wyc.work.adapter.BdmxListAdapter;
+import com.albevel.wyc.work.adapter.TxjlAdapter;
 import com.albevel.wyc.work.bean.BaseResponse;
 import com.albevel.wyc.work.bean.ListLsBean;
 import com.albevel.wyc.work.bean.QianBaoBean;
@@ -71,7 +71,7 @@ public class QianBaoActivity extends ThemeActivity {
     public TextView tvDzf;
     @Bind(R.id.ry_order)
     public RecyclerView ryOrder;
-    public BdmxListAdapter adapter;
+    public TxjlAdapter adapter;
     public QianBaoBean.DataDTO data;
     public List<ListLsBean.DataBean.RecordsBean> records = new ArrayList<>();
     /**
@@ -134,7 +134,7 @@ public class QianBaoActivity extends ThemeActivity {
     }
 
     public final void initRecyclerView() {
-        adapter = new BdmxListAdapter(this);
+        adapter = new TxjlAdapter(this);
         ryOrder.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.bindToRecyclerView(ryOrder);
         //预加载
