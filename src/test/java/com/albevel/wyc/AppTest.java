@@ -10,11 +10,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.driver.face.EventLogger;
+import butterknife.internal.DebouncingOnClickListener;
+import app.network.ApiFactory;
+import app.network.RequestBodies;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -44,6 +50,29 @@ public final class AppTest {
         return id;
     }
 
+    /**
+     * A ride-hailing trip ordered by a passenger and given to the driver, driven through statuses 2-6 with the
+     * app's own service (8 km with a recorded track, 5 元 other fees), then paid by the passenger if asked. Returns the order id.
+     */
+    public static String trip(String driverId, boolean paid) {
+        BackendServer server = backend();
+        String id = server.createOrder("1", "420100", "13800001234", "汉口火车站", 30.617, 114.255, "光谷广场", 30.505, 114.398);
+        server.dispatchOrder(id, driverId);
+        Map<String, Object> p = new HashMap<>(Map.of("id", id, "actualPlace", "光谷广场", "actualMileage", 8000, "otherMoney", 5));
+        for (int start = 2; start <= 6; start++) {
+            p.put("start", start);
+            ApiFactory.defaultService().updateOrderStatus(RequestBodies.buildJsonBody(p)).blockingFirst();
+            for (double[] at : start == 5 ? new double[][]{{30.617, 114.255}, {30.505, 114.398}} : new double[0][]) {
+                ApiFactory.defaultService().uploadLocation(RequestBodies.buildJsonBody(Map.of("orderId", id, "lat", at[0],
+                        "lng", at[1], "time", System.currentTimeMillis()))).blockingFirst();
+            }
+        }
+        if (paid) {
+            server.payOrder(id);
+        }
+        return id;
+    }
+
     /** Runs the main looper until the condition holds (answers from the server arrive on other threads). */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -68,6 +97,15 @@ public final class AppTest {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        // ButterKnife debounces @OnClick with a static flag that a post on the main looper re-arms; the looper is reset
+        // between tests, so a test ending right after such a click would leave every @OnClick of later tests dead.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

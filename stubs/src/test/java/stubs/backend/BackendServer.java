@@ -1557,8 +1557,7 @@ public class BackendServer {
             m.put("driverDetails", GSON.toJson(List.of(
                     Map.of("name", "行程费用", "money", money(o.realMoney),
                             "content", "[\"里程;" + money(o.realMileage / 1000) + "公里,起步价;" + money(rule.startPrice) + "\"]"),
-                    Map.of("name", "平台服务费", "money", money(-commission), "content", "[\"服务费;" + money(commission) + "\"]"),
-                    Map.of("name", "其他费用", "money", money(o.otherExpense), "content", "[\"高速费、停车费;" + money(o.otherExpense) + "\"]"))));
+                    Map.of("name", "平台服务费", "money", money(-commission), "content", "[\"服务费;" + money(commission) + "\"]"))));
         }
         return m;
     }
