@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.driver.face.EventLogger;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +32,10 @@ public final class AppTest {
     /** The backend replacement (started once per JVM, the app's hosts pointed at it); the voice clips made playable. */
     public static BackendServer backend() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // A fresh process: no static state from the last test's windows and main looper (click guards, loader).
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        app.driver.face.DebounceClickListener.lastClickTime = 0;
+        com.albevel.wyc.base.ThemeActivity.loadingDialog = null;
         return TestBackend.server();
     }
 
@@ -84,8 +91,20 @@ public final class AppTest {
         return start(expected, intent);
     }
 
+    /** A tap, a frame after the last one (ButterKnife's click guard re-arms on the main looper). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The popup window shown last, while it is showing; else null. */
+    public static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     /** The visible texts under a view, one per line. */

@@ -15,11 +15,14 @@ import app.system.ActivityStack;
 
 import com.albevel.wyc.work.activity.LoginActivity;
 import com.albevel.wyc.work.bean.DriverStartMsgBean;
+import com.albevel.wyc.work.bean.WindowBean;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.kingja.loadsir.core.LoadSir;
 
 import io.socket.client.Socket;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +94,8 @@ public class MyApp extends Application {
             @Override
             public void onActivityStarted(Activity activity) {
                 startedCount++;
+                // 回到前台：悬浮框隐藏
+                if (startedCount == 1) EventBus.getDefault().post(new WindowBean());
             }
 
             @Override
@@ -104,6 +109,8 @@ public class MyApp extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 startedCount--;
+                // 进入后台：悬浮框显示司机状态
+                if (startedCount == 0) EventBus.getDefault().post(new WindowBean());
             }
 
             @Override
