@@ -262,7 +262,7 @@ public class ApkUpdater {
         dialog = dialogBuilder.show();
     }
 
-    private static final int INSTALL_PACKAGES_REQUEST_CODE = 1009;
+    private static final int INSTALL_PACKAGES_REQUEST_CODE = 1001;
 
     /**
      * 判断 安 装 未 知 应 用 权 限 是 否 打 开（仅在 Android 8.0 上判断）

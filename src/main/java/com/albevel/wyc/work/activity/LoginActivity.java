@@ -207,7 +207,7 @@ public class LoginActivity extends ThemeActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-
+        checkCode();
     }
 
     /**
