@@ -1549,8 +1549,8 @@ public class BackendServer {
         m.put("time5", format(o.time5));
         m.put("time6", format(o.time6));
         PriceRule rule = state.priceRules.get(o.cityCode);
-        m.put("startTime", o.orderStatus == 4 ? String.valueOf(Math.max(0,
-                (long) (rule.freeWaitMinutes * 60) - (System.currentTimeMillis() - o.time4) / 1000)) : "");
+        m.put("startTime", o.orderStatus >= 2 && o.orderStatus <= 4 ? String.valueOf(Math.max(0,
+                (long) (rule.freeWaitMinutes * 60) - (o.time4 == 0 ? 0 : System.currentTimeMillis() - o.time4) / 1000)) : "");
         m.put("trackVo", o.trackVo);
         if (priced) {
             double commission = round(o.realMoney - o.driverMoney);

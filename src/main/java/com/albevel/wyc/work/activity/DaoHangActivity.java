@@ -91,7 +91,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     public final List<NaviLatLng> routeStartPoints = new ArrayList<>();
     public final List<NaviLatLng> routeEndPoints = new ArrayList<>();
     public List<NaviLatLng> routeWayPoints = new ArrayList<>();
-    public TrackService trackUploader = new TrackService();
+    public TrackService trackUploader = TrackService.getInstance();
     public MileageTracker drivingReporter = new MileageTracker();
     public AMapNavi aMapNavi;
     public VerifyCountDownTimer countdownTimer;
@@ -986,7 +986,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                     if (orderStatus == 6 && refreshFlag) {
                         trackUploader.queryDistance(startTimeMillis, 1);
                         if (sendFlag) {
-                            drivingReporter.recordLocation(currentLocation, DaoHangActivity.this, orderRecord, isGw);
+                            drivingReporter.recordLocation(currentLocation, DaoHangActivity.this, orderRecord, false);
                         }
                     }
                     lastLocation = currentLocation;
