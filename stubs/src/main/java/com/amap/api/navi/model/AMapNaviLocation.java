@@ -53,4 +53,8 @@ public class AMapNaviLocation {
     public int getLocationType() {
         return locationType;
     }
+
+    public void setLocationType(int locationType) {
+        this.locationType = locationType;
+    }
 }
