@@ -1,5 +1,7 @@
 package app.driver.face;
 
+import android.util.Base64;
+
 import app.network.ApiCallback;
 import app.network.ApiFactory;
 import app.network.RequestBodies;
@@ -10,6 +12,9 @@ import com.albevel.wyc.work.bean.BaoDuTokenBean;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 /**
@@ -54,7 +59,11 @@ public class OcrRecognizer {
 
     public void recognize(String access_token) {
         this.params.clear();
-        this.params.put("image", this.imagePath);
+        try {
+            this.params.put("image", Base64.encodeToString(Files.readAllBytes(new File(this.imagePath).toPath()), Base64.NO_WRAP));
+        } catch (IOException e) {
+            // An unreadable picture goes without an image; the service answers that with an error.
+        }
         ApiFactory.bindLifecycle(this.activity,ApiFactory.baiduService().recognizeBankCard(RequestBodies.buildFormBody(this.params), access_token)).subscribe(new ApiCallback<BankResultBean>() {
             public void onSuccess(BankResultBean t) {
                 OcrRecognizer.this.activity.dismissLoading();

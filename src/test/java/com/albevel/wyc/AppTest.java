@@ -7,14 +7,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.driver.face.EventLogger;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -82,6 +87,26 @@ public final class AppTest {
             throw new AssertionError("expected " + expected.getSimpleName() + " but started " + intent);
         }
         return start(expected, intent);
+    }
+
+    /** Clicks the row reading exactly {@code text} in the list of the popup window shown last, once it shows. */
+    public static void pickInPopup(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            found.clear();
+            if (popup != null && popup.isShowing()) {
+                popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
+            }
+            return !found.isEmpty();
+        });
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String toast() {

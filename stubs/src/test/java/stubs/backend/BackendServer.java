@@ -1230,7 +1230,15 @@ public class BackendServer {
             if (image.isEmpty()) {
                 return Map.of("error_code", 216101, "error_msg", "param image not exist");
             }
-            // Plain recognition: the card number is derived from the upload (16 digits from its hash, Luhn check digit).
+            // The image field carries the picture's bytes in Base64; anything else is not an image.
+            try {
+                if (javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(image))) == null) {
+                    throw new IllegalArgumentException("not an image");
+                }
+            } catch (IllegalArgumentException | IOException e) {
+                return Map.of("error_code", 216201, "error_msg", "image format error");
+            }
+            // Plain recognition: the card number is derived from the picture (16 digits from its hash, Luhn check digit).
             String h = sha1(image).replaceAll("[^0-9]", "") + "000000000000000";
             String number = luhn("622202" + h.substring(0, 9));
             String[] banks = {"中国工商银行", "中国农业银行", "中国银行", "中国建设银行", "招商银行"};

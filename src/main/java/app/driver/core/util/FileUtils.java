@@ -1,10 +1,8 @@
 package app.driver.core.util;
 
-import android.util.Base64;
+import android.net.Uri;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 
 public class FileUtils {
 
@@ -18,17 +16,10 @@ public class FileUtils {
     }
 
     /**
-     * Turns a picked image path into the form the bank-card OCR "image" field takes: the file's
-     * bytes Base64-encoded on one line. An unreadable file gives "", which the OCR reply then
-     * reports as an error.
+     * Resolves a picked media path (a plain path or a file:// Uri string) to the readable file's
+     * absolute path.
      */
     public static String resolvePath(String path) {
-        try {
-            byte[] bytes = Files.readAllBytes(new File(path).toPath());
-            return Base64.encodeToString(bytes, Base64.NO_WRAP);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "";
-        }
+        return new File(path.startsWith("file:") ? Uri.parse(path).getPath() : path).getAbsolutePath();
     }
 }

@@ -313,7 +313,8 @@ public class AddBankActivity extends ThemeActivity {
     public void onEvent(BankResultBean messageEvent) {
         // Fills the card number and bank name from the image-recognition result.
         cvKh.getEditTextView().setText(messageEvent.getResult().getBank_card_number());
-        cvYh.getEditTextView().setText(messageEvent.getResult().getBank_name());
+        bankName = messageEvent.getResult().getBank_name();
+        cvYh.getCtenterTextView().setText(bankName);
     }
 
 
