@@ -467,6 +467,7 @@ public class HomeActivity extends ThemeActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), HdDetailActivity.class);
+                intent.putExtra("dataBean", (Serializable) hdList.get(position));
                 HomeActivity.this.startActivity(intent);
 
             }
