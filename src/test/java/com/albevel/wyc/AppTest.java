@@ -15,15 +15,17 @@ import butterknife.internal.DebouncingOnClickListener;
 import app.network.ApiFactory;
 import app.network.RequestBodies;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -104,15 +106,6 @@ public final class AppTest {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        // ButterKnife debounces @OnClick with a static flag that a post on the main looper re-arms; the looper is reset
-        // between tests, so a test ending right after such a click would leave every @OnClick of later tests dead.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -133,6 +126,26 @@ public final class AppTest {
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+    }
+
+    /** Clicks the row reading exactly {@code text} in the list of the popup window shown last, once it shows. */
+    public static void pickInPopup(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            found.clear();
+            if (popup != null && popup.isShowing()) {
+                popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
+            }
+            return !found.isEmpty();
+        });
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String toast() {
