@@ -83,7 +83,10 @@ public final class AppTest {
     /** The activity that {@code from} started next, built and shown as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(() -> { // system screens (permissions, overlay, camera) started meanwhile are passed over
+            Intent latest = shadowOf(from).peekNextStartedActivity();
+            return latest != null && (latest.getComponent() != null || shadowOf(from).getNextStartedActivity() == null);
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " but started " + intent);

@@ -196,7 +196,7 @@ public class WsgrxxActivity extends ThemeActivity {
             if (!MyApp.getApplications().isTaixDriver() && CommonUtils.isNotEmpty(data.getWycDriverBaseInfo().getQualificationCertificateImg())) {
                 GlideImageLoader.loadImage(this, data.getWycDriverBaseInfo().getQualificationCertificateImg(), ivCzZ);
                 tvCzZ.setVisibility(View.GONE);
-                certificateUrl = data.getWycDriverBaseInfo().getViceDrivingLicense();
+                certificateUrl = data.getWycDriverBaseInfo().getQualificationCertificateImg();
             }
             if (MyApp.getApplications().isTaixDriver() && CommonUtils.isNotEmpty(data.getWycDriverBaseInfo().getTaxiDriverLicenseImg())) {
                 GlideImageLoader.loadImage(this, data.getWycDriverBaseInfo().getTaxiDriverLicenseImg(), ivCzZ);
@@ -447,7 +447,7 @@ public class WsgrxxActivity extends ThemeActivity {
                             return;
                         }
                     }
-                    if (!CommonUtils.isNotEmpty(cvCyzgzh.getEditTextView().getText().toString())) {
+                    if (driverType.equals("1") && !CommonUtils.isNotEmpty(cvCyzgzh.getEditTextView().getText().toString())) {
                         ToastUtils.show("请填写正确从业资格证号");
                         return;
                     }
