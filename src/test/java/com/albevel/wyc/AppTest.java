@@ -104,6 +104,9 @@ public final class AppTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets one click through per looper pass
+        if (!activity.findViewById(viewId).isShown()) {
+            throw new AssertionError("the photo slot is not on screen");
+        }
         activity.findViewById(viewId).performClick();
         shadowOf(activity).getNextStartedActivityForResult();
         Intent camera = shadowOf(activity).getNextStartedActivity();
