@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -26,6 +30,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ArrayList;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -114,7 +121,10 @@ public final class AppTest {
     /** The activity that {@code from} started next, built and shown as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(() -> { // system screens (permissions, overlay, camera) started meanwhile are passed over
+            Intent latest = shadowOf(from).peekNextStartedActivity();
+            return latest != null && (latest.getComponent() != null || shadowOf(from).getNextStartedActivity() == null);
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " but started " + intent);
@@ -146,6 +156,37 @@ public final class AppTest {
         }
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a photo slot that opens the camera, writes a picture behind its EXTRA_OUTPUT and gives the result back. */
+    public static void takePhoto(Activity activity, int viewId) {
+        try { // FileProvider keeps the roots of the first test's files dir; each test has another
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets one click through per looper pass
+        if (!activity.findViewById(viewId).isShown()) {
+            throw new AssertionError("the photo slot is not on screen");
+        }
+        activity.findViewById(viewId).performClick();
+        shadowOf(activity).getNextStartedActivityForResult();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
+            throw new AssertionError("expected the camera but started " + camera);
+        }
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        Bitmap picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF000000 | viewId);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     public static String toast() {
