@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.albevel.wyc.base.ThemeActivity;
+import com.albevel.wyc.work.activity.HeJianActivity;
 import com.albevel.wyc.work.activity.HomeActivity;
+import com.albevel.wyc.work.activity.JkbbActivity;
 import com.albevel.wyc.work.activity.LunchActivity;
 
 import org.junit.Test;
@@ -26,17 +32,46 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
 
 /** Jobs 12-18: the Home workbench, the heat map, going on duty through its checks, going off duty. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = DutyTest.CameraWithPicture.class)
 public class DutyTest {
+
+    /** The camera device: Robolectric's answers a shot with no bytes; this one with a 640x480 JPEG. */
+    @Implements(Camera.class)
+    public static class CameraWithPicture extends ShadowCamera {
+        @RealObject
+        private Camera real;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", out);
+                jpeg.onPictureTaken(out.toByteArray(), real);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     /** An approved driver with a car, a bank card and a merchant account; returns the driver id. */
     @org.junit.Before
@@ -52,6 +87,7 @@ public class DutyTest {
             d.driverState = 2;
             d.driverBank = "1";
             d.subMchid = "1600000001";
+            d.numberId = "42010219900101123X";
             d.yanQianConfirmed = true;
             d.carId = (String) server.state.car("", "鄂A D" + phone.substring(7), "比亚迪 秦").get("id");
             d.carPlateNum = "鄂A D" + phone.substring(7);
@@ -72,15 +108,44 @@ public class DutyTest {
         shadowOf(lm).simulateLocation(loc);
     }
 
-    /** Home as the splash opens it for a stored login (the splash then destroyed), once its data loaded. */
-    static HomeActivity home() {
+    /** Home as the splash opens it for a stored login (the splash then closed), once its data loaded. */
+    static ActivityController<HomeActivity> homeScreen() {
         ShadowSettings.setCanDrawOverlays(true);
         fix(30.5928, 114.3055);
         ActivityController<LunchActivity> splash = Robolectric.buildActivity(LunchActivity.class, new Intent()).setup();
-        HomeActivity home = AppTest.next(splash.get(), HomeActivity.class);
-        splash.pause().stop().destroy();
-        assertTrue(AppTest.waitFor(() -> home.btnDriverState.getText().length() > 0 && ThemeActivity.loadingDialog == null));
+        ActivityController<HomeActivity> home = over(splash, HomeActivity.class);
+        splash.destroy();
+        assertTrue(AppTest.waitFor(() -> home.get().btnDriverState.getText().length() > 0 && ThemeActivity.loadingDialog == null));
         return home;
+    }
+
+    static HomeActivity home() {
+        return homeScreen().get();
+    }
+
+    /** The screen {@code below} started, shown over it as Android does (below paused, then stopped). */
+    static <T extends Activity> ActivityController<T> over(ActivityController<? extends Activity> below, Class<T> type) {
+        assertTrue(AppTest.waitFor(() -> shadowOf(below.get()).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(below.get()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        below.pause();
+        ActivityController<T> top = Robolectric.buildActivity(type, intent).setup();
+        below.stop();
+        return top;
+    }
+
+    /** A finished screen closed: the one below comes back to the front, then the finished one is destroyed. */
+    static void close(ActivityController<? extends Activity> top, ActivityController<? extends Activity> below) {
+        top.pause();
+        below.restart().resume();
+        top.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, then the main looper run (the click debouncer re-arms through it). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void pull(View v) {
@@ -133,7 +198,7 @@ public class DutyTest {
     public void goingOnDutyWithNoCheckDueTakesOrdersAndUploadsThePositionEveryFiveSeconds() {
         String id = approvedDriver("13900001401", 4);
         HomeActivity home = home();
-        home.btnDriverState.performClick();
+        click(home.btnDriverState);
         assertTrue(AppTest.waitFor(() -> "接单中...".contentEquals(home.btnDriverState.getText())));
         assertEquals(View.VISIBLE, home.tv_sc.getVisibility());
         BackendState.Driver d = AppTest.backend().driver(id);
@@ -148,9 +213,77 @@ public class DutyTest {
         String id = approvedDriver("13900001801", 2);
         HomeActivity home = home();
         assertEquals("接单中...", home.btnDriverState.getText().toString());
-        home.tv_sc.performClick();
+        click(home.tv_sc);
         assertTrue(AppTest.waitFor(() -> "开始接单".contentEquals(home.btnDriverState.getText())));
         assertEquals(View.GONE, home.tv_sc.getVisibility());
         assertEquals(4, AppTest.backend().driver(id).driverStatus);
+    }
+
+    @Test
+    public void healthReportChecksItsFormThenSubmitsWithTheLocationAndGoesOnDuty() {
+        String id = approvedDriver("13900001501", 4);
+        AppTest.backend().driver(id).msg3 = 1;
+        ActivityController<HomeActivity> home = homeScreen();
+        click(home.get().btnDriverState);
+        ActivityController<JkbbActivity> screen = over(home, JkbbActivity.class);
+        JkbbActivity jkbb = screen.get();
+        jkbb.etInput.setText("37.8");
+        assertEquals(View.VISIBLE, jkbb.tvTwyc.getVisibility());
+        click(jkbb.tvBc);
+        assertEquals("体温异常", AppTest.toast());
+        jkbb.etInput.setText("36.5");
+        assertEquals(View.GONE, jkbb.tvTwyc.getVisibility());
+        click(jkbb.tvBc);
+        assertEquals("当前健康状态请全部勾选", AppTest.toast());
+        for (int i = 0; i < 3; i++) {
+            click(jkbb.ryMsg.getChildAt(i));
+        }
+        click(jkbb.tvBc);
+        assertEquals("请勾选《上述信息为本人填写，保证内容真实性》", AppTest.toast());
+        click(jkbb.cvCn);
+        click(jkbb.tvBc);
+        BackendState.Driver d = AppTest.backend().driver(id);
+        assertTrue(AppTest.waitFor(() -> jkbb.isFinishing() && d.driverStatus == 2));
+        assertEquals("报备成功", AppTest.toast());
+        assertEquals(0, d.msg3);
+        assertEquals("30.5928", d.checkRecords.get(0).get("lat").toString());
+        close(screen, home);
+        assertTrue(AppTest.waitFor(() -> "接单中...".contentEquals(home.get().btnDriverState.getText())));
+    }
+
+    @Test
+    public void faceCheckStopsAtTheFaceSdkRefusingItsLicence() {
+        String id = approvedDriver("13900001601", 4);
+        AppTest.backend().driver(id).msg1 = 1;
+        HomeActivity home = home();
+        click(home.btnDriverState);
+        assertTrue(AppTest.waitFor(() -> AppTest.toast() != null && AppTest.toast().startsWith("登录刷脸sdk失败！")));
+        assertNull(ThemeActivity.loadingDialog);
+        assertFalse(home.isFinishing());
+        assertEquals(4, AppTest.backend().driver(id).driverStatus);
+        assertEquals("开始接单", home.btnDriverState.getText().toString());
+    }
+
+    @Test
+    public void vehicleCheckTakesTheCarPhotoUploadsItAndGoesOnDuty() {
+        String id = approvedDriver("13900001701", 4);
+        AppTest.backend().driver(id).msg2 = 1;
+        ActivityController<HomeActivity> home = homeScreen();
+        click(home.get().btnDriverState);
+        ActivityController<HeJianActivity> screen = over(home, HeJianActivity.class);
+        HeJianActivity hejian = screen.get();
+        assertEquals("鄂A D1701", hejian.tvCarplate.getText().toString());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SurfaceHolder holder = hejian.cameraSurfaceView.getHolder();
+        hejian.cameraSurfaceView.surfaceCreated(holder);
+        hejian.cameraSurfaceView.surfaceChanged(holder, 0, 1080, 1920);
+        click(hejian.findViewById(R.id.button));
+        BackendState.Driver d = AppTest.backend().driver(id);
+        assertTrue(AppTest.waitFor(() -> hejian.isFinishing() && d.driverStatus == 2));
+        assertEquals("车辆核验成功", AppTest.toast());
+        assertEquals(0, d.msg2);
+        assertTrue(d.checkRecords.get(0).get("path").toString().contains("/files/"));
+        close(screen, home);
+        assertTrue(AppTest.waitFor(() -> "接单中...".contentEquals(home.get().btnDriverState.getText())));
     }
 }

@@ -164,8 +164,8 @@ public class HeJianActivity extends ThemeActivity {
             public void onSuccess(BaseResponse diaoDuBean) {
                 dismissLoading();
                 ToastUtils.show(diaoDuBean.getMsg());
-                // Msg3 is set to 0 before dispatch so the router sees the check as done.
-                baoBeiData.setMsg3(0);
+                // Msg2 is set to 0 before dispatch so the router sees the check as done.
+                baoBeiData.setMsg2(0);
                 cardHelper.dispatch(HeJianActivity.this, baoBeiData);
                 // The screen finishes only on success; on error it stays open so the driver can
                 // retry.

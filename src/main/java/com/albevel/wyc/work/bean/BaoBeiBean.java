@@ -26,6 +26,10 @@ public class BaoBeiBean {
             return msg2;
         }
 
+        public void setMsg2(int msg2) {
+            this.msg2 = msg2;
+        }
+
         public int getMsg3() {
             return msg3;
         }
