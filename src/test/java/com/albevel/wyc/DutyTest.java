@@ -20,6 +20,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.albevel.wyc.base.ThemeActivity;
+import com.amap.api.maps.model.HeatmapTileProvider;
 import com.albevel.wyc.work.activity.HeJianActivity;
 import com.albevel.wyc.work.activity.HomeActivity;
 import com.albevel.wyc.work.activity.JkbbActivity;
@@ -43,6 +44,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -285,5 +288,80 @@ public class DutyTest {
         assertTrue(d.checkRecords.get(0).get("path").toString().contains("/files/"));
         close(screen, home);
         assertTrue(AppTest.waitFor(() -> "接单中...".contentEquals(home.get().btnDriverState.getText())));
+    }
+
+    @Test
+    public void heatMapTabDrawsTheServersOrderPointsOnTheMap() {
+        approvedDriver("13900001301", 4);
+        AppTest.backend().createOrder("1", "420100", "13700001301", "汉口站", 30.6181, 114.2562, "江汉路", 30.5801, 114.2871);
+        HomeActivity home = home();
+        click(home.refuelListTablayout.getTabAt(1).view);
+        assertTrue(AppTest.waitFor(() -> !home.aMap.tileOverlays.isEmpty()));
+        assertEquals(View.VISIBLE, home.mapView.getVisibility());
+        assertEquals(View.GONE, home.rlDriverWork.getVisibility());
+        HeatmapTileProvider heat = (HeatmapTileProvider) home.aMap.tileOverlays.get(0).getTileProvider();
+        assertTrue(heat.data.stream().anyMatch(p -> p.latitude == 30.6181 && p.longitude == 114.2562));
+    }
+
+    /** The screens (of this app) an activity started, in order, the pending ones taken. */
+    static List<Intent> screens(Activity activity) {
+        List<Intent> list = new ArrayList<>();
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (i.getComponent() != null) {
+                list.add(i);
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void homeRoutesTheDriverByReviewStateBankCardAndMerchantAccount() {
+        String[][] cases = {{"1", "1", "1", "ShenHeActivity"}, {"3", "1", "1", "WsgrxxActivity"}, {"4", "1", "1", "WsgrxxActivity"},
+                {"2", "0", "1", "AddBankActivity"}, {"2", "1", "", "ShangHuJinJianActivity"}, {"2", "1", "1", null}};
+        for (int i = 0; i < cases.length; i++) {
+            String id = approvedDriver("1390000120" + i, 4);
+            synchronized (AppTest.backend()) {
+                BackendState.Driver d = AppTest.backend().driver(id);
+                d.driverState = Integer.parseInt(cases[i][0]);
+                d.driverBank = cases[i][1];
+                d.subMchid = cases[i][2];
+                d.approvalOpinions = "证件照片不清晰";
+            }
+            HomeActivity home = home();
+            AppTest.settle();
+            List<Intent> started = screens(home);
+            if (cases[i][3] == null) {
+                assertTrue(started.isEmpty());
+                continue;
+            }
+            assertEquals(cases[i][3], started.get(0).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            if (i < 3) {
+                assertEquals(i == 1 ? "bohui" : i == 2 ? "wanshan" : null, started.get(0).getStringExtra("activityType"));
+            }
+            if (i == 1) {
+                assertEquals("证件照片不清晰", started.get(0).getStringExtra("approvalOpinions"));
+            }
+        }
+    }
+
+    @Test
+    public void dueChecksRunHealthReportFirstThenFaceCheckBeforeVehicleCheck() {
+        String id = approvedDriver("13900001402", 4);
+        BackendState.Driver d = AppTest.backend().driver(id);
+        d.msg1 = d.msg2 = d.msg3 = 1;
+        ActivityController<HomeActivity> home = homeScreen();
+        click(home.get().btnDriverState);
+        JkbbActivity jkbb = over(home, JkbbActivity.class).get();
+        jkbb.etInput.setText("36.6");
+        for (int i = 0; i < 3; i++) {
+            click(jkbb.ryMsg.getChildAt(i));
+        }
+        click(jkbb.cvCn);
+        click(jkbb.tvBc);
+        assertTrue(AppTest.waitFor(() -> AppTest.toast().startsWith("登录刷脸sdk失败！")));
+        assertTrue(screens(home.get()).stream().noneMatch(i -> i.getComponent().getClassName().equals(HeJianActivity.class.getName())));
+        assertEquals(0, d.msg3);
+        assertEquals(1, d.msg1);
+        assertEquals(4, d.driverStatus);
     }
 }
