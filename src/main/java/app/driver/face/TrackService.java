@@ -316,6 +316,7 @@ public class TrackService {
             builder = new Notification.Builder(MyApp.getApplication().getApplicationContext());
         }
         Intent nfIntent = new Intent(MyApp.getApplication().getApplicationContext(), DaoHangActivity.class);
+        nfIntent.putExtra("dataBean", ActivityUtils.getTopActivity().getIntent().getSerializableExtra("dataBean"));
         nfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);//避免重复创建Activity
 

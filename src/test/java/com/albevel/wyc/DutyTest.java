@@ -21,6 +21,7 @@ import android.view.View;
 
 import com.albevel.wyc.base.ThemeActivity;
 import com.amap.api.maps.model.HeatmapTileProvider;
+import com.albevel.wyc.work.activity.HdDetailActivity;
 import com.albevel.wyc.work.activity.HeJianActivity;
 import com.albevel.wyc.work.activity.HomeActivity;
 import com.albevel.wyc.work.activity.JkbbActivity;
@@ -184,6 +185,8 @@ public class DutyTest {
         assertEquals("早高峰冲单奖进行中", home.tv_hd.getText().toString());
         assertTrue(AppTest.texts(home.rv_hd).contains("早高峰冲单奖"));
         assertTrue(AppTest.texts(home.rvOrderList).contains("武汉站"));
+        click(home.rv_hd.getChildAt(0));
+        assertTrue(AppTest.texts(AppTest.next(home, HdDetailActivity.class).getWindow().getDecorView()).contains("早高峰冲单奖"));
 
         paidOrderToday(id, 30);
         pull(home.srlOrderList);

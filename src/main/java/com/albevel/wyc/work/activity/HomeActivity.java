@@ -245,10 +245,10 @@ public class HomeActivity extends ThemeActivity {
             if (!hasActiveOrder()) {
                 MyApp.getApplications().jsOrder();
             } else {
-                // Guards get(0); hasActiveOrder can be true only when the list is non-empty, but
-                // the size check keeps this safe if the list changes between the two calls.
+                // Opens the first order with status 2 to 5, the one hasActiveOrder found; the size
+                // check keeps this safe if the list changes between the two calls.
                 if (orderList.size() > 0) {
-                    getDuZuOrderByDriverId(orderList.get(0).getId());
+                    getDuZuOrderByDriverId(orderList.stream().filter(o -> o.getOrderStatus() > 1 && o.getOrderStatus() <= 5).findFirst().get().getId());
                 }
             }
         }
@@ -441,7 +441,7 @@ public class HomeActivity extends ThemeActivity {
                         getDuZuOrderByDriverId(orderList.get(position).getId());
                     } else {
                         Intent intent = new Intent(getContext(), XcDetailActivity.class);
-                        intent.putExtra("orderDetail", (Serializable) orderList.get(position));
+                        intent.putExtra("dataBean", (Serializable) orderList.get(position));
                         startActivity(intent);
                     }
 
@@ -467,6 +467,7 @@ public class HomeActivity extends ThemeActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), HdDetailActivity.class);
+                intent.putExtra("dataBean", hdList.get(position));
                 HomeActivity.this.startActivity(intent);
 
             }

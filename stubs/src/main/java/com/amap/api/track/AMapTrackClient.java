@@ -1,11 +1,13 @@
 // Stand-in for the AMap track SDK (its remote track service can't be had here): a small working
 // replacement kept in memory for the process. Terminals are names with ids, per service id; while
 // gathering, the fixes of Android's own LocationManager (GPS provider, on the main looper at the
-// gather interval, plus the last known fix at start) are kept as the terminal's points; the distance
+// gather interval, plus the last known fix at start) are kept as the terminal's points, and the
+// track's notification is shown through the NotificationManager while it runs; the distance
 // of a time range is the sum of the haversine lines between the points whose fix time falls in it.
 // Answers are posted on the main looper with the codes TrackService checks.
 package com.amap.api.track;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
@@ -41,6 +43,7 @@ public class AMapTrackClient {
     private static long lastTid;
 
     private final LocationManager locationManager;
+    private final NotificationManager notificationManager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final LocationListener gpsListener = this::record;
     private long gatherIntervalMillis = 5000;
@@ -51,6 +54,7 @@ public class AMapTrackClient {
 
     public AMapTrackClient(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public void setInterval(int gatherIntervalSeconds, int packIntervalSeconds) {
@@ -65,6 +69,10 @@ public class AMapTrackClient {
     public void startTrack(TrackParam param, OnTrackLifecycleListener listener) {
         int code = trackParam != null ? START_TRACK_ALREADY_STARTED : START_TRACK_SUCCESS;
         trackParam = param;
+        // The track service runs in the foreground with the caller's notification.
+        if (param.getNotification() != null) {
+            notificationManager.notify((int) param.getSid(), param.getNotification());
+        }
         handler.post(() -> listener.onStartTrackCallback(code, "start track"));
     }
 
@@ -85,6 +93,9 @@ public class AMapTrackClient {
     public void stopTrack(TrackParam param, OnTrackLifecycleListener listener) {
         locationManager.removeUpdates(gpsListener);
         gathering = false;
+        if (trackParam != null) {
+            notificationManager.cancel((int) trackParam.getSid());
+        }
         trackParam = null;
         handler.post(() -> {
             listener.onStopGatherCallback(STOP_GATHER_SUCCESS, "stop gather");

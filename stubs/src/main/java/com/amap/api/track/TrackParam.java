@@ -22,6 +22,10 @@ public class TrackParam {
         return tid;
     }
 
+    public Notification getNotification() {
+        return notification;
+    }
+
     public void setNotification(Notification notification) {
         this.notification = notification;
     }
