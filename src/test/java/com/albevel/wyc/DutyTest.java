@@ -19,6 +19,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
+import app.driver.face.DriverOrderManager;
+
 import com.albevel.wyc.base.ThemeActivity;
 import com.amap.api.maps.model.HeatmapTileProvider;
 import com.albevel.wyc.work.activity.HdDetailActivity;
@@ -27,6 +29,7 @@ import com.albevel.wyc.work.activity.HomeActivity;
 import com.albevel.wyc.work.activity.JkbbActivity;
 import com.albevel.wyc.work.activity.LunchActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,12 +80,13 @@ public class DutyTest {
         }
     }
 
-    /** An approved driver with a car, a bank card and a merchant account; returns the driver id. */
-    @org.junit.Before
+    /** Each test a fresh process: the order manager's 5-s poll went with the last test's looper queue. */
+    @Before
     public void freshProcess() {
-        app.driver.face.DriverOrderManager.instance = null;
+        DriverOrderManager.instance = null;
     }
 
+    /** An approved driver with a car, a bank card and a merchant account; returns the driver id. */
     static String approvedDriver(String phone, int driverStatus) {
         String id = AppTest.loggedIn(phone, "1");
         BackendServer server = AppTest.backend();
@@ -129,8 +133,7 @@ public class DutyTest {
 
     /** The screen {@code below} started, shown over it as Android does (below paused, then stopped). */
     static <T extends Activity> ActivityController<T> over(ActivityController<? extends Activity> below, Class<T> type) {
-        assertTrue(AppTest.waitFor(() -> shadowOf(below.get()).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(below.get()).getNextStartedActivity();
+        Intent intent = nextScreen(below.get());
         assertEquals(type.getName(), intent.getComponent().getClassName());
         below.pause();
         ActivityController<T> top = Robolectric.buildActivity(type, intent).setup();
@@ -186,7 +189,7 @@ public class DutyTest {
         assertTrue(AppTest.texts(home.rv_hd).contains("早高峰冲单奖"));
         assertTrue(AppTest.texts(home.rvOrderList).contains("武汉站"));
         click(home.rv_hd.getChildAt(0));
-        assertTrue(AppTest.texts(AppTest.next(home, HdDetailActivity.class).getWindow().getDecorView()).contains("早高峰冲单奖"));
+        assertTrue(AppTest.texts(AppTest.start(HdDetailActivity.class, nextScreen(home)).getWindow().getDecorView()).contains("早高峰冲单奖"));
 
         paidOrderToday(id, 30);
         pull(home.srlOrderList);
@@ -306,6 +309,13 @@ public class DutyTest {
         assertTrue(heat.data.stream().anyMatch(p -> p.latitude == 30.6181 && p.longitude == 114.2562));
     }
 
+    /** The next screen of this app {@code from} started (permission requests passed over). */
+    static Intent nextScreen(Activity from) {
+        List<Intent> got = new ArrayList<>();
+        assertTrue(AppTest.waitFor(() -> got.addAll(screens(from)) || !got.isEmpty()));
+        return got.get(0);
+    }
+
     /** The screens (of this app) an activity started, in order, the pending ones taken. */
     static List<Intent> screens(Activity activity) {
         List<Intent> list = new ArrayList<>();
@@ -322,7 +332,7 @@ public class DutyTest {
         String[][] cases = {{"1", "1", "1", "ShenHeActivity"}, {"3", "1", "1", "WsgrxxActivity"}, {"4", "1", "1", "WsgrxxActivity"},
                 {"2", "0", "1", "AddBankActivity"}, {"2", "1", "", "ShangHuJinJianActivity"}, {"2", "1", "1", null}};
         for (int i = 0; i < cases.length; i++) {
-            String id = approvedDriver("1390000120" + i, 4);
+            String id = approvedDriver("1390000125" + i, 4);
             synchronized (AppTest.backend()) {
                 BackendState.Driver d = AppTest.backend().driver(id);
                 d.driverState = Integer.parseInt(cases[i][0]);
@@ -361,7 +371,7 @@ public class DutyTest {
         }
         click(jkbb.cvCn);
         click(jkbb.tvBc);
-        assertTrue(AppTest.waitFor(() -> AppTest.toast().startsWith("登录刷脸sdk失败！")));
+        assertTrue(AppTest.waitFor(() -> String.valueOf(AppTest.toast()).startsWith("登录刷脸sdk失败！")));
         assertTrue(screens(home.get()).stream().noneMatch(i -> i.getComponent().getClassName().equals(HeJianActivity.class.getName())));
         assertEquals(0, d.msg3);
         assertEquals(1, d.msg1);

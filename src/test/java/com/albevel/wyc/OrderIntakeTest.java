@@ -3,13 +3,12 @@ package com.albevel.wyc;
 import static com.albevel.wyc.DutyTest.approvedDriver;
 import static com.albevel.wyc.DutyTest.click;
 import static com.albevel.wyc.DutyTest.home;
-import static com.albevel.wyc.DutyTest.screens;
+import static com.albevel.wyc.DutyTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -36,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
@@ -72,13 +69,6 @@ public class OrderIntakeTest {
 
     static String openedOrder(Intent intent) {
         return ((OrderDetail.DataBean.RecordsBean) intent.getSerializableExtra("dataBean")).getId();
-    }
-
-    /** The next screen of this app {@code from} started (permission requests passed over). */
-    static Intent nextScreen(Activity from) {
-        List<Intent> got = new ArrayList<>();
-        assertTrue(AppTest.waitFor(() -> got.addAll(screens(from)) || !got.isEmpty()));
-        return got.get(0);
     }
 
     static View offerView() {
@@ -139,7 +129,7 @@ public class OrderIntakeTest {
         assertTrue(AppTest.texts(dialog).contains("请配合车辆外观核验"));
         click(dialog.findViewById(R.id.btn_login));
         assertFalse(m.popUtils.statusPopup.isShowing());
-        AppTest.next(home, HeJianActivity.class);
+        assertEquals(HeJianActivity.class.getName(), nextScreen(home).getComponent().getClassName());
     }
 
     @Test
@@ -151,7 +141,9 @@ public class OrderIntakeTest {
         assertTrue(notice.isShowing());
         assertTrue(AppTest.texts(notice.getContentView()).contains("请确认已阅读并同意《司机服务协议》。"));
         click(notice.getContentView().findViewById(R.id.tv_url));
-        assertTrue(AppTest.next(home, WebViewActivity.class).getIntent().getStringExtra("url").endsWith("/files/yanqian.html"));
+        Intent link = nextScreen(home);
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertTrue(link.getStringExtra("url").endsWith("/files/yanqian.html"));
         click(notice.getContentView().findViewById(R.id.btn_login));
         assertTrue(AppTest.waitFor(() -> !notice.isShowing()));
         assertTrue(AppTest.backend().driver(driverId).yanQianConfirmed);
@@ -164,7 +156,7 @@ public class OrderIntakeTest {
         String trip = ownOrder(driverId, "武昌站", 5);
         AppTest.backend().order(dispatched).driverId = driverId;
         HomeActivity home = home();
-        DaoHangActivity nav = AppTest.next(home, DaoHangActivity.class);
+        DaoHangActivity nav = AppTest.start(DaoHangActivity.class, nextScreen(home));
         assertEquals(trip, nav.orderRecord.getId());
 
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
