@@ -41,26 +41,17 @@ import stubs.backend.TestBackend;
 /** The tests' one shared helper: the backend replacement, a stored login, and driving the main looper. */
 public final class AppTest {
 
-    private static Object application;
-
     private AppTest() {
     }
 
     /** The backend replacement (started once per JVM, the app's hosts pointed at it); the voice clips made playable. */
     public static BackendServer backend() {
-        BackendServer server = TestBackend.server();
-        if (application != RuntimeEnvironment.getApplication()) {
-            // A new test: a fresh world on the server, and a fresh process with no static state from the last
-            // test's windows and main looper (click guards, loader, FileProvider roots of its files dir).
-            application = RuntimeEnvironment.getApplication();
-            server.reset();
-            ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
-            ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-            ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
-            app.driver.face.DebounceClickListener.lastClickTime = 0;
-            com.albevel.wyc.base.ThemeActivity.loadingDialog = null;
-        }
-        return server;
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // A fresh process: no static state from the last test's windows and main looper (click guards, loader).
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        app.driver.face.DebounceClickListener.lastClickTime = 0;
+        com.albevel.wyc.base.ThemeActivity.loadingDialog = null;
+        return TestBackend.server();
     }
 
     /** A driver registered on the server with the session stored as login stores it; returns the driver id. */
@@ -169,6 +160,13 @@ public final class AppTest {
 
     /** Clicks a photo slot that opens the camera, writes a picture behind its EXTRA_OUTPUT and gives the result back. */
     public static void takePhoto(Activity activity, int viewId) {
+        try { // FileProvider keeps the roots of the first test's files dir; each test has another
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets one click through per looper pass
         if (!activity.findViewById(viewId).isShown()) {
             throw new AssertionError("the photo slot is not on screen");

@@ -89,7 +89,7 @@ public class BackendServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    public BackendState state = new BackendState();
+    public final BackendState state = new BackendState();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Set<String> open = new java.util.HashSet<>();
     private final Map<String, Set<SocketIOClient>> sockets = new ConcurrentHashMap<>();
@@ -129,19 +129,6 @@ public class BackendServer {
         io.addDisconnectListener(client -> sockets.values().forEach(set -> set.remove(client)));
         io.start();
         routes();
-    }
-
-    /** A fresh world for the next test: new state and seeds, no codes, pushes or third-party sessions left. */
-    public synchronized void reset() {
-        state = new BackendState();
-        lastSms.clear();
-        pushed.clear();
-        kycTokens.clear();
-        kycSignTickets.clear();
-        faceOrders.clear();
-        ocrTokens.clear();
-        wxCodes.clear();
-        lastCaptchaKey = "";
     }
 
     public synchronized void stop() {

@@ -108,7 +108,7 @@ public class BackendState {
     public final List<Map<String, Object>> withdrawals = new ArrayList<>();
     public final List<Map<String, Object>> bankCards = new ArrayList<>();
     public final List<Map<String, Object>> invites = new ArrayList<>();
-    private static int seq = 1000;
+    private int seq = 1000;
 
     public synchronized String nextId() {
         return String.valueOf(++seq);
