@@ -14,15 +14,37 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.driver.face.DebounceClickListener;
+import app.driver.face.DriverOrderManager;
 import app.driver.face.EventLogger;
+import app.driver.face.IntentChecker;
+import app.driver.face.LocationService;
+import app.driver.face.OrderVoicePlayer;
 import butterknife.internal.DebouncingOnClickListener;
+import app.network.ApiCallback;
 import app.network.ApiFactory;
 import app.network.RequestBodies;
+import app.network.RetrofitManager;
+import app.system.ActivityStack;
+import app.system.DisposableManager;
 
+import com.albevel.wyc.base.MyApp;
+import com.albevel.wyc.base.ThemeActivity;
+
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -33,6 +55,8 @@ import java.util.ArrayList;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -44,13 +68,95 @@ public final class AppTest {
     private AppTest() {
     }
 
-    /** The backend replacement (started once per JVM, the app's hosts pointed at it); the voice clips made playable. */
+    /**
+     * Each test a fresh process: Robolectric runs this before it makes each test's application (listed in
+     * META-INF/services), as all tests share one class loader and so the statics the last test left.
+     */
+    public static final class FreshProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            // The last test's app went with its process: its requests still under way (their answers would
+            // land in this test), its socket, singletons and the screens it kept.
+            if (DisposableManager.Instance != null) {
+                DisposableManager.Instance.disposables.values().forEach(Disposable::dispose);
+            }
+            if (MyApp.instance != null && MyApp.instance.getSocket() != null) {
+                MyApp.instance.getSocket().disconnect();
+            }
+            MyApp.instance = null;
+            DriverOrderManager.instance = null;
+            RetrofitManager.instance = null;
+            LocationService.locationClient = null;
+            LocationService.locationOption = null;
+            OrderVoicePlayer.player = null;
+            IntentChecker.Instance = null;
+            DisposableManager.Instance = null;
+            ActivityStack.activities.clear();
+            ThemeActivity.loadingDialog = null;
+            DebounceClickListener.lastClickTime = 0;
+            // Libraries' statics: event subscribers (the last test's screens), click guard, FileProvider roots
+            // of the last test's files dir.
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+            ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0)); // voice clips playable
+            pending.set(0);
+            RxJavaPlugins.setOnObservableSubscribe(AppTest::counted);
+        }
+    }
+
+    /** The app's requests (each answered through an ApiCallback) not yet answered, nor dropped. */
+    private static final AtomicInteger pending = new AtomicInteger();
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static Observer counted(Observable source, Observer callback) {
+        if (!(callback instanceof ApiCallback)) {
+            return callback;
+        }
+        pending.incrementAndGet();
+        AtomicBoolean over = new AtomicBoolean();
+        Runnable end = () -> {
+            if (over.compareAndSet(false, true)) {
+                pending.decrementAndGet();
+            }
+        };
+        return new Observer() {
+            public void onSubscribe(Disposable d) {
+                callback.onSubscribe(Disposables.fromAction(() -> {
+                    end.run();
+                    d.dispose();
+                }));
+            }
+
+            public void onNext(Object t) {
+                callback.onNext(t);
+            }
+
+            public void onError(Throwable e) {
+                try {
+                    callback.onError(e);
+                } finally {
+                    end.run();
+                }
+            }
+
+            public void onComplete() {
+                try {
+                    callback.onComplete();
+                } finally {
+                    end.run();
+                }
+            }
+        };
+    }
+
+    /** Whether every request the app made has been answered and its answer handled on the main looper. */
+    public static boolean answered() {
+        return pending.get() == 0;
+    }
+
+    /** The backend replacement (started once per JVM, the app's hosts pointed at it). */
     public static BackendServer backend() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        // A fresh process: no static state from the last test's windows and main looper (click guards, loader).
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        app.driver.face.DebounceClickListener.lastClickTime = 0;
-        com.albevel.wyc.base.ThemeActivity.loadingDialog = null;
         return TestBackend.server();
     }
 
@@ -160,13 +266,6 @@ public final class AppTest {
 
     /** Clicks a photo slot that opens the camera, writes a picture behind its EXTRA_OUTPUT and gives the result back. */
     public static void takePhoto(Activity activity, int viewId) {
-        try { // FileProvider keeps the roots of the first test's files dir; each test has another
-            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets one click through per looper pass
         if (!activity.findViewById(viewId).isShown()) {
             throw new AssertionError("the photo slot is not on screen");

@@ -19,8 +19,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import app.driver.face.DriverOrderManager;
-
 import com.albevel.wyc.base.ThemeActivity;
 import com.amap.api.maps.model.HeatmapTileProvider;
 import com.albevel.wyc.work.activity.HdDetailActivity;
@@ -29,7 +27,6 @@ import com.albevel.wyc.work.activity.HomeActivity;
 import com.albevel.wyc.work.activity.JkbbActivity;
 import com.albevel.wyc.work.activity.LunchActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,12 +77,6 @@ public class DutyTest {
         }
     }
 
-    /** Each test a fresh process: the order manager's 5-s poll went with the last test's looper queue. */
-    @Before
-    public void freshProcess() {
-        DriverOrderManager.instance = null;
-    }
-
     /** An approved driver with a car, a bank card and a merchant account; returns the driver id. */
     static String approvedDriver(String phone, int driverStatus) {
         String id = AppTest.loggedIn(phone, "1");
@@ -123,7 +114,8 @@ public class DutyTest {
         ActivityController<LunchActivity> splash = Robolectric.buildActivity(LunchActivity.class, new Intent()).setup();
         ActivityController<HomeActivity> home = over(splash, HomeActivity.class);
         splash.destroy();
-        assertTrue(AppTest.waitFor(() -> home.get().btnDriverState.getText().length() > 0 && ThemeActivity.loadingDialog == null));
+        assertTrue(AppTest.waitFor(() -> home.get().btnDriverState.getText().length() > 0 && ThemeActivity.loadingDialog == null
+                && AppTest.answered()));
         return home;
     }
 

@@ -29,7 +29,6 @@ import com.albevel.wyc.work.activity.WdActivity;
 import com.albevel.wyc.work.activity.WsgrxxActivity;
 import com.albevel.wyc.work.activity.WsgrxxTwoActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,12 +51,6 @@ import stubs.backend.BackendState.Driver;
 public class OnboardingTest {
 
     private final BackendServer server = AppTest.backend();
-
-    /** ButterKnife's click guard is static: a test that stops right after a click would block the next test's clicks. */
-    @After
-    public void releaseClickGuard() {
-        AppTest.waitFor(() -> true);
-    }
 
     @Test
     public void newDriverCompletesPersonalInformation() {
@@ -240,7 +233,7 @@ public class OnboardingTest {
         AppTest.takePhoto(merchant, R.id.iv_sfz_f);
         assertTrue(AppTest.waitFor(() -> shown(merchant, R.id.iv_sfz_f)));
         click(merchant, R.id.btn_login);
-        assertTrue(AppTest.waitFor(() -> "pending".equals(d.merchantStatus)));
+        assertTrue(AppTest.waitFor(() -> "pending".equals(d.merchantStatus) && AppTest.answered()));
         assertTrue(d.idCard.startsWith(server.origin() + "/files/") && d.idCardNational.startsWith(server.origin() + "/files/"));
 
         server.reviewMerchant(id, null);

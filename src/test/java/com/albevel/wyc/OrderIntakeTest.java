@@ -27,7 +27,6 @@ import com.albevel.wyc.work.activity.WebViewActivity;
 import com.albevel.wyc.work.activity.XcDetailActivity;
 import com.albevel.wyc.work.bean.OrderDetail;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +42,6 @@ import stubs.backend.BackendState;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class OrderIntakeTest {
-
-    @Before
-    public void freshProcess() {
-        DriverOrderManager.instance = null;
-    }
 
     static String order(String passengerPhone, String start, double lat, double lng) {
         return AppTest.backend().createOrder("1", "420100", passengerPhone, start, lat, lng, "光谷广场", 30.508, 114.398);

@@ -24,7 +24,7 @@ public class SocketTest {
         BackendServer server = AppTest.backend();
         String driverId = AppTest.loggedIn("13400000001", "1");
         AppTest.next(AppTest.start(LunchActivity.class, new Intent()), HomeActivity.class);
-        assertTrue(AppTest.waitFor(() -> server.isConnected(driverId)));
+        assertTrue(AppTest.waitFor(() -> server.isConnected(driverId) && AppTest.answered()));
         String order = server.createOrder("1", "420100", "13912345678", "光谷广场", 30.5058, 114.3977, "武汉站", 30.6075, 114.4245);
         server.offerOrder(order, driverId);
         assertTrue(AppTest.waitFor(() -> AppTest.popup() == DriverOrderManager.getInstance().orderPopup && AppTest.popup() != null));

@@ -49,7 +49,7 @@ import stubs.backend.BackendState;
 /** Jobs 24-35: the trip on DaoHangActivity, from setting off at the pickup to the fare. */
 @RunWith(RobolectricTestRunner.class)
 public class TripTest {
-    private static int phones;
+    private static int phones; // 1330000xxxx: phones no other test registers
     private BackendServer server;
     private String orderId;
     private double lat = 30.6180, lng = 114.2550;
@@ -58,7 +58,7 @@ public class TripTest {
     /** A driver near Hankou station with an order given to him, opened from Home as Home opens it. */
     private DaoHangActivity open(String type, String end) {
         server = AppTest.backend();
-        String driverId = AppTest.loggedIn("1370000" + String.format("%04d", ++phones), type);
+        String driverId = AppTest.loggedIn("1330000" + String.format("%04d", ++phones), type);
         server.approveDriver(driverId);
         server.driver(driverId).driverBank = "1";
         server.merchantSigned(driverId);
@@ -122,7 +122,7 @@ public class TripTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, v.getWidth() - 10, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (status > 0) {
-            assertTrue(AppTest.waitFor(() -> server.order(orderId).orderStatus == status));
+            assertTrue(AppTest.waitFor(() -> server.order(orderId).orderStatus == status && AppTest.answered()));
             AppTest.settle();
         }
     }
@@ -297,7 +297,7 @@ public class TripTest {
         assertEquals("请先输入金额", AppTest.toast());
         ((EditText) pay.findViewById(R.id.et_dzbz)).setText("35");
         pay.findViewById(R.id.btn_pay_xxzf).performClick();
-        assertTrue(AppTest.waitFor(() -> server.order(orderId).orderStatus == 8));
+        assertTrue(AppTest.waitFor(() -> server.order(orderId).orderStatus == 8 && AppTest.popup() != null));
         assertEquals(35, server.order(orderId).realMoney, 0.001);
         assertEquals(1, server.order(orderId).payType);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
