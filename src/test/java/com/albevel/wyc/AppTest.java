@@ -173,7 +173,7 @@ public final class AppTest {
     }
 
     /**
-     * A ride-hailing trip ordered by a passenger and given to the driver, driven through statuses 2-6 with the
+     * A ride-hailing trip ordered by a passenger and given to the driver, driven through statuses 3-6 with the
      * app's own service (8 km with a recorded track, 5 元 other fees), then paid by the passenger if asked. Returns the order id.
      */
     public static String trip(String driverId, boolean paid) {
@@ -181,7 +181,7 @@ public final class AppTest {
         String id = server.createOrder("1", "420100", "13800001234", "汉口火车站", 30.617, 114.255, "光谷广场", 30.505, 114.398);
         server.dispatchOrder(id, driverId);
         Map<String, Object> p = new HashMap<>(Map.of("id", id, "actualPlace", "光谷广场", "actualMileage", 8000, "otherMoney", 5));
-        for (int start = 2; start <= 6; start++) {
+        for (int start = 3; start <= 6; start++) {
             p.put("start", start);
             ApiFactory.defaultService().updateOrderStatus(RequestBodies.buildJsonBody(p)).blockingFirst();
             for (double[] at : start == 5 ? new double[][]{{30.617, 114.255}, {30.505, 114.398}} : new double[0][]) {

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.driver.face.DebounceClickListener;
 import app.driver.face.EventLogger;
 
 import com.albevel.wyc.view.CustomInputView;
@@ -250,9 +251,11 @@ public class OnboardingTest {
     }
 
     @Test
-    public void bankRejectionOpensTheFirstCardForCorrection() {
+    public void bankRejectionIsCorrectedOnTheFirstCardAndResubmittedWithThePhotosOnFile() {
         String id = AppTest.loggedIn("13900001102", "1");
         Driver d = approvedWithCard(id);
+        d.idCard = server.origin() + "/files/front.jpg";
+        d.idCardNational = server.origin() + "/files/back.jpg";
         d.merchantStatus = "rejected";
         d.merchantReason = "银行卡户名与身份证姓名不一致";
         ShangHuJinJianActivity merchant = AppTest.next(home(), ShangHuJinJianActivity.class);
@@ -262,7 +265,19 @@ public class OnboardingTest {
         click(merchant, R.id.btnxgyhk);
         AddBankActivity bank = AppTest.next(merchant, AddBankActivity.class);
         assertEquals("bhxg", bank.getIntent().getStringExtra("intentType"));
-        assertEquals("6222020200112233445", ((CustomInputView) bank.findViewById(R.id.cv_kh)).getEditTextView().getText().toString());
+        assertEquals("6222020200112233445", bank.cvKh.getEditTextView().getText().toString());
+
+        bank.cvKh.getEditTextView().setText("6222020200112233446");
+        bank.cvProvice.performClick();
+        AppTest.pickInPopup("湖北省");
+        bank.cvCity.performClick();
+        AppTest.pickInPopup("武汉市");
+        DebounceClickListener.lastClickTime = 0;
+        bank.btnSave.performClick();
+        assertTrue(AppTest.waitFor(() -> bank.isFinishing() && AppTest.answered()));
+        assertEquals("pending", d.merchantStatus);
+        assertFalse(merchant.findViewById(R.id.ll_bh).isShown());
+        assertTrue(d.idCard.endsWith("/files/front.jpg") && d.idCardNational.endsWith("/files/back.jpg"));
     }
 
     /** Approved by the platform, with a bank card and no merchant account yet: Home sends the driver to onboarding. */

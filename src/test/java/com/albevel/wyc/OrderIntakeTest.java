@@ -110,6 +110,9 @@ public class OrderIntakeTest {
         assertEquals(id, openedOrder(nav));
         assertEquals(3, home.workState);
         assertEquals("接单中", home.floatStateText.getText().toString());
+        assertEquals(2, AppTest.backend().order(id).orderStatus);
+        DaoHangActivity trip = AppTest.start(DaoHangActivity.class, nav);
+        assertEquals("前往乘客起点", trip.slideView.text);
     }
 
     @Test

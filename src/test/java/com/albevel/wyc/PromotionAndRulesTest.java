@@ -108,6 +108,7 @@ public class PromotionAndRulesTest {
         me.driverBank = "1";
         me.subMchid = "m471";
         me.yanQianConfirmed = true;
+        me.onlineMillis = (2 * 60 + 35) * 60_000L;
         List<Map<String, Object>> ended = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
             Map<String, Object> hd = new LinkedHashMap<>(AppTest.backend().state.activities.get(0));
@@ -129,6 +130,7 @@ public class PromotionAndRulesTest {
             String shown = AppTest.texts(detail.getWindow().getDecorView());
             assertTrue(shown, shown.contains("早高峰冲单奖\n") && shown.contains("进行中"));
             assertTrue(shown, shown.contains("当前累计：0.00元") && shown.contains("在线时段要求：[07:00]"));
+            assertTrue(shown, shown.contains("已在线2小时35分钟"));
             assertTrue(shown, shown.contains("完成10单") && shown.contains("早高峰完成订单即可获得奖励。"));
             detail.finish();
             AppTest.settle();

@@ -34,8 +34,10 @@ import com.amap.api.services.poisearch.PoiSearch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
@@ -51,6 +53,8 @@ import stubs.backend.BackendState;
 public class TripTest {
     private static int phones; // 1330000xxxx: phones no other test registers
     private BackendServer server;
+    private HomeActivity home;
+    private ActivityController<DaoHangActivity> trip;
     private String orderId;
     private double lat = 30.6180, lng = 114.2550;
     private float bearing = 10;
@@ -64,8 +68,13 @@ public class TripTest {
         server.merchantSigned(driverId);
         shadowOf(lm()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fix(0, 0);
-        HomeActivity home = AppTest.next(AppTest.start(LunchActivity.class, new Intent()), HomeActivity.class);
+        home = AppTest.next(AppTest.start(LunchActivity.class, new Intent()), HomeActivity.class);
         AppTest.waitFor(() -> MyApp.getApplications().getDriverStartMsgBean() != null);
+        return nextOrder(type, end);
+    }
+
+    /** The next order given to the driver, opened from Home. */
+    private DaoHangActivity nextOrder(String type, String end) {
         orderId = server.createOrder(type, "420100", "13812345678", "汉口站", 30.6170, 114.2560, end, 30.5290, 114.3170);
         ApiFactory.defaultService().assignOrder(orderId, "").blockingFirst();
         home.getDuZuOrderByDriverId(orderId);
@@ -76,7 +85,9 @@ public class TripTest {
             }
             return dao[0] != null;
         }));
-        return AppTest.start(DaoHangActivity.class, dao[0]);
+        trip = Robolectric.buildActivity(DaoHangActivity.class, dao[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return trip.get();
     }
 
     private static LocationManager lm() {
@@ -125,6 +136,15 @@ public class TripTest {
             assertTrue(AppTest.waitFor(() -> server.order(orderId).orderStatus == status && AppTest.answered()));
             AppTest.settle();
         }
+    }
+
+    /** Pickup, passenger aboard, six fixes on the way, arrival. */
+    private void driveToTheEnd(DaoHangActivity a) {
+        slide(a, 3);
+        slide(a, 4);
+        slide(a, 5);
+        drive(6);
+        slide(a, 6);
     }
 
     private static View popup() {
@@ -268,11 +288,7 @@ public class TripTest {
     @Test
     public void job30ARideHailingTripEndsWithTheFareFromItsMileage() {
         DaoHangActivity a = open("1", "武昌站");
-        slide(a, 3);
-        slide(a, 4);
-        slide(a, 5);
-        drive(6);
-        slide(a, 6);
+        driveToTheEnd(a);
         BackendState.Order o = server.order(orderId);
         assertTrue(o.realMileage > 3 * 224 - 10);
         assertTrue(o.realMoney >= 10);
@@ -280,6 +296,19 @@ public class TripTest {
         assertNull(MyApp.getApplications().orderId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void job30TheDaysSecondTripIsBilledForItsOwnMileage() {
+        DaoHangActivity a = open("1", "武昌站");
+        driveToTheEnd(a);
+        double first = server.order(orderId).realMileage;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(a.isFinishing());
+        trip.pause().stop().destroy();
+        driveToTheEnd(nextOrder("1", "武昌站"));
+        // the same drive as the first trip: the same mileage, not the day's whole track
+        assertEquals(first, server.order(orderId).realMileage, 1);
     }
 
     @Test

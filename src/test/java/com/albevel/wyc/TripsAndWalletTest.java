@@ -120,13 +120,15 @@ public class TripsAndWalletTest {
     public void walletShowsBalanceAndTheMonthsRecordsByTabAndLeadsToWithdraw() {
         String driverId = AppTest.loggedIn("13900000400", "1");
         AppTest.trip(driverId, true);
+        bankCard("6222020200112345678");
+        ApiFactory.defaultService().withdrawDriver(RequestBodies.buildJsonBody(Map.of("id", driverId, "money", "10"))).blockingFirst();
         QianBaoActivity wallet = AppTest.start(QianBaoActivity.class, new Intent());
-        assertTrue(AppTest.waitFor(() -> wallet.tvMoney.getText().toString().equals("22.2元")));
-        assertTrue(AppTest.waitFor(() -> AppTest.texts(wallet.ryOrder).contains("22.20")));
+        assertTrue(AppTest.waitFor(() -> wallet.tvMoney.getText().toString().equals("12.2元")));
+        assertTrue(AppTest.waitFor(() -> wallet.ryOrder.getChildCount() == 2));
         tap(wallet.tvDsr);
-        assertTrue(AppTest.waitFor(() -> wallet.ryOrder.getChildCount() == 0));
-        tap(wallet.tvQb);
-        assertTrue(AppTest.waitFor(() -> wallet.ryOrder.getChildCount() == 1));
+        assertTrue(AppTest.waitFor(() -> AppTest.texts(wallet.ryOrder).startsWith("行程收入\n22.20\n") && wallet.ryOrder.getChildCount() == 1));
+        tap(wallet.tvDzf);
+        assertTrue(AppTest.waitFor(() -> AppTest.texts(wallet.ryOrder).startsWith("余额提现\n-10.00\n") && wallet.ryOrder.getChildCount() == 1));
 
         // The month picker (mended: it is shown now), one year back: no records then.
         tap(wallet.tvTime);
@@ -139,7 +141,7 @@ public class TripsAndWalletTest {
         tap(wallet.tvTx);
         Intent tx = shadowOf(wallet).getNextStartedActivity();
         assertEquals(TxActivity.class.getName(), tx.getComponent().getClassName());
-        assertEquals(22.2f, tx.getFloatExtra("totleMoney", 0), 0.001f);
+        assertEquals(12.2f, tx.getFloatExtra("totleMoney", 0), 0.001f);
     }
 
     @Test

@@ -251,7 +251,7 @@ public class BackendServer {
         push(driverId, msg);
     }
 
-    /** Gives a waiting order to a driver (remind_event type 1); the driver confirms it (status 2) in the app. */
+    /** Gives a waiting order to a driver (remind_event type 1): assigned to him (status 2), as an accepted offer. */
     public synchronized void dispatchOrder(String orderId, String driverId) {
         Order o = state.orders.get(orderId);
         Driver d = state.drivers.get(driverId);
@@ -260,6 +260,7 @@ public class BackendServer {
         }
         o.driverId = d.id;
         o.carId = d.carId;
+        o.orderStatus = 2;
         d.driverStatus = 3;
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("type", "1");
@@ -769,7 +770,7 @@ public class BackendServer {
                 }
                 if (want.isEmpty() || want.equals(String.valueOf(a.get("state")))) {
                     Map<String, Object> m = new LinkedHashMap<>(a);
-                    m.put("onlineDuration", String.valueOf(onlineMinutes(r.me)));
+                    m.put("onlineDuration", String.valueOf(onlineMinutes(r.me) * 60));
                     m.put("totalMoney", money(today(r.me, true)));
                     records.add(m);
                 }
@@ -1075,7 +1076,7 @@ public class BackendServer {
             Map<String, Object> card = firstCard(d);
             d.balance = round(d.balance - amount);
             Map<String, Object> w = withdrawal(d, "余额提现", amount, (String) card.get("bankName"), (String) card.get("bankNo"));
-            ledger(d, "", "2", -amount, 0, "", 0);
+            ledger(d, "", "1", -amount, 0, "", 0);
             return ok(w, "提现申请已提交");
         });
         route(false, "app/invite/withdraw", r -> {
@@ -1139,8 +1140,10 @@ public class BackendServer {
             if ("0".equals(d.driverBank)) {
                 throw fail("请先绑定银行卡");
             }
-            d.idCard = r.need("idCard", "请上传身份证人像面");
-            d.idCardNational = r.need("idCardNational", "请上传身份证国徽面");
+            // A resubmission that sends no photos keeps the ones on file.
+            d.idCard = r.s("idCard").isEmpty() && !d.idCard.isEmpty() ? d.idCard : r.need("idCard", "请上传身份证人像面");
+            d.idCardNational = r.s("idCardNational").isEmpty() && !d.idCardNational.isEmpty() ? d.idCardNational
+                    : r.need("idCardNational", "请上传身份证国徽面");
             d.merchantStatus = "pending";
             d.merchantReason = "";
             return ok(null, "已提交，请等待审核");
@@ -1553,9 +1556,10 @@ public class BackendServer {
         m.put("passengerPhone", o.passengerPhone);
         m.put("contactId", o.contactId);
         m.put("carId", o.carId);
+        // A stage time the order has not reached is left out (null), as the app reads it.
         m.put("time2", format(o.time2));
-        m.put("time5", format(o.time5));
-        m.put("time6", format(o.time6));
+        m.put("time5", o.time5 == 0 ? null : format(o.time5));
+        m.put("time6", o.time6 == 0 ? null : format(o.time6));
         PriceRule rule = state.priceRules.get(o.cityCode);
         m.put("startTime", o.orderStatus >= 2 && o.orderStatus <= 4 ? String.valueOf(Math.max(0,
                 (long) (rule.freeWaitMinutes * 60) - (o.time4 == 0 ? 0 : System.currentTimeMillis() - o.time4) / 1000)) : "");
@@ -1634,7 +1638,7 @@ public class BackendServer {
         if (o.payType != 1) {
             d.balance = round(d.balance + credit);
         }
-        ledger(d, o.id, "1", credit, o.realMoney, o.payId, o.isCharge);
+        ledger(d, o.id, "2", credit, o.realMoney, o.payId, o.isCharge);
         for (Map<String, Object> inv : state.invites) {
             if (inv.get("inviteeId").equals(d.id) && Integer.valueOf(0).equals(inv.get("isOrder"))) {
                 Driver inviter = state.drivers.get((String) inv.get("inviterId"));
@@ -1664,7 +1668,8 @@ public class BackendServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", e.get("id"));
         m.put("orderId", e.get("orderId"));
-        m.put("type", e.get("type"));
+        // The wallet's tabs ask for "2" (待收入: trip income) and "1" (待支付: withdrawals); rows show type as their title.
+        m.put("type", "2".equals(e.get("type")) ? "行程收入" : "余额提现");
         m.put("money", money((double) e.get("money")));
         m.put("actualMoney", money((double) e.get("actualMoney")));
         m.put("payId", e.get("payId"));
