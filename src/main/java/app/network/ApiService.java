@@ -81,6 +81,10 @@ public interface ApiService {
     @POST("app/login/logout")
     Observable<BaseResponse> logout();
 
+    // The new phone and the SMS code sent to it (sendVerifyCode type "3").
+    @POST("app/driver/updatePhone")
+    Observable<BaseResponse> updatePhone(@Query("phone") String phone, @Query("code") String smsCode);
+
     @GET("app/common/getCityList")
     Observable<BaseResponse<List<CityCodeBean.DataDTO>>> getCityCodeList();
 

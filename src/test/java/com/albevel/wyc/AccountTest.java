@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import com.albevel.wyc.work.activity.XgsjhActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -90,7 +93,7 @@ public class AccountTest {
         server.addDriver("13700000009", "1", "420100");
         String inviter = server.driverByPhone("13700000009").id;
         LoginActivity login = AppTest.start(LoginActivity.class, new Intent());
-        login.etYzm.setText(smsCode(login, "13700000004"));
+        login.etYzm.setText(smsCode(login.etZh, login.tvYzm, "13700000004"));
         AppTest.tap(login.btnLogin);
         assertEquals("请选择运营城市", AppTest.toast());
         AppTest.waitFor(() -> !login.cityList.isEmpty());
@@ -121,7 +124,7 @@ public class AccountTest {
         login.etCph.setText("T56");
         pick("鄂A T5678");
         assertEquals("鄂A T5678", login.etCph.getText().toString());
-        login.etYzm.setText(smsCode(login, "13700000005"));
+        login.etYzm.setText(smsCode(login.etZh, login.tvYzm, "13700000005"));
         login.cvCn.setChecked(true);
         AppTest.tap(login.btnLogin);
         AppTest.next(login, HomeActivity.class);
@@ -140,7 +143,7 @@ public class AccountTest {
         LoginActivity login = AppTest.next(register, LoginActivity.class);
         assertEquals("登录", login.tvName.getText().toString());
         assertFalse(login.llCity.isShown());
-        String code = smsCode(login, "13700000006");
+        String code = smsCode(login.etZh, login.tvYzm, "13700000006");
         login.etYzm.setText(code.substring(0, 5) + (code.endsWith("9") ? "0" : "9"));
         login.cvCn.setChecked(true);
         AppTest.tap(login.btnLogin);
@@ -176,19 +179,41 @@ public class AccountTest {
     }
 
     @Test
-    public void changePhoneScreenOpensFromWd() {
+    public void phoneIsChangedFromWdAndTheNewNumberLogsIn() {
         AppTest.loggedIn("13700000011", "1");
-        WdActivity wd = AppTest.start(WdActivity.class, new Intent());
-        AppTest.tap(wd.tv_phone);
-        XgsjhActivity xgsjh = AppTest.next(wd, XgsjhActivity.class);
+        Driver d = server.driverByPhone("13700000011");
+        ActivityController<WdActivity> wd = Robolectric.buildActivity(WdActivity.class, new Intent()).setup();
+        AppTest.tap(wd.get().tv_phone);
+        XgsjhActivity xgsjh = AppTest.next(wd.get(), XgsjhActivity.class);
         assertTrue(AppTest.texts(xgsjh.getWindow().getDecorView()).contains("修改手机号\n"));
         assertEquals("13700000011", xgsjh.tvPhone.getText().toString());
+        AppTest.tap(xgsjh.tvYzm);
+        assertEquals("手机号错误", AppTest.toast());
+        xgsjh.etZh.setText("13700000012");
+        AppTest.tap(xgsjh.btnConfirm);
+        assertEquals("请输入验证码", AppTest.toast());
+        xgsjh.etYzm.setText(smsCode(xgsjh.etZh, xgsjh.tvYzm, "13700000012"));
+        AppTest.tap(xgsjh.btnConfirm);
+        assertTrue(AppTest.waitFor(xgsjh::isFinishing));
+        assertEquals("手机号修改成功", AppTest.toast());
+        assertSame(d, server.driverByPhone("13700000012"));
+        assertNull(server.driverByPhone("13700000011"));
+        assertEquals("13700000012", EventLogger.get("phone", ""));
+        wd.pause().resume();
+        assertEquals("13700000012", wd.get().tv_phone.getText().toString());
+
+        LoginActivity login = AppTest.start(LoginActivity.class, new Intent().putExtra("intentType", 2));
+        login.etYzm.setText(smsCode(login.etZh, login.tvYzm, "13700000012"));
+        login.cvCn.setChecked(true);
+        AppTest.tap(login.btnLogin);
+        AppTest.next(login, HomeActivity.class);
+        assertStoredSession(d);
     }
 
     /** Phone → captcha popup → the digits read from the picture → the SMS code the server sent. */
-    private String smsCode(LoginActivity login, String phone) {
-        login.etZh.setText(phone);
-        AppTest.tap(login.tvYzm);
+    private String smsCode(EditText phoneField, View sendButton, String phone) {
+        phoneField.setText(phone);
+        AppTest.tap(sendButton);
         AppTest.waitFor(AccountTest::captchaShown);
         View captcha = AppTest.popup().getContentView();
         ((EditText) captcha.findViewById(R.id.ed_code)).setText(server.lastCaptchaText());

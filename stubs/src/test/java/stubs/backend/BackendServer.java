@@ -597,6 +597,9 @@ public class BackendServer {
             if ("2".equals(type) && st.driverByPhone(phone) == null) {
                 throw fail("该手机号未注册");
             }
+            if ("3".equals(type) && st.driverByPhone(phone) != null) {
+                throw fail("该手机号已注册");
+            }
             Object[] prev = st.smsCodes.get(phone + "/" + type);
             long now = System.currentTimeMillis();
             if (prev != null && now - (long) prev[2] < 60_000) {
@@ -690,6 +693,18 @@ public class BackendServer {
             st.sessions.remove(r.token);
             goOffline(r.me);
             return ok(null, "已退出登录");
+        });
+        route(false, "app/driver/updatePhone", r -> {
+            String phone = r.s("phone").trim();
+            if (!phone.matches("1\\d{10}")) {
+                throw fail("手机号格式错误");
+            }
+            if (st.driverByPhone(phone) != null) {
+                throw fail("该手机号已注册");
+            }
+            checkSms(phone, "3", r.s("code"));
+            r.me.phone = phone;
+            return ok(null, "手机号修改成功");
         });
         route(true, "app/common/getCityList", r -> ok(new ArrayList<>(st.cities.values())));
         route(true, "app/common/getTaxiCompanyList", r -> {

@@ -96,6 +96,13 @@ public class WdActivity extends ThemeActivity {
     public void initData(Bundle savedInstanceState) {
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Shown again on return, as XgsjhActivity may have changed the stored phone.
+        tv_phone.setText(EventLogger.get("phone","").toString());
+    }
+
     /**
      * Every id here needs a listener wired in the ViewBinder. An id that has no case in the switch
      * below is accepted and does nothing.
