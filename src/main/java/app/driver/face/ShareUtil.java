@@ -1,14 +1,16 @@
 package app.driver.face;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 public final class ShareUtil {
 
@@ -22,17 +24,24 @@ public final class ShareUtil {
     }
 
     /**
-     * 保存到图片目录并提示结果；失败时返回null
+     * 保存到系统相册（媒体库）并提示结果；失败时返回null
      */
-    public static File save(Context context, Bitmap bitmap) {
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+    public static Uri save(Context context, Bitmap bitmap) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = uri == null ? null : resolver.openOutputStream(uri)) {
+            if (out == null) {
+                throw new IOException("no media store entry");
+            }
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             ToastUtils.show("保存失败");
             return null;
         }
         ToastUtils.show("已保存到相册");
-        return file;
+        return uri;
     }
 }

@@ -299,6 +299,12 @@ public class DutyTest {
         assertEquals(View.GONE, home.rlDriverWork.getVisibility());
         HeatmapTileProvider heat = (HeatmapTileProvider) home.aMap.tileOverlays.get(0).getTileProvider();
         assertTrue(heat.data.stream().anyMatch(p -> p.latitude == 30.6181 && p.longitude == 114.2562));
+
+        // Shown again: the same answer's points, once, on the one overlay.
+        click(home.refuelListTablayout.getTabAt(0).view);
+        click(home.refuelListTablayout.getTabAt(1).view);
+        assertTrue(AppTest.waitFor(() -> home.aMap.tileOverlays.size() == 1 && home.aMap.tileOverlays.get(0).getTileProvider() != heat));
+        assertEquals(heat.data.size(), ((HeatmapTileProvider) home.aMap.tileOverlays.get(0).getTileProvider()).data.size());
     }
 
     /** The next screen of this app {@code from} started (permission requests passed over). */

@@ -2,6 +2,7 @@ package com.albevel.wyc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState.Driver;
@@ -222,7 +227,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void approvedDriverOnboardsAsMerchantFromIdCardToSignedContract() {
+    public void approvedDriverOnboardsAsMerchantFromIdCardToSignedContract() throws Exception {
         String id = AppTest.loggedIn("13900001101", "1");
         Driver d = approvedWithCard(id);
         ShangHuJinJianActivity merchant = AppTest.next(home(), ShangHuJinJianActivity.class);
@@ -241,7 +246,9 @@ public class OnboardingTest {
         nextPoll();
         assertTrue(AppTest.waitFor(() -> merchant.findViewById(R.id.ll_ewm).isShown() && shown(merchant, R.id.iv_ewm)));
         assertTrue(AppTest.texts(merchant.findViewById(R.id.ll_ewm)).contains("请" + d.driverName + "微信扫码完成签约"));
+        ByteArrayOutputStream saved = AppTest.nextAlbumPicture(merchant);
         toast(merchant, R.id.btn_xz, "已保存到相册");
+        assertNotNull(ImageIO.read(new ByteArrayInputStream(saved.toByteArray())));
 
         server.merchantSigned(id);
         nextPoll();

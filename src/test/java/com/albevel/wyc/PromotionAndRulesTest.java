@@ -1,13 +1,13 @@
 package com.albevel.wyc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,10 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
@@ -86,9 +89,10 @@ public class PromotionAndRulesTest {
         mine.findViewById(R.id.tv_thyj).performClick();
         FenXiangActivity share = AppTest.next(mine, FenXiangActivity.class);
         assertEquals("https://rides.example/wx/xcx?id=" + driverId, qrText(share.ivCode));
+        java.io.ByteArrayOutputStream saved = AppTest.nextAlbumPicture(share);
         share.btnBc.performClick();
         assertEquals("已保存到相册", AppTest.toast());
-        assertEquals(1, share.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles((d, n) -> n.endsWith(".png")).length);
+        assertNotNull(ImageIO.read(new ByteArrayInputStream(saved.toByteArray())));
         share.finish();
         AppTest.settle();
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -293,6 +294,7 @@ public class TripTest {
         assertTrue(o.realMileage > 3 * 224 - 10);
         assertTrue(o.realMoney >= 10);
         assertTrue(popup().isShown());
+        assertEquals("行程结束\n本次行程已结束，感谢您的服务\n", AppTest.texts(popup()));
         assertNull(MyApp.getApplications().orderId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(a.isFinishing());
@@ -389,6 +391,9 @@ public class TripTest {
         assertNull(MyApp.getApplications().orderId);
         popup().findViewById(R.id.tv_sign).performClick();
         assertTrue(a.isFinishing());
-        assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        // the Home already below is brought back, none is stacked on it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, a.getPackageManager().resolveActivity(back, 0).activityInfo.launchMode);
     }
 }

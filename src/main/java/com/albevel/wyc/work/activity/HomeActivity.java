@@ -55,6 +55,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.HeatmapTileProvider;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.TileOverlay;
 import com.amap.api.maps.model.TileOverlayOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -197,6 +198,7 @@ public class HomeActivity extends ThemeActivity {
     //热力图数据加载
     public List<LatLng> heatPoints = new ArrayList<>();
     public HeatmapTileProvider.Builder heatmapBuilder = new HeatmapTileProvider.Builder();
+    public TileOverlay heatOverlay;
     //http 请求相关
     public final OkHttpClient httpClient = new OkHttpClient();
 
@@ -766,13 +768,15 @@ public class HomeActivity extends ThemeActivity {
     }
 
     public final void drawHeatmap(List<LatLng> listData) {
-        // The builder is shared and heatPoints only grows, so each redraw includes every earlier
-        // point and adds a new overlay over the old ones.
+        // The overlay of the last answer is replaced, so each view shows its points once.
         heatmapBuilder.data(listData);
         HeatmapTileProvider heatmapTileProvider = heatmapBuilder.build();
         TileOverlayOptions tileOverlayOptions = new TileOverlayOptions();
         tileOverlayOptions.tileProvider(heatmapTileProvider);
-        aMap.addTileOverlay(tileOverlayOptions);
+        if (heatOverlay != null) {
+            heatOverlay.remove();
+        }
+        heatOverlay = aMap.addTileOverlay(tileOverlayOptions);
     }
 
     public MapHotBean mapHotData;
@@ -826,6 +830,7 @@ public class HomeActivity extends ThemeActivity {
                     heatMapJson = responseBuffer.clone().readString(UTF8);
                     mapHotData = JsonUtils.parseObject(heatMapJson, MapHotBean.class);
                     if (mapHotData.getData() != null) {
+                        heatPoints.clear();
                         for (int i = 0; i < mapHotData.getData().size(); i++) {
                             if (mapHotData.getData().get(i) != null) {
                                 if (mapHotData.getData().get(i) != null) {

@@ -7,6 +7,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.maps.model.TileOverlay;
 import com.amap.api.maps.model.TileOverlayOptions;
 
 import java.util.ArrayList;
@@ -26,8 +27,9 @@ public class AMap {
         cameraUpdates.add(update);
     }
 
-    public void addTileOverlay(TileOverlayOptions options) {
+    public TileOverlay addTileOverlay(TileOverlayOptions options) {
         tileOverlays.add(options);
+        return new TileOverlay(() -> tileOverlays.remove(options));
     }
 
     public Marker addMarker(MarkerOptions options) {
