@@ -598,9 +598,6 @@ public class BackendServer {
             if ("2".equals(type) && st.driverByPhone(phone) == null) {
                 throw fail("该手机号未注册");
             }
-            if ("3".equals(type) && st.driverByPhone(phone) != null) {
-                throw fail("该手机号已注册");
-            }
             Object[] prev = st.smsCodes.get(phone + "/" + type);
             long now = System.currentTimeMillis();
             if (prev != null && now - (long) prev[2] < 60_000) {
@@ -697,9 +694,6 @@ public class BackendServer {
         });
         route(false, "app/driver/updatePhone", r -> {
             String phone = r.s("phone").trim();
-            if (!phone.matches("1\\d{10}")) {
-                throw fail("手机号格式错误");
-            }
             if (st.driverByPhone(phone) != null) {
                 throw fail("该手机号已注册");
             }
