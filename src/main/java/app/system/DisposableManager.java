@@ -38,9 +38,9 @@ public class DisposableManager {
      * @param disposable Disposable
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void addDisposable(Object o, Disposable disposable) {
+    public synchronized void addDisposable(Object o, Disposable disposable) {
         // One disposable per key: adding again with the same key replaces the previous one in the
-        // pool.
+        // pool. Synchronized: the photo upload threads subscribe at the same moment.
         disposables.put(o, disposable);
     }
 }

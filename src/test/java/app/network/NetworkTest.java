@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 
 import app.driver.face.EventLogger;
+import app.system.DisposableManager;
 
 import com.albevel.wyc.AppTest;
 import com.albevel.wyc.work.bean.BankResultBean;
@@ -18,7 +22,11 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.disposables.Disposables;
+
+import okhttp3.MultipartBody;
 import okhttp3.Request;
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -35,8 +45,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The transport under every job: RetrofitManager's client (token and offline-cache interceptors),
@@ -217,5 +229,56 @@ public class NetworkTest {
         AppTest.settle();
         assertEquals("[onFail 余额不足，无法提现, onFailure 余额不足，无法提现, onError 余额不足，无法提现, "
                 + "onFailure 余额不足，无法提现]", got.toString());
+    }
+
+    @Test
+    public void twoPhotosPreparedInTheSameSecondAreEachSentAsThemselves() throws Exception {
+        // Photo slots picked one after another: their upload threads wake together a second later.
+        int[] colours = {Color.RED, Color.BLUE};
+        MultipartBody.Part[] parts = new MultipartBody.Part[2];
+        for (int i = 0; i < 2; i++) {
+            Bitmap photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colours[i]);
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            parts[i] = ApiFactory.createImagePart(file.getPath());
+        }
+        for (int i = 0; i < 2; i++) {
+            Buffer sent = new Buffer();
+            parts[i].body().writeTo(sent);
+            byte[] bytes = sent.readByteArray();
+            int pixel = BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(32, 20);
+            assertTrue(Math.abs(Color.red(pixel) - Color.red(colours[i])) < 16
+                    && Math.abs(Color.blue(pixel) - Color.blue(colours[i])) < 16);
+        }
+    }
+
+    @Test
+    public void requestsSubscribedFromSeveralThreadsAtOnceAreAllPooled() throws Exception {
+        // The photo slots' upload threads subscribe together; each request is pooled, none throws.
+        AtomicInteger failed = new AtomicInteger();
+        for (int round = 0; round < 100; round++) {
+            CountDownLatch go = new CountDownLatch(1);
+            List<Thread> threads = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                threads.add(new Thread(() -> {
+                    try {
+                        go.await();
+                        DisposableManager.getInstance().addDisposable(new Object(), Disposables.empty());
+                    } catch (Exception e) {
+                        failed.incrementAndGet();
+                    }
+                }));
+            }
+            threads.forEach(Thread::start);
+            go.countDown();
+            for (Thread t : threads) {
+                t.join();
+            }
+        }
+        assertEquals(0, failed.get());
+        assertEquals(400, DisposableManager.getInstance().disposables.size());
     }
 }

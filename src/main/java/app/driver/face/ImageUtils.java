@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 /**
  * Helpers for compressing a bitmap to a file and opening the image picker.
@@ -47,8 +48,8 @@ public class ImageUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);//第一个参数 ：图片格式 ，第二个参数： 图片质量，100为最高，0为最差  ，第三个参数：保存压缩后的数据的流
         }
 
-        // Names have one-second resolution, so two calls within the same second write to the same
-        // file.
+        // The date names the second; the random part keeps two pictures compressed in the same
+        // second (the upload threads wake together) in files of their own.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
         // 获取 Date 对象
@@ -62,9 +63,9 @@ public class ImageUtils {
         // Above API 29, the app-specific external directory is used instead of the shared external
         // storage root.
         if (Build.VERSION.SDK_INT > 29) {
-            file = new File(MyApp.getApplications().getApplication().getExternalFilesDir(null).getAbsolutePath(), formattedDate+".png");
+            file = new File(MyApp.getApplications().getApplication().getExternalFilesDir(null).getAbsolutePath(), formattedDate + "_" + UUID.randomUUID() + ".png");
         } else {
-            file = new File(Environment.getExternalStorageDirectory(), formattedDate+".png");
+            file = new File(Environment.getExternalStorageDirectory(), formattedDate + "_" + UUID.randomUUID() + ".png");
         }
         // The file is returned even when writing fails, so it may be missing or partial.
         try {
