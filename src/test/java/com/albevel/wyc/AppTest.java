@@ -80,7 +80,9 @@ public final class AppTest {
             // The last test's app went with its process: its requests still under way (their answers would
             // land in this test), its socket, singletons and the screens it kept.
             if (DisposableManager.Instance != null) {
-                DisposableManager.Instance.disposables.values().forEach(Disposable::dispose);
+                synchronized (DisposableManager.Instance) { // the last test's upload threads may still subscribe
+                    DisposableManager.Instance.disposables.values().forEach(Disposable::dispose);
+                }
             }
             if (MyApp.instance != null && MyApp.instance.getSocket() != null) {
                 MyApp.instance.getSocket().disconnect();
