@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
@@ -274,10 +275,16 @@ public class DutyTest {
         ActivityController<HeJianActivity> screen = over(home, HeJianActivity.class);
         HeJianActivity hejian = screen.get();
         assertEquals("鄂A D1701", hejian.tvCarplate.getText().toString());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SurfaceHolder holder = hejian.cameraSurfaceView.getHolder();
         hejian.cameraSurfaceView.surfaceCreated(holder);
         hejian.cameraSurfaceView.surfaceChanged(holder, 0, 1080, 1920);
+        // Without storage: said so, nothing sent, and the preview goes on for the next shot.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        click(hejian.findViewById(R.id.button));
+        assertEquals("没有检测到内存卡", AppTest.toast());
+        assertTrue(((ShadowCamera) Shadow.extract(hejian.cameraSurfaceView.camera)).isPreviewing());
+        assertNull(ThemeActivity.loadingDialog);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(hejian.findViewById(R.id.button));
         BackendState.Driver d = AppTest.backend().driver(id);
         assertTrue(AppTest.waitFor(() -> hejian.isFinishing() && d.driverStatus == 2));

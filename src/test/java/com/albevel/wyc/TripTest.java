@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
@@ -395,5 +399,47 @@ public class TripTest {
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
         // the Home already below is brought back, none is stacked on it
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, a.getPackageManager().resolveActivity(back, 0).activityInfo.launchMode);
+    }
+
+    @Test
+    public void job30ALoneDecimalPointIsNoAmountToPay() {
+        DaoHangActivity a = open("2", null);
+        slide(a, 3);
+        slide(a, 4);
+        slide(a, 5);
+        slide(a, 0);
+        View pay = popup();
+        ((EditText) pay.findViewById(R.id.et_dzbz)).setText(".");
+        pay.findViewById(R.id.btn_pay_xs).performClick();
+        assertEquals("请先输入正确金额", AppTest.toast());
+        pay.findViewById(R.id.btn_pay_xxzf).performClick();
+        assertEquals("请先输入金额", AppTest.toast());
+        assertTrue(popup().isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSlideBarDrawsWithoutARightText() {
+        LoadAwaySlideUnlockView v = new LoadAwaySlideUnlockView(RuntimeEnvironment.getApplication());
+        v.setCenter(false);
+        v.setText("到达目的地");
+        v.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 600, 100);
+        v.draw(new Canvas(Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888))); // no right text is drawn, and no crash
+    }
+
+    @Test
+    public void theSlideBarsShimmerStopsWithTheScreen() {
+        LoadAwaySlideUnlockView v = open("1", "武昌站").slideView;
+        ViewGroup parent = (ViewGroup) v.getParent();
+        int at = parent.indexOfChild(v);
+        parent.removeView(v);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(v.animHandler.hasMessages(1));
+        parent.addView(v, at); // shown again: it runs again
+        assertTrue(v.animHandler.hasMessages(1));
+        trip.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(v.animHandler.hasMessages(1));
     }
 }

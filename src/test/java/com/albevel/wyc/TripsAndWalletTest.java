@@ -196,6 +196,21 @@ public class TripsAndWalletTest {
         assertTrue(row, row.startsWith("余额提现\n20.00\n" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date())));
     }
 
+    @Test
+    public void feeRowsWithAnEmptyAmountOrNoRightSideAndARowWithoutDetails() {
+        String driverId = AppTest.loggedIn("13900000381", "1");
+        OrderDetail.DataBean.RecordsBean r = record(AppTest.trip(driverId, false));
+        r.driverDetails = "[{\"name\":\"行程费用\",\"money\":\"21.50\",\"content\":\"[\\\"起步价;10.00,\\\",\\\"时长费;\\\"]\"}]";
+        MoneyDetailActivity fees = AppTest.start(MoneyDetailActivity.class, new Intent().putExtra("dataBean", r));
+        AppTest.waitFor(() -> fees.ry_other_money.getChildCount() == 2);
+        assertEquals("行程费用\n21.50元\n起步价\n：\n10.00\n时长费\n：\n其他费用\n5.00元\n", AppTest.texts(fees.ry_other_money));
+
+        // The first row again, for the other-fees item that has no details: none of the fare's stay.
+        fees.adapter.setNewData(new java.util.ArrayList<>(fees.adapter.getData().subList(1, 2)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("其他费用\n5.00元\n", AppTest.texts(fees.ry_other_money));
+    }
+
     /** The order as the trip list hands it to the detail screen (getOrderDetail's record). */
     static OrderDetail.DataBean.RecordsBean record(String orderId) {
         return ApiFactory.defaultService().getOrderDetail(orderId).blockingFirst().getData();

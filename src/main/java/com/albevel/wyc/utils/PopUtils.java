@@ -316,9 +316,9 @@ public class PopUtils {
         btn_pay_xs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Online payment rejects both empty input and an amount of zero; text that is not
-                // a number, such as ".", makes parseDouble throw here.
-                if (et_dzbz.getText().toString().equals("") || Double.parseDouble(et_dzbz.getText().toString()) == 0) {
+                // Online payment rejects input without a digit (empty, or a lone ".") and an amount
+                // of zero.
+                if (!et_dzbz.getText().toString().matches(".*\\d.*") || Double.parseDouble(et_dzbz.getText().toString()) == 0) {
                     ToastUtils.show("请先输入正确金额");
                     return;
                 }
@@ -331,9 +331,9 @@ public class PopUtils {
         btn_pay_xxzf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Offline payment only checks for empty input, so a zero amount is accepted here,
-                // unlike the online button.
-                if (et_dzbz.getText().toString().equals("")) {
+                // Offline payment only checks for input without a digit, so a zero amount is
+                // accepted here, unlike the online button.
+                if (!et_dzbz.getText().toString().matches(".*\\d.*")) {
                     ToastUtils.show("请先输入金额");
                     return;
                 }

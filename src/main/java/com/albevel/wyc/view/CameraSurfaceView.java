@@ -310,19 +310,23 @@ public class CameraSurfaceView extends SurfaceView implements
                 e.printStackTrace();
             } finally {
                 try {
-                    // If storage is not mounted or an earlier step threw, bos is null here. The
-                    // resulting NullPointerException is not an IOException and escapes the finally
-                    // block.
-                    bos.flush();
-                    bos.close();
-                    bitmap.recycle();
+                    // If storage is not mounted or an earlier step threw, bos is null here and no
+                    // file was opened for this shot; bitmap is null if decoding failed.
+                    if (bos != null) {
+                        bos.flush();
+                        bos.close();
+                    }
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
                     // Restarting preview is needed because the camera stops preview after
                     // takePicture.
                     CameraSurfaceView.this.camera.stopPreview();
                     CameraSurfaceView.this.camera.startPreview();
-                    // Posts the saved path. photoFile may hold the previous shot's file when
-                    // storage was unavailable.
-                    EventBus.getDefault().post(new PhotoMesssage(photoFile.getPath()));
+                    // Posts the saved path, only when this shot's file was opened.
+                    if (bos != null) {
+                        EventBus.getDefault().post(new PhotoMesssage(photoFile.getPath()));
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

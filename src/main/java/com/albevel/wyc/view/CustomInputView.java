@@ -165,10 +165,9 @@ public class CustomInputView extends RelativeLayout {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 2: // 多行
-            // Mode 3 and any unknown value behave like multi-line text. The flag is set without a
-            // type class.
+            // Mode 3 and any unknown value behave like multi-line text.
             case 3:
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 editText.setSingleLine(false);
                 editText.setHorizontallyScrolling(false);
                 break;
@@ -176,7 +175,7 @@ public class CustomInputView extends RelativeLayout {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
             default:
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 editText.setSingleLine(false);
                 editText.setHorizontallyScrolling(false);
         }

@@ -187,6 +187,14 @@ public class LoadAwaySlideUnlockView extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the shimmer loop, which stops while the view is detached.
+        animHandler.removeMessages(1);
+        animHandler.sendEmptyMessageDelayed(1, 50);
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         RectF backgroundRect = new RectF(0, 0, viewWidth, viewHeight);
@@ -205,10 +213,13 @@ public class LoadAwaySlideUnlockView extends View {
                 canvas.drawText(text, viewWidth / 2, baseLineY, textPaint);
             }
         }else {
-            // Unlike the centred branch, this path draws text and rightText without a null check.
             float padding= MyApp.getApplications().getResources().getDimension(2131099900);
-           canvas.drawText(text, viewWidth/4+padding, baseLineY,textPaint);
-           canvas.drawText(rightText, viewWidth - padding, baseLineY,rightTextPaint);
+            if (text != null) {
+                canvas.drawText(text, viewWidth/4+padding, baseLineY,textPaint);
+            }
+            if (rightText != null) {
+                canvas.drawText(rightText, viewWidth - padding, baseLineY,rightTextPaint);
+            }
         }
 
         // This rect has zero height, so it covers no pixels.
@@ -313,10 +324,12 @@ public class LoadAwaySlideUnlockView extends View {
         });
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
-        // Only a completing slide fires onUnlock, and a cancelled animation still ends, so it
-        // fires then too.
+        // Only a completing slide fires onUnlock, and only if its animation is not cancelled
+        // (reset cancels it, and a cancelled animation still ends).
         if (shouldUnlockAfterAnimation) {
             animator.addListener(new Animator.AnimatorListener() {
+                public boolean cancelled;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -325,14 +338,14 @@ public class LoadAwaySlideUnlockView extends View {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     Log.e("SlideU", "解锁");
-                    if (unlockListener != null) {
+                    if (unlockListener != null && !cancelled) {
                         unlockListener.onUnlock();
                     }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-
+                    cancelled = true;
                 }
 
                 @Override
@@ -385,8 +398,11 @@ public class LoadAwaySlideUnlockView extends View {
                 if (gradientOffset >= Integer.MAX_VALUE) {
                     gradientOffset = 0;
                 }
-                // Keeps re-posting itself every 50ms; it stops only through removeMessages(1).
-                animHandler.sendEmptyMessageDelayed(1, 50);//循环抖动
+                // Keeps re-posting itself every 50ms while the view is attached; it also stops
+                // through removeMessages(1), and onAttachedToWindow starts it again.
+                if (isAttachedToWindow()) {
+                    animHandler.sendEmptyMessageDelayed(1, 50);//循环抖动
+                }
             }
         }
     };

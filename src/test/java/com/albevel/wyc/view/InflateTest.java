@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.driver.face.EventLogger;
@@ -38,6 +39,9 @@ public class InflateTest {
         assertEquals("王五", form.cvJszxm.getEditTextView().getText().toString());
         assertEquals(View.GONE, form.cvJszxm.getCtenterTextView().getVisibility());
         assertEquals(View.VISIBLE, form.cvJszxm.biTianImage.getVisibility());
+        EditorInfo keyboard = new EditorInfo(); // what the soft keyboard is told of the name field
+        form.cvJszxm.getEditTextView().onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
 
         assertEquals(InputType.TYPE_CLASS_NUMBER, form.cvKh.getEditTextView().getInputType());
         form.cvKh.getEditTextView().setText("622202020011223344556677889900");

@@ -22,7 +22,8 @@ public class LsListAdapter  extends BaseQuickAdapter<LsListBean.DataDTO.PageDTO.
     @Override
     public void convert(BaseViewHolder helper, LsListBean.DataDTO.PageDTO.RecordsDTO item) {
         helper.setText(R.id.tv_leftmoney,item.getActualMoney()+"元");
-        // Taxi drivers always see the extra line, labelled by whether a pay id is present.
+        // Taxi rows hide the other-expense line (taxis have none) and are labelled by whether a
+        // pay id is present.
         if(MyApp.getApplications().isTaixDriver()) {
             helper.setGone(R.id.view_temp, false);
             if (CommonUtils.isNotEmpty(item.getPayId())) {

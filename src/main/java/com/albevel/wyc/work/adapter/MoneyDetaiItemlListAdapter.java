@@ -25,9 +25,10 @@ public class MoneyDetaiItemlListAdapter extends BaseQuickAdapter<String, BaseVie
        String money="";
        String leftstr="";
        if(item.contains(",")){
-           // Only the first two comma parts are used; further commas are dropped.
-           leftstr=item.split(",")[0];
-           money=item.split(",")[1];
+           // Only the first two comma parts are used; further commas are dropped. The limit -1
+           // keeps an empty part after a trailing comma.
+           leftstr=item.split(",", -1)[0];
+           money=item.split(",", -1)[1];
        }else{
            leftstr=item;
        }
@@ -35,7 +36,7 @@ public class MoneyDetaiItemlListAdapter extends BaseQuickAdapter<String, BaseVie
         // title.
         if(leftstr.contains(";")){
             helper.setText(R.id.tv_title,leftstr.split(";")[0]);
-            helper.setText(R.id.tv_leftmoney,leftstr.split(";")[1]);
+            helper.setText(R.id.tv_leftmoney,leftstr.split(";", -1)[1]);
             helper.setVisible(R.id.tv_main_opt_text,true);
             helper.setVisible(R.id.tv_leftmoney,true);
         }else{
@@ -46,7 +47,7 @@ public class MoneyDetaiItemlListAdapter extends BaseQuickAdapter<String, BaseVie
 
         if(money.contains(";")){
             helper.setText(R.id.tv_righttip,money.split(";")[0]);
-            helper.setText(R.id.tv_rightmoney,money.split(";")[1]);
+            helper.setText(R.id.tv_rightmoney,money.split(";", -1)[1]);
             helper.setVisible(R.id.tv_fu_opt_text,true);
             helper.setVisible(R.id.tv_rightmoney,true);
         }else{

@@ -31,8 +31,7 @@ public class MoneyDetailListAdapter extends BaseQuickAdapter<DriverMoneyBean, Ba
     public void convert(BaseViewHolder helper, DriverMoneyBean item) {
         helper.setText(R.id.tv_title,item.getName());
         helper.setText(R.id.tv_leftmoney,item.getMoney()+"元");
-        // With null content the nested list is not rebound, so a reused row can keep the previous
-        // item's entries.
+        // With null content the nested list is emptied, so a reused row keeps no previous entries.
         if(item.getContent()!=null){
             // The type token keeps the generic ArrayList<String> type so Gson can parse the array
             // into strings.
@@ -46,6 +45,8 @@ public class MoneyDetailListAdapter extends BaseQuickAdapter<DriverMoneyBean, Ba
             orderListAdapter.setPreLoadNumber(10);
             orderListAdapter.setNewData(dataList);
             orderListAdapter.notifyDataSetChanged();
+        }else{
+            ((RecyclerView) helper.getView(R.id.ry_detail)).setAdapter(null);
         }
     }
 }
