@@ -305,6 +305,20 @@ public final class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Whether a live thread is running code of these classes' inner classes (a worker thread a screen started, say). */
+    public static boolean threadsRunIn(Class<?>... classes) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                for (Class<?> c : classes) {
+                    if (frame.getClassName().startsWith(c.getName() + "$")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     /** The popup window shown last, while it is showing; else null. */
     public static PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -284,6 +284,7 @@ public class DutyTest {
         assertEquals("车辆核验成功", AppTest.toast());
         assertEquals(0, d.msg2);
         assertTrue(d.checkRecords.get(0).get("path").toString().contains("/files/"));
+        assertTrue(AppTest.waitFor(() -> !AppTest.threadsRunIn(HeJianActivity.class)));
         close(screen, home);
         assertTrue(AppTest.waitFor(() -> "接单中...".contentEquals(home.get().btnDriverState.getText())));
     }
@@ -374,5 +375,16 @@ public class DutyTest {
         assertEquals(0, d.msg3);
         assertEquals(1, d.msg1);
         assertEquals(4, d.driverStatus);
+    }
+
+    /** The health report: a lone decimal point, the first key of a temperature such as ".5" on the decimal keypad, is no temperature yet. */
+    @Test
+    public void healthReportTakesALoneDecimalPointAsNoTemperatureYet() {
+        AppTest.loggedIn("13900001502", "1");
+        JkbbActivity jkbb = AppTest.start(JkbbActivity.class, new Intent());
+        jkbb.etInput.setText(".");
+        assertEquals(View.GONE, jkbb.tvTwyc.getVisibility());
+        click(jkbb.tvBc);
+        assertEquals("体温异常", AppTest.toast());
     }
 }

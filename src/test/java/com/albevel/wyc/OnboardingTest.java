@@ -106,6 +106,8 @@ public class OnboardingTest {
         assertEquals("420100123456", d.baseInfo.get("networkReservationTaxiDriverLicenseNumber"));
         // Orders and location reports read the stored car id.
         assertEquals(d.carId, EventLogger.get("carId", "").toString());
+        // Each photo's upload thread ends once its upload is under way.
+        assertTrue(AppTest.waitFor(() -> !AppTest.threadsRunIn(WsgrxxActivity.class, WsgrxxTwoActivity.class)));
     }
 
     @Test
@@ -241,6 +243,7 @@ public class OnboardingTest {
         click(merchant, R.id.btn_login);
         assertTrue(AppTest.waitFor(() -> "pending".equals(d.merchantStatus) && AppTest.answered()));
         assertTrue(d.idCard.startsWith(server.origin() + "/files/") && d.idCardNational.startsWith(server.origin() + "/files/"));
+        assertTrue(AppTest.waitFor(() -> !AppTest.threadsRunIn(ShangHuJinJianActivity.class)));
 
         server.reviewMerchant(id, null);
         nextPoll();

@@ -188,6 +188,68 @@ public class PromotionAndRulesTest {
         assertTrue(shown, shown.contains("里程费（超出起步里程）\n2.00元/公里") && shown.contains("等时费\n免费等待\n5分钟"));
     }
 
+    /** Job 47, all campaigns: a failed next page or a page without records keeps the rows, and paging goes on. */
+    @Test
+    public void allCampaignsKeepTheirRowsWhenAPageFailsOrHasNoRecords() {
+        String driverId = AppTest.loggedIn("13900000472", "1");
+        BackendServer server = AppTest.backend();
+        List<Map<String, Object>> ended = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> hd = new LinkedHashMap<>(server.state.activities.get(0));
+            hd.put("id", "f" + i);
+            hd.put("title", "已结束活动" + i);
+            hd.put("state", 4);
+            ended.add(hd);
+        }
+        server.state.activities.addAll(ended);
+        try {
+            AllHdActivity all = AppTest.start(AllHdActivity.class, new Intent());
+            assertTrue(AppTest.waitFor(AppTest::answered));
+            all.refuelListTablayout.getTabAt(2).select();
+            assertTrue(AppTest.waitFor(() -> AppTest.texts(all.rv_hd).startsWith("已结束活动1\n")));
+            String token = EventLogger.get("accessToken", "").toString();
+            synchronized (server) {
+                server.state.sessions.remove(token);
+            }
+            all.rv_hd.scrollToPosition(9);
+            assertTrue(AppTest.waitFor(() -> "登录已失效，请重新登录".equals(AppTest.toast()) && AppTest.answered()));
+            assertTrue(AppTest.texts(all.rv_hd).contains("已结束活动10\n"));
+            synchronized (server) {
+                server.state.sessions.put(token, driverId);
+            }
+            all.rv_hd.scrollToPosition(0);
+            AppTest.settle();
+            all.rv_hd.scrollToPosition(9);
+            assertTrue(AppTest.waitFor(() -> all.dataList.size() == 11));
+
+            // Records null: on a first page, on the next tab's first page after it, and on a next page.
+            BackendState.Driver me = server.driver(driverId);
+            me.nullRecordsFrom = 1;
+            all.refuelListTablayout.getTabAt(0).select();
+            assertTrue(AppTest.waitFor(() -> AppTest.texts(all.getWindow().getDecorView()).contains("暂无数据")));
+            me.nullRecordsFrom = 2;
+            all.refuelListTablayout.getTabAt(2).select();
+            assertTrue(AppTest.waitFor(() -> all.dataList != null && all.dataList.size() == 10 && AppTest.answered()));
+            all.rv_hd.scrollToPosition(9);
+            assertTrue(AppTest.waitFor(() -> all.page == 2 && AppTest.answered()));
+            AppTest.settle();
+            assertEquals(10, all.dataList.size());
+            assertEquals(2, all.page); // a page without records is the last one: no further pages asked for
+        } finally {
+            server.state.activities.removeAll(ended);
+        }
+    }
+
+    /** Job 46 with no driver name stored yet: the passenger QR screen opens, its greeting without the surname. */
+    @Test
+    public void thePassengerQrOpensWithoutAStoredName() {
+        AppTest.loggedIn("13900000461", "1");
+        WdActivity mine = AppTest.start(WdActivity.class, new Intent());
+        mine.tvMdm.performClick();
+        FaceToFaceActivity face = AppTest.next(mine, FaceToFaceActivity.class);
+        assertEquals("示例约车师傅欢迎您乘坐!", face.tvTitle.getText().toString());
+    }
+
     /** The text a phone camera reads from the QR code shown in the view. */
     private static String qrText(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();

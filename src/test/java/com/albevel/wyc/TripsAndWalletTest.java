@@ -155,6 +155,9 @@ public class TripsAndWalletTest {
         tap(tx.cb);
         tap(tx.tvTx);
         assertEquals("请输入要提现的金额", AppTest.toast());
+        tx.etMoney.setText(".");
+        tap(tx.tvTx);
+        assertEquals("请输入要提现的金额", AppTest.toast());
         tx.etMoney.setText("0");
         tap(tx.tvTx);
         assertEquals("提现金额不能为0", AppTest.toast());

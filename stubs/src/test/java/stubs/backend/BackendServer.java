@@ -1525,7 +1525,8 @@ public class BackendServer {
         int size = r.s("size").isEmpty() ? 10 : (int) r.d("size"), current = r.s("page").isEmpty() ? 1 : (int) r.d("page");
         int from = Math.min(all.size(), (current - 1) * size), to = Math.min(all.size(), from + size);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("records", new ArrayList<>(all.subList(from, to)));
+        m.put("records", r.me != null && r.me.nullRecordsFrom > 0 && current >= r.me.nullRecordsFrom ? null
+                : new ArrayList<>(all.subList(from, to)));
         m.put("total", all.size());
         m.put("current", current);
         m.put("size", size);

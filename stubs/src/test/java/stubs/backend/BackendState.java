@@ -47,6 +47,8 @@ public class BackendState {
         /** Merchant onboarding: "" none, "pending", "rejected", "signing", "done". */
         public String merchantStatus = "", merchantReason = "", idCard = "", idCardNational = "";
         public final List<Map<String, Object>> checkRecords = new ArrayList<>();
+        /** Paged lists answer this page and later ones with null records, as a server may (0: never). */
+        public int nullRecordsFrom;
     }
 
     public static class Order {

@@ -138,7 +138,7 @@ public class AllHdActivity extends ThemeActivity {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 //再次被选中
-                updateTab(tab, false);
+                updateTab(tab, true);
             }
 
         });
@@ -230,8 +230,8 @@ public class AllHdActivity extends ThemeActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is advanced before the request and is not rolled back in onFail, so after a
-                // failed load-more the next attempt asks for the following page.
+                // page is advanced before the request; onFail rolls it back, so after a failed
+                // load-more the next attempt asks for the same page again.
                 loadMore = true;
                 page += 1;
                 listApp();
@@ -269,17 +269,21 @@ public class AllHdActivity extends ThemeActivity {
                         tv_hd.setText(CommonUtils.emptyIfBlank(response.getData().getContent()));
                         records = response.getData().getPagin().getRecords();
                         if (loadMore) {
-                            dataList.addAll(records);
+                            if (records != null) {
+                                dataList.addAll(records);
+                            }
                             adapter.setNewData(dataList);
                             adapter.notifyDataSetChanged();
-                            //加载更多成功
-                            if (records != null && records.size() < 10) {
+                            //加载更多成功；没有 records 的一页也是最后一页
+                            if (records == null || records.size() < 10) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
                             }
                         } else {
-                            dataList.clear();
+                            if (dataList != null) {
+                                dataList.clear();
+                            }
                             // After this line dataList is the response's own list, so a later
                             // addAll on a load-more appends into that object, and a null records
                             // leaves dataList null.
@@ -307,9 +311,14 @@ public class AllHdActivity extends ThemeActivity {
                     @Override
                     public void onFail(String msg) {
                         ToastUtils.showToast(msg);
-                        // Any failure shows EmptyStatePage, even when rows from earlier pages are
-                        // already on screen.
-                        statusLayout.showCallback(EmptyStatePage.class);
+                        // A failed load-more keeps the rows on screen and lets the adapter ask for
+                        // the same page again; any other failure shows EmptyStatePage.
+                        if (loadMore) {
+                            page -= 1;
+                            adapter.loadMoreComplete();
+                        } else {
+                            statusLayout.showCallback(EmptyStatePage.class);
+                        }
                         srlOrderList.finishRefresh();
                     }
                 });

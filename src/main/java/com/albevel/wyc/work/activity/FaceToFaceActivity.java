@@ -41,9 +41,10 @@ public class FaceToFaceActivity extends ThemeActivity {
     public void initViews(Bundle savedInstanceState) {
         title.showTitleWithBack(this, "面对面邀请乘客扫码下单");
         qrCode2();
-        // substring(0, 1) throws when the stored driverName is empty, which is the default when
-        // nothing is stored.
-        tvTitle.setText("示例约车" + EventLogger.get("driverName", "").toString().substring(0, 1)
+        // The greeting takes the surname, the stored driverName's first character; with no name
+        // stored (empty, the default) it is left out.
+        String driverName = EventLogger.get("driverName", "").toString();
+        tvTitle.setText("示例约车" + (driverName.isEmpty() ? "" : driverName.substring(0, 1))
                 + "师傅" + "欢迎您乘坐!");
     }
 

@@ -107,8 +107,9 @@ public class HeJianActivity extends ThemeActivity {
 
     /**
      * Runs on a new thread after a one-second sleep. Looper.prepare is called before the upload so
-     * the callback machinery has a looper on this thread. Looper.loop then blocks, so the thread
-     * keeps running with no quit call anywhere.
+     * the callback machinery has a looper on this thread. The answers arrive on the main thread, so
+     * the looper is quit before Looper.loop, which runs what is already due and returns; the thread
+     * then ends.
      */
     public final void uploadDelayed(final String file) {
         new Thread(new Runnable() {
@@ -118,6 +119,7 @@ public class HeJianActivity extends ThemeActivity {
                     Looper.prepare();
                     Thread.sleep(1000);
                     uploadImage(file);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

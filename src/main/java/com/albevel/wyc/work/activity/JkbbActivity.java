@@ -119,9 +119,9 @@ public class JkbbActivity extends ThemeActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field hides the warning. A non-numeric entry such as "." makes
-                // parseDouble throw, so the field's input type must keep the text numeric.
-                if (!s.toString().equals("") && Double.parseDouble(s.toString()) > maxTemperature) {
+                // A field with no digit yet (empty, or a lone "." or sign) hides the warning; any
+                // other text the decimal keypad lets through parses.
+                if (s.toString().matches(".*\\d.*") && Double.parseDouble(s.toString()) > maxTemperature) {
                     tvTwyc.setVisibility(View.VISIBLE);
                 } else {
                     tvTwyc.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class JkbbActivity extends ThemeActivity {
 
             // Checks run in order: temperature, then health items, then declaration; only the
             // first failure is shown.
-            if (etInput.getText().toString().equals("") || Double.parseDouble(etInput.getText().toString()) > maxTemperature) {
+            if (!etInput.getText().toString().matches(".*\\d.*") || Double.parseDouble(etInput.getText().toString()) > maxTemperature) {
                 ToastUtils.show("体温异常");
                 return;
             }

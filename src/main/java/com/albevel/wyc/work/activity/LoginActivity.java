@@ -146,8 +146,9 @@ public class LoginActivity extends ThemeActivity {
         }
         loadCityList();
         initServiceTypes();
-        // Each change to a non-empty plate that differs from searchPlate starts a remote search.
-        // Clearing the field drops the chosen car and closes any open drop-down.
+        // Each change to a non-empty plate that differs from searchPlate drops the chosen car and
+        // starts a remote search. Clearing the field drops the chosen car and closes any open
+        // drop-down.
         etCph.addTextChangedListener( new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -167,6 +168,7 @@ public class LoginActivity extends ThemeActivity {
                     if (!s.toString().equals(searchPlate)) {
                         searchPlate = s.toString();
                         carPlate = s.toString();
+                        carId = "";
                         queryCarList();
                     }
                 }else{
@@ -261,10 +263,14 @@ public class LoginActivity extends ThemeActivity {
      */
     public void queryCarList(){
         // Sends the current companyId and carPlate. With no company chosen the search goes out
-        // with companyId "".
+        // with companyId "". An answer for a plate the field has since moved on from is dropped.
+        final String plate = carPlate;
         ApiFactory.bindLifecycle(LoginActivity.this, ApiFactory.defaultService().getCarList(companyId,carPlate)).subscribe(new ApiCallback<BaseResponse<List<CarListBean.DataDTO>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CarListBean.DataDTO>> diaoDuBean) {
+                if (!plate.equals(carPlate)) {
+                    return;
+                }
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }

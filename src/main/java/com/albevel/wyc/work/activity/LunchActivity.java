@@ -21,13 +21,13 @@ public class LunchActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// The sleep runs on the UI thread, so the screen stalls for 500 ms before routing,
-				// even though the work starts from a new thread.
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							Thread.sleep(500);
+				// The 500 ms pause runs on this thread; only the routing after it runs on the UI
+				// thread, so the screen keeps drawing meanwhile.
+				try {
+					Thread.sleep(500);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
 							if (MyApp.getApplications().isLogin()) {
 								targetIntent = new Intent(LunchActivity.this, HomeActivity.class);
 								// The socket is only connected on the logged-in path, before the
@@ -40,11 +40,11 @@ public class LunchActivity extends Activity {
 							// Finishing removes the splash screen from the back stack, so Back
 							// from home or login does not return here.
 							finish();
-						} catch (InterruptedException e) {
-							e.printStackTrace();
 						}
-					}
-				});
+					});
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			}
 		}).start();
 

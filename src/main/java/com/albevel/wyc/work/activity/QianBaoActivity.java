@@ -233,26 +233,32 @@ public class QianBaoActivity extends ThemeActivity {
                finish();
                 break;
             case R.id.tv_qb:
-                // Only the tapped tab is made bold; the other tabs are not reset to normal weight.
+                // The tapped tab is made bold and the other tabs are reset to normal weight.
                 tvQb.setTypeface(null, Typeface.BOLD);
                 tvQb.setTextColor(Color.parseColor("#fffc9153"));
                 tvDsr.setTextColor(Color.parseColor("#ff333333"));
+                tvDsr.setTypeface(null, Typeface.NORMAL);
                 tvDzf.setTextColor(Color.parseColor("#ff333333"));
+                tvDzf.setTypeface(null, Typeface.NORMAL);
                 //0全部
                 filterType = "0";
                 loadRecords();
                 break;
             case R.id.tv_dsr:
                 tvQb.setTextColor(Color.parseColor("#ff333333"));
+                tvQb.setTypeface(null, Typeface.NORMAL);
                 tvDsr.setTextColor(Color.parseColor("#fffc9153"));
                 tvDsr.setTypeface(null, Typeface.BOLD);
                 tvDzf.setTextColor(Color.parseColor("#ff333333"));
+                tvDzf.setTypeface(null, Typeface.NORMAL);
                 filterType = "2";
                 loadRecords();
                 break;
             case R.id.tv_dzf:
                 tvQb.setTextColor(Color.parseColor("#ff333333"));
+                tvQb.setTypeface(null, Typeface.NORMAL);
                 tvDsr.setTextColor(Color.parseColor("#ff333333"));
+                tvDsr.setTypeface(null, Typeface.NORMAL);
                 tvDzf.setTextColor(Color.parseColor("#fffc9153"));
                 tvDzf.setTypeface(null, Typeface.BOLD);
                 filterType = "1";

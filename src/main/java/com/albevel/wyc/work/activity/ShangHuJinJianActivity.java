@@ -151,7 +151,10 @@ public class ShangHuJinJianActivity extends ThemeActivity {
                 svPhoto.setVisibility(View.GONE);
                 llEwm.setVisibility(View.GONE);
                 // A successful submit hides every panel and restarts polling after 5 seconds,
-                // since showReject stopped it earlier.
+                // since showReject stopped it earlier. A poll still pending (a status failure
+                // that asked for this resubmit had re-posted it) is taken off first, so one chain
+                // runs.
+                handler.removeCallbacks(pollRunnable);
                 handler.postDelayed(pollRunnable, 5000);
             }
 
@@ -328,6 +331,7 @@ public class ShangHuJinJianActivity extends ThemeActivity {
                     Looper.prepare();
                     Thread.sleep(1000);
                     uploadImage(path);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

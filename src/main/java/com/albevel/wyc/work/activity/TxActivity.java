@@ -167,12 +167,12 @@ public class TxActivity extends ThemeActivity {
     @OnClick(R.id.tvTx)
     public void onClick() {
         if (cb.isChecked()) {
-            if (etMoney.getText().toString().equals("")) {
+            // An amount with no digit yet (empty, or a lone "." from the decimal keypad) counts as
+            // none entered; any other text the keypad lets through parses.
+            if (!etMoney.getText().toString().matches(".*\\d.*")) {
                 ToastUtils.show("请输入要提现的金额");
                 return;
             }
-            // A non-numeric entry such as "." makes parseDouble throw, so the amount field's input
-            // type must keep the text numeric.
             if (Double.parseDouble(etMoney.getText().toString()) == 0) {
                 ToastUtils.show("提现金额不能为0");
                 return;

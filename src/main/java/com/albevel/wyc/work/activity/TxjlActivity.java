@@ -100,7 +100,7 @@ public class TxjlActivity extends ThemeActivity {
             @Override
             public void onLoadMoreRequested() {
                 loadMore = true;
-                // Incremented before the request, and not rolled back if it fails.
+                // Incremented before the request; onError rolls it back if it fails.
                 page++;
                 loadRecords();
             }
@@ -123,17 +123,21 @@ public class TxjlActivity extends ThemeActivity {
                         dismissLoading();
                         List<ListLsBean.DataBean.RecordsBean> listData = diaoDuBean.getData().getRecords();
                         if (loadMore) {
-                            records.addAll(listData);
+                            if (listData != null) {
+                                records.addAll(listData);
+                            }
                             adapter.setNewData(records);
                             adapter.notifyDataSetChanged();
-                            // Fewer than 10 rows is taken as the last page.
-                            if (listData != null && listData.size() < 10) {
+                            // Fewer than 10 rows, or none (null), is taken as the last page.
+                            if (listData == null || listData.size() < 10) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
                             }
                         } else {
-                            records.clear();
+                            if (records != null) {
+                                records.clear();
+                            }
                             // The response list replaces the field, so later load-more appends go
                             // into that list.
                             records = listData;
@@ -151,7 +155,8 @@ public class TxjlActivity extends ThemeActivity {
                             } else {
                                 statusView.showCallback(NoDataPage.class);
                             }
-                            // Stops the refresh animation; only the first-page path does this.
+                            // Stops the refresh animation; of the success paths only the first-page
+                            // one does this.
                             srlOrderList.finishRefresh();
                         }
                     }
@@ -160,9 +165,15 @@ public class TxjlActivity extends ThemeActivity {
                     public void onError(String message) {
                         dismissLoading();
                         ToastUtils.show(message);
-                        // Any failure, including a failed load-more, swaps in the empty-state
-                        // page.
-                        statusView.showCallback(EmptyStatePage.class);
+                        // A failed load-more keeps the rows on screen and lets the adapter ask for
+                        // the same page again; any other failure swaps in the empty-state page.
+                        if (loadMore) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else {
+                            statusView.showCallback(EmptyStatePage.class);
+                        }
+                        srlOrderList.finishRefresh();
                     }
                 });
     }

@@ -255,14 +255,15 @@ public class WsgrxxActivity extends ThemeActivity {
             @Override
             public void run() {
                 try {
-                    // Prepares a Looper for this worker thread so that code run on it that needs
-                    // one, such as showing a toast, can work. Only then is the upload started.
+                    // Prepares a Looper for this worker thread, for code run on it that needs one.
+                    // Only then is the upload started.
                     Looper.prepare();
                     Thread.sleep(1000);
                     uploadImageFile(path, type);
-                    // Blocks here and keeps handling this thread's message queue, so anything
-                    // posted to this thread's looper still runs after the upload request has been
-                    // made.
+                    // The upload's answers arrive on the main thread, so the looper is quit here:
+                    // loop() runs what is already due on this thread's queue, then returns and the
+                    // thread ends.
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -316,11 +316,13 @@ public class WsgrxxTwoActivity extends ThemeActivity {
             public void run() {
                 try {
                     // The worker thread gets its own Looper before the upload call, so anything in
-                    // that call that needs a Looper on the current thread has one. Looper.loop()
-                    // then blocks and keeps this thread alive after uploadImage returns.
+                    // that call that needs a Looper on the current thread has one. The answers
+                    // arrive on the main thread, so the Looper is quit first: Looper.loop() runs
+                    // what is already due, then returns and this thread ends.
                     Looper.prepare();
                     Thread.sleep(1000L);
                     uploadImage(imgPath,type);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
 
                 } catch (InterruptedException e) {
