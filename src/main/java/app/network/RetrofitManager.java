@@ -40,6 +40,11 @@ public class RetrofitManager {
      */
     public static RetrofitManager instance;
     public Retrofit retrofit;
+    /**
+     * The one cache over the cache directory, shared by the default client and every per-call
+     * service client (OkHttp allows one Cache per directory).
+     */
+    public Cache cache;
     public final static Charset UTF8 = Charset.forName("UTF-8");
     /**
      * Read in seconds as the max-stale window for offline requests: 403200 s is 4 weeks (28 ×
@@ -94,8 +99,7 @@ public class RetrofitManager {
      * @return T
      */
     public <T> T createService(String baseUrl, Class<T> clazz, Interceptor... interceptors) {
-        // Each call builds a fresh client and Retrofit, with its own cache object over the same
-        // cache directory.
+        // Each call builds a fresh client and Retrofit over the manager's one cache.
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(buildClient(interceptors));
         builder.addConverterFactory(GsonConverterFactory.create());
@@ -130,7 +134,9 @@ public class RetrofitManager {
         okHttpBuilder.writeTimeout(30_000, TimeUnit.MILLISECONDS);
         File cacheFile = ActivityStack.getInstance().getCacheDir();//缓存目录
         // 1024 * 1024 * 10 = 10,485,760 bytes.
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 10);//缓存大小为10M
+        if (cache == null) {
+            cache = new Cache(cacheFile, 1024 * 1024 * 10);//缓存大小为10M
+        }
         //缓存拦截器
         Interceptor cacheInterceptor = new Interceptor() {
             @Override
@@ -151,8 +157,8 @@ public class RetrofitManager {
                 return chain.proceed(request);
             }
         };
-        // Logs the request and response and adds the token header to every request except the two
-        // exempt paths.
+        // Logs the request and response and adds the token header to every request to the app's
+        // own host except the two exempt paths; other hosts (KYC, OCR, WeChat) never get it.
         Interceptor mTokenInterceptor = new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -183,7 +189,9 @@ public class RetrofitManager {
                     // not replacing it.
                     requestBuilder = request.newBuilder().addHeader("Content-Type", "application/json");
                     // 添加新的Token到请求头
-                    requestBuilder.addHeader("token", MyApp.getInstances().getAccessToken());
+                    if (request.url().host().equals(retrofit.baseUrl().host())) {
+                        requestBuilder.addHeader("token", MyApp.getInstances().getAccessToken());
+                    }
                     // 生成新请求
                     Request newRequest = requestBuilder.build();
                     response = chain.proceed(newRequest);
@@ -196,11 +204,10 @@ public class RetrofitManager {
         };
 
         okHttpBuilder.cache(cache);
-        // Application interceptor: runs once per call, before the cache.
+        // Application interceptors: run once per call, before the cache lookup, so an offline
+        // request is answered from the cache.
         okHttpBuilder.addInterceptor(mTokenInterceptor);
-        // Network interceptor: runs after the cache lookup, only on requests that reach the
-        // network.
-        okHttpBuilder.addNetworkInterceptor(cacheInterceptor);
+        okHttpBuilder.addInterceptor(cacheInterceptor);
 
         // Extra interceptors run after the token interceptor, in the order given.
         if (interceptors != null && interceptors.length > 0) {

@@ -150,17 +150,21 @@ public class NetworkTest {
         RetrofitManager.getInstance().buildClient()
                 .newCall(new Request.Builder().url(origin + "/api/app/order/getWorkBench").build()).execute().close();
         assertNull(received().headers.getFirst("token"));
+        // A service on another host (the KYC, OCR and WeChat services have their own) never gets it.
+        ApiFactory.createServiceFor(origin.replace("127.0.0.1", "localhost") + "/api/").getUserInfo().blockingFirst();
+        assertNull(received().headers.getFirst("token"));
     }
 
     @Test
-    public void offlineRequestsAreRewrittenToAcceptTheStaleCache() throws Exception {
+    public void offlineRequestsAreAnsweredFromTheStaleCache() throws Exception {
         service().getBankNames().blockingFirst();
         assertNull(received().headers.getFirst("Cache-Control"));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        service().getBankNames().blockingFirst();
-        assertEquals("max-stale=403200, only-if-cached", received().headers.getFirst("Cache-Control"));
+        answer = "{\"code\":200,\"msg\":\"new\"}";
+        assertEquals("ok", service().getBankNames().blockingFirst().getMsg());
+        assertNull(seen.poll(1, TimeUnit.SECONDS));
     }
 
     @Test

@@ -155,6 +155,9 @@ public class ApkUpdater {
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            //6.0的安装器只收file地址：让它读得到应用内部存储里的apk
+            apkFile.getParentFile().setExecutable(true, false);
+            apkFile.setReadable(true, false);
             Uri uri1 = Uri.fromFile(apkFile);
             intent.setDataAndType(uri1, "application/vnd.android.package-archive");
         }
@@ -174,6 +177,10 @@ public class ApkUpdater {
                     //下载完成，安装apk
                     installApk(context);
                     break;
+                case 3:
+                    //下载失败
+                    ToastUtils.show("下载失败，请稍后重试");
+                    break;
             }
         }
     };
@@ -189,8 +196,8 @@ public class ApkUpdater {
                         //Android 11及以上使用应用专属目录
                         storageRoot = MyApp.getAppContext().getExternalFilesDir(null).getAbsolutePath() + "/";
                     } else {
-                        //其他版本使用外部存储根目录
-                        storageRoot = Environment.getExternalStorageDirectory() + "/";
+                        //其他版本的外部存储其他应用也能写，使用应用内部存储
+                        storageRoot = MyApp.getAppContext().getFilesDir().getAbsolutePath() + "/";
                     }
                     // 创建临时文件夹，存放下载的apk文件
                     downloadDir = storageRoot + "download";
@@ -236,8 +243,10 @@ public class ApkUpdater {
                 }
             } catch (final MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             } catch (final IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             }
             dialog.dismiss();
         }

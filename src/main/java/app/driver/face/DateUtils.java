@@ -120,17 +120,17 @@ public class DateUtils {
         }
     }
     /**
-     * 格式化为 分钟、秒
+     * 格式化为 分钟、秒，满一小时在前面加上小时
      * time : 单位秒
      *
      */
     public static String formatSecondsToClock(long time) {
-        // hours is worked out but never shown, so 3,700 seconds displays as "01分40秒".
+        // 3,700 seconds displays as "1时01分40秒".
         long hours = time / 3600;
         long fen = time % 3600 / 60;
         long miao = time % 3600 % 60;
 
-        return new StringBuilder().append(fen < 10 ? "0" + fen + "分" : new StringBuilder().append(fen).append("分").toString()).append(miao < 10 ? "0" + miao + "秒" : new StringBuilder().append(miao).append("秒").toString()).toString();
+        return new StringBuilder().append(hours > 0 ? hours + "时" : "").append(fen < 10 ? "0" + fen + "分" : new StringBuilder().append(fen).append("分").toString()).append(miao < 10 ? "0" + miao + "秒" : new StringBuilder().append(miao).append("秒").toString()).toString();
     }
 
     public  static String getFirstDayOfMonth(int year, int month) {

@@ -33,15 +33,16 @@ public class DeviceIdUtils {
                     return deviceId;
                 }
             }
-            // Falls back to ANDROID_ID when the telephony id is null; on API 26 and up, getImei
-            // can still return null.
+            // Falls back to ANDROID_ID when the telephony id is null, or, on API 26 and up, when
+            // getImei returns null (a CDMA-only phone).
             if (mTelephony.getDeviceId() != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     deviceId = mTelephony.getImei();
                 } else {
                     deviceId = mTelephony.getDeviceId();
                 }
-            } else {
+            }
+            if (deviceId == null || deviceId.equals("")) {
                 deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
         }

@@ -1,9 +1,12 @@
 package app.driver.face;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DistanceFormatter {
-    public static DecimalFormat decimalFormat = new DecimalFormat("#.#");
+    // A point as decimal separator whatever the device locale, so roundDistance can parse it back.
+    public static DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 
     public static String formatDistance(String distance) {
         // Takes metres: 850 gives "850m" and 1530 gives "1.5km". Text that is not a number throws.

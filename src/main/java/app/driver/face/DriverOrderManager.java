@@ -228,6 +228,8 @@ public class DriverOrderManager {
                     // 休眠延时1秒
                     Thread.sleep(1000);
                     orderApi.openOrderDetail(id);
+                    // 请求的回调在主线程，本线程的消息循环处理完已到的消息即退出
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -105,6 +105,7 @@ public class FaceVerifier {
             @Override
             public void onFailure(String msg) {
                 ThemeActivity.dismissLoading();
+                ToastUtils.show(msg);
             }
         };
         ApiFactory.bindLifecycle(activity, ApiFactory.kycService().requestAccessToken(webankAppId, appSecret, "client_credential", version)).subscribe(callback);
@@ -146,7 +147,8 @@ public class FaceVerifier {
 
             @Override
             public void onFailure(String msg) {
-
+                ThemeActivity.dismissLoading();
+                ToastUtils.show(msg);
             }
         };
         ApiFactory.bindLifecycle(activity, ApiFactory.kycService().requestTicket(webankAppId, accessTokenRaw, apiTicket, "1.0.0", driverId)).subscribe(callback);
@@ -178,7 +180,8 @@ public class FaceVerifier {
 
             @Override
             public void onFailure(String msg) {
-
+                ThemeActivity.dismissLoading();
+                ToastUtils.show(msg);
             }
         };
         ApiFactory.bindLifecycle(activity, ApiFactory.kycService().requestTicket(webankAppId, accessTokenRaw, apiTicket, "1.0.0", driverId)).subscribe(callback);
@@ -241,7 +244,8 @@ public class FaceVerifier {
 
             @Override
             public void onFailure(String msg) {
-
+                ThemeActivity.dismissLoading();
+                ToastUtils.show(msg);
             }
         };
         ApiFactory.bindLifecycle(activity, ApiFactory.kycService().requestFaceIdInfo(RequestBodies.buildJsonBody(params), orderNo)).subscribe(callback);
@@ -361,7 +365,8 @@ public class FaceVerifier {
 
             @Override
             public void onFailure(String msg) {
-
+                ThemeActivity.dismissLoading();
+                ToastUtils.show(msg);
             }
         };
         ApiFactory.bindLifecycle(activity, ApiFactory.kycService().requestPhotoInfo(RequestBodies.buildJsonBody(params), orderNo)).subscribe(callback);
@@ -387,6 +392,7 @@ public class FaceVerifier {
             @Override
             public void onFailure(String msg) {
                 ThemeActivity.dismissLoading();
+                ToastUtils.show(msg);
             }
         };
         ApiFactory.bindLifecycle(activity, ApiFactory.defaultService().uploadPhotoRecord(RequestBodies.buildJsonBody(params))).subscribe(callback);

@@ -14,7 +14,6 @@ import com.albevel.wyc.base.MyApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -73,13 +72,14 @@ public class ImageUtils {
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                // The stream is closed only when write and flush succeed.
-                fos.close();
             } catch (IOException e) {
                 Log.d("lxl", "compressImage: " + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                // The stream is closed whether or not write and flush succeed.
+                fos.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.d("lxl", "compressImage: " + e.getMessage());
             e.printStackTrace();
         }

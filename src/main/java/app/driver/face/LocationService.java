@@ -19,7 +19,7 @@ import com.albevel.wyc.work.bean.DriverStartMsgBean;
 
 /**
  * Client and option are static, so they are shared by all instances. Each startLocation call
- * replaces the client.
+ * destroys the previous client and replaces it.
  */
 public class LocationService {
     /*
@@ -103,7 +103,10 @@ public class LocationService {
             *初始化定位客户端
             * */
         try {
-            // A new client is created on every call.
+            // A new client is created on every call; the previous one stops locating first.
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(MyApp.getContext());
             if (null != locationClient) {
                 //设置定位回调监听

@@ -39,10 +39,9 @@ public class VerifyCountDownTimer extends CountDownTimer {
             this.textView.setBackgroundResource(R.drawable.sp_red_normal);
              SpannableString s = new SpannableString(this.textView.getText().toString());
             ForegroundColorSpan span = new ForegroundColorSpan(-65536);
-            // Colours the first two characters red (-65536 is 0xFFFF0000); 17 is
-            // SPAN_EXCLUSIVE_INCLUSIVE. A single-digit count colours the digit and the first text
-            // character.
-            s.setSpan(span, 0, 2, 17);
+            // Colours the seconds number red (-65536 is 0xFFFF0000); 17 is
+            // SPAN_EXCLUSIVE_INCLUSIVE.
+            s.setSpan(span, 0, String.valueOf(millisUntilFinished / 1000).length(), 17);
             this.textView.setText(s);
             return;
         }

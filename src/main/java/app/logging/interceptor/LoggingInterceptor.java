@@ -366,6 +366,7 @@ public final class LoggingInterceptor implements Interceptor {
                                 sink.logLines(tagStr + "");
                                 sink.logLines(tagStr + "<-- END HTTP (binary "
                                         + buffer.size() + "-byte body omitted)");
+                                return response;
                             } else if (isJson(contentType)) {
                                 // Reading from a clone leaves buffer.size() intact for the END
                                 // line below.

@@ -19,6 +19,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
+import app.driver.face.FaceVerifier;
+
 import com.albevel.wyc.base.ThemeActivity;
 import com.amap.api.maps.model.HeatmapTileProvider;
 import com.albevel.wyc.work.activity.HdDetailActivity;
@@ -40,10 +42,12 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -374,5 +378,41 @@ public class DutyTest {
         assertEquals(0, d.msg3);
         assertEquals(1, d.msg1);
         assertEquals(4, d.driverStatus);
+    }
+
+    @Test
+    public void faceCheckRequestsThatFailCloseTheLoadingAndSayWhy() throws Exception {
+        approvedDriver("13900001602", 4);
+        HomeActivity home = home();
+        FaceVerifier verifier = new FaceVerifier(home);
+        verifier.setPhotoType("123", "home");
+        String host = System.getProperty("wyc.host");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("wyc.host", "http://localhost:" + closed.getLocalPort()); // the service can't be reached
+        }
+        try {
+            List<Runnable> steps = List.of(() -> verifier.fetchTicket("at", "SIGN", 1), () -> verifier.fetchPhotoTicket("at", "NONCE"),
+                    verifier::requestFaceId, verifier::fetchPhoto);
+            for (Runnable step : steps) {
+                ThemeActivity.showLoading(home);
+                ShadowToast.reset();
+                step.run();
+                assertTrue(AppTest.waitFor(() -> "网络连接失败，请检查网络".equals(AppTest.toast())));
+                assertNull(ThemeActivity.loadingDialog);
+            }
+        } finally {
+            System.setProperty("wyc.host", host);
+        }
+    }
+
+    @Test
+    public void aReopenedHomeLocatesAloneTheClosedOnesClientStops() {
+        approvedDriver("13900001603", 4);
+        ActivityController<HomeActivity> first = homeScreen();
+        first.pause().stop().destroy();
+        HomeActivity second = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        fix(30.61, 114.31);
+        assertTrue(AppTest.waitFor(() -> second.locationService.driverStartMsg.getActualStartLat() == 30.61));
+        assertEquals(30.5928, first.get().locationService.driverStartMsg.getActualStartLat(), 0);
     }
 }

@@ -32,6 +32,9 @@ public class MonthAndMoneyRulesTest {
         assertEquals("1小时25分钟", DateUtils.formatDurationBetween("2024-03-01 08:00:00", "2024-03-01 09:25:30"));
         assertEquals("23小时59分钟", DateUtils.formatDurationBetween("2024-02-28 23:00:00", "2024-02-29 22:59:00"));
         assertEquals("1天1小时5分钟", DateUtils.formatDurationBetween("2024-02-28 23:00:00", "2024-03-01 00:05:00"));
+        // The pickup wait's countdown: minutes and seconds, the hours in front from an hour on.
+        assertEquals("59分59秒", DateUtils.formatSecondsToClock(3599));
+        assertEquals("1时01分40秒", DateUtils.formatSecondsToClock(3700));
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
@@ -107,6 +108,9 @@ public class OrderIntakeTest {
         AppTest.backend().dispatchOrder(id, driverId);
         Intent nav = nextScreen(home);
         assertEquals(DaoHangActivity.class.getName(), nav.getComponent().getClassName());
+        // The thread that fetched the order for it has ended.
+        assertTrue(AppTest.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("DriverOrderManager"))));
         assertEquals(id, openedOrder(nav));
         assertEquals(3, home.workState);
         assertEquals("接单中", home.floatStateText.getText().toString());

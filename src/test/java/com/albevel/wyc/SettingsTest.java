@@ -147,4 +147,26 @@ public class SettingsTest {
         assertEquals("需要打开允许来自此来源，请去设置中开启此权限", AppTest.toast());
         assertTrue(AppTest.waitFor(() -> login.updateManager.popupWindow != first && login.updateManager.popupWindow.isShowing()));
     }
+
+    @Test
+    public void onAndroid10TheUpdateIsDownloadedIntoTheAppsOwnStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        byte[] apk = "PK\3\4 wyc version 4".getBytes();
+        server.state.files.put("wyc-4.apk", apk);
+        server.setAppVersion(4, server.origin() + "/files/wyc-4.apk", 1, "修复了若干问题");
+        AppTest.loggedIn("13600000004", "1");
+        SzActivity sz = AppTest.start(SzActivity.class, new Intent());
+        AppTest.tap(sz.findViewById(R.id.tv_jcgx));
+        assertTrue(AppTest.waitFor(() -> sz.apkUpdater.popupWindow != null && sz.apkUpdater.popupWindow.isShowing()));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29); // where external storage is shared
+        try {
+            sz.apkUpdater.popupWindow.getContentView().findViewById(R.id.btn_update_now).performClick();
+            assertTrue(AppTest.waitFor(() -> shadowOf(sz).peekNextStartedActivity() != null));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("content://com.albevel.wyc.fileProvider/files_download/4.apk", shadowOf(sz).getNextStartedActivity().getDataString());
+        assertArrayEquals(apk, Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/4.apk").toPath()));
+    }
 }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,6 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
@@ -265,7 +270,18 @@ public class TripTest {
         return null;
     }
 
+    /** An input method serving the window's editor, as on a device (Robolectric's is never active). */
+    @Implements(InputMethodManager.class)
+    public static class ActiveInputMethod extends ShadowInputMethodManager {
+        @Implementation
+        @Override
+        protected boolean isActive() {
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = ActiveInputMethod.class)
     public void job29ExtraFeesTypedInThePanelAreShownAndSentWithTheFare() {
         DaoHangActivity a = open("1", "武昌站");
         slide(a, 3);
@@ -279,8 +295,9 @@ public class TripTest {
         assertTrue(a.ll_add_other.isShown());
         a.et_money.setText("12.345");
         assertEquals("12.34", a.et_money.getText().toString());
-        a.btn_login.performClick();
+        a.btn_login.performClick(); // the keyboard already put away
         assertFalse(a.ll_add_other.isShown());
+        assertFalse(shadowOf((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         assertEquals("其他费用￥12.34 >", v.getRightText());
         slide(a, 6);
         assertEquals(12.34, server.order(orderId).otherExpense, 0.001);
