@@ -188,6 +188,9 @@ public class ApkUpdater {
     private class DownloadThread extends Thread {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // 判断SD卡是否存在，并且是否具有读写权限
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -203,12 +206,12 @@ public class ApkUpdater {
                     downloadDir = storageRoot + "download";
                     URL url = new URL(apkUrl);
                     // 获取HttpURLConnection连接对象
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     // 获取文件大小
                     int length = conn.getContentLength();
                     // 创建输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file = new File(downloadDir);
                     // 判断文件夹是否存在，如果不存在，
                     // 则创建文件夹
@@ -218,7 +221,7 @@ public class ApkUpdater {
                     //下载完成的apk完整路径
                     apkFile = new File(downloadDir, apkVersionCode + ".apk");
                     // 创建文件写入流
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0;
                     // 缓存
                     byte buf[] = new byte[1024];
@@ -247,6 +250,21 @@ public class ApkUpdater {
             } catch (final IOException e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(3);
+            } finally {
+                // 读写出错时也关闭流和连接
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             dialog.dismiss();
         }

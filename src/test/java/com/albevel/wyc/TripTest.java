@@ -240,6 +240,16 @@ public class TripTest {
         EndAddressSelectActivity search = AppTest.next(a, EndAddressSelectActivity.class);
         search.findViewById(R.id.ll_qiehuan).performClick();
         CitySelectActivity cities = AppTest.next(search, CitySelectActivity.class);
+        // the index bar draws the touched letter apart from the others
+        cities.wordsNavigation.setTouchIndex("W");
+        java.util.Map<String, Integer> colours = new java.util.HashMap<>();
+        cities.wordsNavigation.onDraw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                colours.put(text, paint.getColor());
+            }
+        });
+        assertFalse(colours.get("A").equals(colours.get("W")));
         ((EditText) cities.findViewById(R.id.edt_search)).setText("武汉");
         AppTest.settle();
         TextView city = findText(cities.findViewById(R.id.list_city), "武汉");

@@ -72,11 +72,10 @@ public class WordsNavigation extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Both branches set the same colour, so the selected letter looks the same as the others.
         for(int i = 0; i < letters.length; i++) {
             //设置点击/未点击 字母的颜色
             if(selectedIndex == i) {
-                textPaint.setColor(getResources().getColor(R.color.amap_navi_poi_input_item_color));
+                textPaint.setColor(getResources().getColor(R.color.colorPrimary));
             }else {
                 textPaint.setColor(getResources().getColor(R.color.amap_navi_poi_input_item_color));
             }

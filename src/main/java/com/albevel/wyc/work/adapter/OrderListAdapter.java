@@ -68,8 +68,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderDetail.DataBean.Reco
                 helper. setText(R.id. tv_end_address,"--");
             }
         }
-        // Other statuses leave the state icon and text as they are, so a reused view can show
-        // stale values.
+        // Other statuses clear the state icon and text, so a reused view shows no stale values.
         switch (item.getOrderStatus()) {
             case 6:
                 ivOrderState.setImageResource(R.drawable.order_icon_daifu);
@@ -109,6 +108,11 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderDetail.DataBean.Reco
                 ivOrderState.setImageResource(R.drawable.order_icon_ing);
                 helper.setTextColor(R.id.order_state, Color.parseColor("#FD4A4E"));
                 helper.setText(R.id.order_state,"进行中");
+                helper.setText(R.id.tv_workdate,item.getTime2());
+                break;
+            default:
+                ivOrderState.setImageDrawable(null);
+                helper.setText(R.id.order_state,"");
                 helper.setText(R.id.tv_workdate,item.getTime2());
                 break;
         }

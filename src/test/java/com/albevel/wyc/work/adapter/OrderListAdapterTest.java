@@ -66,6 +66,14 @@ public class OrderListAdapterTest {
         assertTrue(third.findViewById(R.id.date).getVisibility() == View.VISIBLE);
         assertEquals("07-02", text(third, R.id.date));
         assertEquals("有责取消", text(third, R.id.order_state));
+
+        // a row reused for a status the list doesn't name keeps nothing of the order it showed before
+        adapter.setNewData(new Gson().fromJson("{\"code\":200,\"data\":{\"records\":[{\"orderStatus\":9,\"time2\":\"2030-07-03 11:00\"}]}}",
+                OrderDetail.class).getData().getRecords());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("", text(list.getChildAt(0), R.id.order_state));
+        assertEquals("2030-07-03 11:00", text(list.getChildAt(0), R.id.tv_workdate));
     }
 
     private static String text(View row, int id) {
