@@ -375,4 +375,19 @@ public class DutyTest {
         assertEquals(1, d.msg1);
         assertEquals(4, d.driverStatus);
     }
+
+    @Test
+    public void heatMapPointsReachTheMapOnTheMainThread() throws InterruptedException {
+        approvedDriver("13900001311", 4);
+        AppTest.backend().createOrder("1", "420100", "13700001311", "汉口站", 30.6181, 114.2562, "江汉路", 30.5801, 114.2871);
+        HomeActivity home = home();
+        ((View) home.refuelListTablayout.getTabAt(1).view).performClick();
+        // The answer is read on the network's thread; nothing is drawn until the main looper runs.
+        for (long end = System.currentTimeMillis() + 10000; home.mapHotData == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        assertTrue(home.aMap.tileOverlays.isEmpty());
+        assertTrue(AppTest.waitFor(() -> home.aMap.tileOverlays.size() == 1));
+    }
 }

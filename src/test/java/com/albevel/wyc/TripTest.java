@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevel.wyc.base.MyApp;
+import com.albevel.wyc.base.ThemeActivity;
 import com.albevel.wyc.view.LoadAwaySlideUnlockView;
 import com.albevel.wyc.work.activity.CitySelectActivity;
 import com.albevel.wyc.work.activity.DaoHangActivity;
@@ -58,6 +59,7 @@ public class TripTest {
     private ActivityController<DaoHangActivity> trip;
     private String orderId;
     private double lat = 30.6180, lng = 114.2550;
+    private String passengerPhone = "13812345678";
     private float bearing = 10;
 
     /** A driver near Hankou station with an order given to him, opened from Home as Home opens it. */
@@ -76,7 +78,7 @@ public class TripTest {
 
     /** The next order given to the driver, opened from Home. */
     private DaoHangActivity nextOrder(String type, String end) {
-        orderId = server.createOrder(type, "420100", "13812345678", "汉口站", 30.6170, 114.2560, end, 30.5290, 114.3170);
+        orderId = server.createOrder(type, "420100", passengerPhone, "汉口站", 30.6170, 114.2560, end, 30.5290, 114.3170);
         ApiFactory.defaultService().assignOrder(orderId, "").blockingFirst();
         home.getDuZuOrderByDriverId(orderId);
         Intent[] dao = new Intent[1];
@@ -237,8 +239,6 @@ public class TripTest {
         city.performClick();
         assertTrue(cities.isFinishing());
         assertEquals("武汉", search.tv_city_name.getText().toString());
-        // the driver taps the field (Robolectric's activity keeps the focused view apart)
-        shadowOf(search).setCurrentFocus(search.editText);
         search.editText.setText("江汉路");
         AppTest.settle();
         RecyclerView list = search.recycleView;
@@ -395,5 +395,42 @@ public class TripTest {
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
         // the Home already below is brought back, none is stacked on it
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, a.getPackageManager().resolveActivity(back, 0).activityInfo.launchMode);
+    }
+
+    @Test
+    public void job31ThePassengersTailIsTheirPhonesLastFourDigits() {
+        passengerPhone = "+8613812345678";
+        DaoHangActivity a = open("1", "武昌站");
+        assertEquals("尾号:5678", a.tv_phone.getText().toString());
+    }
+
+    @Test
+    public void job30AnArrivalNotSentForWantOfAPositionCanBeSlidAgain() {
+        DaoHangActivity a = open("1", "武昌站");
+        slide(a, 3);
+        slide(a, 4);
+        slide(a, 5);
+        drive(3);
+        MyApp.getApplications().setDriverStartMsgBean(null); // no fix yet, as after a restart
+        slide(a, 0);
+        assertTrue(AppTest.waitFor(() -> "无位置信息稍后重试".equals(AppTest.toast())));
+        assertNull(ThemeActivity.loadingDialog);
+        fix(200, 100);
+        slide(a, 6);
+    }
+
+    @Test
+    public void job24AClosedTripScreenNoLongerFollowsTheNavigation() {
+        DaoHangActivity a = open("1", "武昌站");
+        assertTrue(AppTest.waitFor(() -> !server.order(orderId).routes.isEmpty() && AppTest.answered()));
+        AppTest.settle();
+        int sent = server.order(orderId).routes.size();
+        a.onNaviBackClick();
+        trip.pause().stop().destroy();
+        // Opened again: the routes are planned and sent as many times, by the open screen alone.
+        Robolectric.buildActivity(DaoHangActivity.class, a.getIntent()).setup();
+        assertTrue(AppTest.waitFor(() -> server.order(orderId).routes.size() >= 2 * sent && AppTest.answered()));
+        AppTest.settle();
+        assertEquals(2 * sent, server.order(orderId).routes.size());
     }
 }

@@ -21,15 +21,22 @@ import com.albevel.wyc.work.activity.TxjlActivity;
 import com.albevel.wyc.work.activity.WdXcActivity;
 import com.albevel.wyc.work.activity.XcDetailActivity;
 import com.albevel.wyc.work.bean.OrderDetail;
+import com.amap.api.maps.CameraUpdate;
 
 import app.driver.core.widget.TimePickerDialog;
 import app.network.ApiFactory;
 import app.network.RequestBodies;
+import app.network.RetrofitManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -194,6 +201,108 @@ public class TripsAndWalletTest {
         assertTrue(AppTest.waitFor(() -> records.rvOrderList.getChildCount() == 1));
         String row = AppTest.texts(records.rvOrderList);
         assertTrue(row, row.startsWith("余额提现\n20.00\n" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date())));
+    }
+
+    @Test
+    public void tripDetailFramesTheRecordedTrack() {
+        String driverId = AppTest.loggedIn("13900000371", "1");
+        XcDetailActivity detail = AppTest.start(XcDetailActivity.class, new Intent().putExtra("dataBean", record(AppTest.trip(driverId, true))));
+        assertTrue(AppTest.waitFor(() -> detail.aMap.polylines.size() == 1));
+        assertFalse(detail.aMap.cameraUpdates.isEmpty());
+        CameraUpdate camera = detail.aMap.cameraUpdates.get(detail.aMap.cameraUpdates.size() - 1);
+        assertEquals(114.255, camera.bounds.southwest.longitude, 1e-6);
+        assertEquals(114.398, camera.bounds.northeast.longitude, 1e-6);
+    }
+
+    @Test
+    public void myTripsKeepTheirRowsWhenAPageComesWithoutRecords() {
+        String driverId = AppTest.loggedIn("13900000361", "1");
+        AppTest.backend().driver(driverId).nullEmptyPages = true;
+        for (int i = 0; i < 10; i++) {
+            DutyTest.paidOrderToday(driverId, 20);
+        }
+        ActivityController<WdXcActivity> screen = Robolectric.buildActivity(WdXcActivity.class).setup();
+        WdXcActivity trips = screen.get();
+        assertTrue(AppTest.waitFor(() -> trips.orderAdapter.getItemCount() == 10));
+        // The second page is empty: paging ends there and the ten rows stay.
+        trips.rvOrderList.scrollToPosition(9);
+        assertTrue(AppTest.waitFor(() -> trips.pageNumber == 2 && AppTest.answered()));
+        AppTest.settle();
+        assertEquals(2, trips.pageNumber);
+        assertEquals(10, trips.orderAdapter.getItemCount());
+
+        // A month without trips, then the driver leaves the screen and comes back.
+        tap(trips.tvTime);
+        pick(trips.timePicker, trips.timePicker.yearPicker);
+        assertTrue(AppTest.waitFor(() -> AppTest.texts(trips.getWindow().getDecorView()).contains("暂无数据")));
+        screen.pause().resume();
+        assertTrue(AppTest.waitFor(AppTest::answered));
+        assertTrue(AppTest.texts(trips.getWindow().getDecorView()).contains("暂无数据"));
+    }
+
+    @Test
+    public void earningsHistoryPagesThroughFailuresAndPagesWithoutRecords() throws IOException {
+        String driverId = AppTest.loggedIn("13900000391", "1");
+        AppTest.backend().driver(driverId).nullEmptyPages = true;
+        for (int i = 0; i < 20; i++) {
+            DutyTest.paidOrderToday(driverId, 20);
+        }
+        ActivityController<LsActivity> screen = Robolectric.buildActivity(LsActivity.class).setup();
+        LsActivity ls = screen.get();
+        assertTrue(AppTest.waitFor(() -> ls.ryLs.getChildCount() == 10));
+        // The second page fails with the network down; back online the next scroll asks for it again.
+        offline(() -> {
+            toBottom(ls);
+            assertTrue(AppTest.waitFor(AppTest::answered));
+            assertEquals("网络连接失败，请检查网络", AppTest.toast());
+        });
+        toBottom(ls);
+        assertTrue(AppTest.waitFor(() -> AppTest.answered() && ls.ryLs.getChildCount() == 20));
+        // The third page is empty, its records null: the rows stay, and the end asks for no more.
+        toBottom(ls);
+        assertTrue(AppTest.waitFor(AppTest::answered));
+        toBottom(ls);
+        assertTrue(AppTest.waitFor(AppTest::answered));
+        assertEquals(3, ls.page);
+        assertEquals(20, ls.ryLs.getChildCount());
+
+        // Back on the screen: the first page again.
+        ls.sv.scrollTo(0, 0);
+        screen.pause().resume();
+        assertTrue(AppTest.waitFor(() -> AppTest.answered() && ls.ryLs.getChildCount() == 10));
+        // A pull that fails with the network down ends, so the next one refreshes.
+        offline(() -> {
+            ShadowToast.reset();
+            DutyTest.pull(ls.srlOrderList);
+            assertTrue(AppTest.waitFor(AppTest::answered));
+            assertEquals("网络连接失败，请检查网络", AppTest.toast());
+        });
+        DutyTest.paidOrderToday(driverId, 20);
+        DutyTest.pull(ls.srlOrderList);
+        assertTrue(AppTest.waitFor(() -> ls.tvMoney.getText().toString().equals("420.00")));
+    }
+
+    /** Scrolls the earnings page to its top, then to its end, as a driver looking for more rows. */
+    static void toBottom(LsActivity ls) {
+        ls.sv.scrollTo(0, 0);
+        ls.sv.scrollTo(0, ls.sv.getChildAt(0).getMeasuredHeight() - ls.sv.getMeasuredHeight());
+    }
+
+    /** Runs the steps with the app's server out of reach (a port nobody listens on), as with the network down. */
+    static void offline(Runnable steps) throws IOException {
+        String host = System.getProperty("wyc.host");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("wyc.host", host.replaceFirst(":\\d+$", ":" + closed));
+        RetrofitManager.instance = null;
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("wyc.host", host);
+            RetrofitManager.instance = null;
+        }
     }
 
     /** The order as the trip list hands it to the detail screen (getOrderDetail's record). */

@@ -1525,7 +1525,7 @@ public class BackendServer {
         int size = r.s("size").isEmpty() ? 10 : (int) r.d("size"), current = r.s("page").isEmpty() ? 1 : (int) r.d("page");
         int from = Math.min(all.size(), (current - 1) * size), to = Math.min(all.size(), from + size);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("records", new ArrayList<>(all.subList(from, to)));
+        m.put("records", from == to && r.me != null && r.me.nullEmptyPages ? null : new ArrayList<>(all.subList(from, to)));
         m.put("total", all.size());
         m.put("current", current);
         m.put("size", size);

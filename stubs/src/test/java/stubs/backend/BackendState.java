@@ -47,6 +47,8 @@ public class BackendState {
         /** Merchant onboarding: "" none, "pending", "rejected", "signing", "done". */
         public String merchantStatus = "", merchantReason = "", idCard = "", idCardNational = "";
         public final List<Map<String, Object>> checkRecords = new ArrayList<>();
+        /** An empty page comes with null records for this driver, as some servers send it. */
+        public boolean nullEmptyPages;
     }
 
     public static class Order {

@@ -157,7 +157,10 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
             // A batch needs at least two points; a single buffered point stays until the next
             // tick. The isEmpty test is already covered by size() > 1.
             if (!pendingPoints.isEmpty() && pendingPoints.size() > 1) {
-                uploadPositionBean.setData(pendingPoints);
+                // The batch takes the points buffered so far; points buffered while it is in
+                // flight wait for the next tick.
+                uploadPositionBean.setData(new ArrayList<>(pendingPoints));
+                pendingPoints.clear();
                 // orderRecord must be set before the first run, which initViews guarantees by
                 // posting this 1000 ms after reading the intent extra.
                 uploadPositionBean.setOrderId(orderRecord.getId());
@@ -228,8 +231,8 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
         }
     };
     /**
-     * Filled by locationRunnable and emptied by uploadPositions on both success and failure, so
-     * points of a failed upload are dropped rather than retried.
+     * Filled by locationRunnable and emptied by refreshRunnable as each batch is sent, so points of
+     * a failed upload are dropped rather than retried.
      */
     public List<AMapNaviLocation> pendingPoints = new ArrayList<>();
     public boolean sendFlag = false;
@@ -368,8 +371,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
             tvdjs.setVisibility(View.GONE);
             tv_yjje_name.setVisibility(View.GONE);
         } else {
-            // expectMoney is parsed without an empty check, so a blank value throws here.
-            tvYjje.setText(CommonUtils.roundToTwoDecimals(Double.parseDouble(orderRecord.getExpectMoney())) + "元");
+            tvYjje.setText(CommonUtils.roundToTwoDecimals(Double.parseDouble(CommonUtils.zeroIfEmpty(orderRecord.getExpectMoney()))) + "元");
             MyApp.getApplications().setDriverMoney(Double.parseDouble(CommonUtils.zeroIfEmpty(orderRecord.getRealMoney())));
             MyApp.getApplications().setActualMoney(Double.parseDouble(CommonUtils.zeroIfEmpty(orderRecord.getRealMoney1())));
             MyApp.getApplications().setOrderId(orderRecord.getId());
@@ -386,9 +388,10 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                 privacyPhone = orderRecord.getPassengerPhone();
             }
         }
-        // The offset comes from privacyPhone but is applied to the passenger phone: for an
-        // 11-digit number both ways, substring(7) gives the last four digits.
-        tv_phone.setText("尾号:" + CommonUtils.emptyIfBlank(orderRecord.getPassengerPhone().substring((privacyPhone.length() - 4))));
+        // The last four digits of the passenger phone; without one the text stays empty.
+        if (CommonUtils.isNotEmpty(orderRecord.getPassengerPhone())) {
+            tv_phone.setText("尾号:" + CommonUtils.emptyIfBlank(orderRecord.getPassengerPhone().substring((orderRecord.getPassengerPhone().length() - 4))));
+        }
         tv_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -562,8 +565,8 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     public final void submitOrderStatus() {
         ThemeActivity.showLoading(this);
 
-        // Without a recorded start position nothing is sent. The loading indicator shown above is
-        // not dismissed on this path or on the money check below.
+        // Without a recorded start position nothing is sent; like a failed submission, this path and
+        // the money check below dismiss the loading indicator and restore the slide text.
         if (MyApp.getApplications().getDriverStartMsgBean() != null) {
             requestParams.clear();
             requestParams.put("start", orderStatus);
@@ -575,7 +578,9 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                 // A non-taxi order refuses to finish with a zero actual or driver amount, since
                 // the fare would be recorded as 0.
                 if (!MyApp.getApplications().isTaixDriver() && (MyApp.getApplications().getActualMoney() == 0 || MyApp.getApplications().getDriverMoney() == 0)) {
+                    ThemeActivity.dismissLoading();
                     ToastUtils.show("金额有误，请稍后重试");
+                    refreshSlideText();
                     return;
                 }
                 requestParams.put("actualMoney", MyApp.getApplications().getActualMoney());
@@ -619,8 +624,9 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                 });
             }
         } else {
+            ThemeActivity.dismissLoading();
             ToastUtils.show("无位置信息稍后重试");
-
+            refreshSlideText();
         }
     }
 
@@ -722,7 +728,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     }
 
     /**
-     * Clearing on both outcomes bounds the buffer but loses a batch whose upload failed.
+     * The batch left pendingPoints when it was taken, so a failed upload loses it.
      */
     public final void uploadPositions() {
         requestParams.clear();
@@ -731,12 +737,10 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
         ApiFactory.bindLifecycle(DaoHangActivity.this, ApiFactory.defaultService().uploadTrackPoints(RequestBodies.buildJsonBody(requestParams))).subscribe(new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse diaoDuBean) {
-                pendingPoints.clear();
             }
 
             @Override
             public void onFailure(String msg) {
-                pendingPoints.clear();
             }
         });
     }
@@ -1079,8 +1083,8 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     }
 
     /**
-     * Navigation is stopped before the loops are removed; an exception from any of these skips the
-     * later steps.
+     * The listener is taken off the navigation singleton and navigation stopped before the loops
+     * are removed; an exception from any of these skips the later steps.
      */
     @Override
     public void onDestroy() {
@@ -1089,6 +1093,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
             if (mapView != null) {
                 mapView.onDestroy();
             }
+            aMapNavi.removeAMapNaviListener(naviHelper.naviListener);
             aMapNavi.stopNavi();
             AmapNaviPage.getInstance().exitRouteActivity();
             stopRefreshCallbacks();

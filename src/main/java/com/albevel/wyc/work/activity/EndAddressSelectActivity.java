@@ -114,9 +114,8 @@ public class EndAddressSelectActivity extends ThemeActivity implements LocationS
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    // getCurrentFocus() can return null when no view has focus, and the call would
-                    // then throw before the event is posted.
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    // The tapped row's window token serves even when no view has focus.
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 // Posting happens before finish(), so subscribers receive the chosen place while
                 // this screen is still open.
@@ -137,8 +136,8 @@ public class EndAddressSelectActivity extends ThemeActivity implements LocationS
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Runs on every keystroke, so each change starts a new search; replies can arrive
-                // out of order and the last one to arrive wins.
+                // Runs on every keystroke, so each change starts a new search; only the reply to
+                // the latest query is shown.
                 keyword = String.valueOf(s);
                 if ("".equals(keyword)) {
                     // Clearing the field shows a toast but leaves the previous results on screen.
@@ -208,9 +207,9 @@ public class EndAddressSelectActivity extends ThemeActivity implements LocationS
     @Override
     public void onPoiSearched(PoiResult poiResult, int rcode) {
 
-        // 1000 is the success code this method checks; any other code leaves the current list
-        // unchanged.
-        if (rcode == 1000) {
+        // 1000 is the success code this method checks; any other code, or a reply to an earlier
+        // query, leaves the current list unchanged.
+        if (rcode == 1000 && poiResult.getQuery().equals(query)) {
             poiList.clear();
             for (int i = 0; i < poiResult.getPois().size(); i++) {
                 PoiBean bean = new PoiBean();

@@ -804,8 +804,8 @@ public class HomeActivity extends ThemeActivity {
         builder.addHeader("Content-Type", "application/json");
         builder.addHeader("token", MyApp.getInstances().getAccessToken());
         Request request = builder.build();
-        // OkHttp runs this callback on a background thread, so drawHeatmap below touches the map
-        // away from the main thread.
+        // OkHttp runs this callback on a background thread, so the points are read there and
+        // heatPoints and the map are touched on the main thread.
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -830,18 +830,25 @@ public class HomeActivity extends ThemeActivity {
                     heatMapJson = responseBuffer.clone().readString(UTF8);
                     mapHotData = JsonUtils.parseObject(heatMapJson, MapHotBean.class);
                     if (mapHotData.getData() != null) {
-                        heatPoints.clear();
+                        final List<LatLng> points = new ArrayList<>();
                         for (int i = 0; i < mapHotData.getData().size(); i++) {
                             if (mapHotData.getData().get(i) != null) {
                                 if (mapHotData.getData().get(i) != null) {
                                     // Lat and lng arrive as strings; a blank or non-numeric value
                                     // throws, and the catch below closes the body and rethrows.
-                                    heatPoints.add(new LatLng(Double.parseDouble(mapHotData.getData().get(i).getLat()), Double.parseDouble(mapHotData.getData().get(i).getLng())));
+                                    points.add(new LatLng(Double.parseDouble(mapHotData.getData().get(i).getLat()), Double.parseDouble(mapHotData.getData().get(i).getLng())));
                                 }
                             }
                         }
 
-                        drawHeatmap(heatPoints);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                heatPoints.clear();
+                                heatPoints.addAll(points);
+                                drawHeatmap(heatPoints);
+                            }
+                        });
                     }
 
                 } catch (Throwable throwable) {

@@ -119,7 +119,9 @@ public class LsActivity extends ThemeActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current page and loadingMore state.
+        // Every return to this screen reloads from page 1 in replace mode.
+        loadingMore = false;
+        page = 1;
         loadData();
     }
 
@@ -161,7 +163,7 @@ public class LsActivity extends ThemeActivity {
                 // 滑到底部且当前页满10条时加载下一页
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     // A full page of 10 suggests more may exist; a shorter page stops paging.
-                    if (pageRecords.size() == 10) {
+                    if (pageRecords != null && pageRecords.size() == 10) {
                         loadingMore = true;
                         page += 1;
                         loadData();
@@ -199,11 +201,13 @@ public class LsActivity extends ThemeActivity {
                     if (diaoDuBean.getData().getPage() != null) {
                         pageRecords = diaoDuBean.getData().getPage().getRecords();
                         if (loadingMore) {
-                            allRecords.addAll(pageRecords);
+                            if (pageRecords != null) {
+                                allRecords.addAll(pageRecords);
+                            }
                             adapter.setNewData(allRecords);
                             adapter.notifyDataSetChanged();
 
-                            if (pageRecords.size() < 10) {
+                            if (pageRecords == null || pageRecords.size() < 10) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
@@ -212,8 +216,10 @@ public class LsActivity extends ThemeActivity {
                         } else {
                             allRecords.clear();
                             // Replaces the list with the response's own list, so later pages are
-                            // appended into it.
-                            allRecords = pageRecords;
+                            // appended into it; a page without records keeps the cleared list.
+                            if (pageRecords != null) {
+                                allRecords = pageRecords;
+                            }
                             adapter.setNewData(allRecords);
                             adapter.notifyDataSetChanged();
 
@@ -242,6 +248,12 @@ public class LsActivity extends ThemeActivity {
             public void onFailure(String e) {
                 dismissLoading();
                 ToastUtils.show(e);
+                srlOrderList.finishRefresh();
+                // A failed page is asked for again on the next scroll.
+                if (loadingMore) {
+                    loadingMore = false;
+                    page -= 1;
+                }
             }
         });
     }

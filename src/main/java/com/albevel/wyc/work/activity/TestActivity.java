@@ -80,9 +80,8 @@ public class TestActivity extends ThemeActivity {
 
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
-                    // Only the first path's distance is logged; result is used without a null
-                    // check or errorCode test.
-                    if (result.getPaths().size() > 0) {
+                    // Only the first path's distance is logged; a failed search gives no result.
+                    if (result != null && result.getPaths().size() > 0) {
                         LogUtils.log("sssss:" + result.getPaths().get(0).getDistance());
                     }
                 }

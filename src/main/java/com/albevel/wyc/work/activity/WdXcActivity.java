@@ -174,22 +174,26 @@ public class WdXcActivity extends ThemeActivity {
                 dismissLoading();
                 if (diaoDuBean.getCode() == 200) {
                     List<OrderDetail.DataBean.RecordsBean> listData = diaoDuBean.getData().getRecords();
-                    // Append mode: a page under 10 rows ends paging, otherwise load-more is
-                    // re-enabled for the next page.
+                    // Append mode: a page under 10 rows, or none, ends paging, otherwise load-more
+                    // is re-enabled for the next page.
                     if (isLoadingMore) {
-                        orderList.addAll(listData);
+                        if (listData != null) {
+                            orderList.addAll(listData);
+                        }
                         orderAdapter.setNewData(orderList);
                         orderAdapter.notifyDataSetChanged();
-                        if (listData != null && listData.size() < 10) {
+                        if (listData == null || listData.size() < 10) {
                             orderAdapter.loadMoreEnd();
                         } else {
                             orderAdapter.loadMoreComplete();
                         }
                     } else {
                         orderList.clear();
-                        // Replace mode: orderList becomes the response list itself. The old list
-                        // is cleared first, which matters only if the adapter still references it.
-                        orderList = listData;
+                        // Replace mode: orderList becomes the response list itself, or stays the
+                        // cleared list when the page has none.
+                        if (listData != null) {
+                            orderList = listData;
+                        }
                         orderAdapter.setNewData(orderList);
                         orderAdapter.notifyDataSetChanged();
                         if (orderList != null && orderList.size() > 0) {

@@ -189,9 +189,7 @@ public class XcDetailActivity extends ThemeActivity {
                     tv_yuan.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     tvOtherPrice.setVisibility(View.GONE);
                 } else {
-                    // Status 6 checks only for null, while status 8 uses isNotEmpty, so an empty
-                    // string still shows the extra fee line here.
-                    if (order.getOtherExpense() == null) {
+                    if (!isNotEmpty(order.getOtherExpense())) {
                         tvOtherPrice.setVisibility(View.GONE);
                     } else {
                         tvOtherPrice.setVisibility(View.VISIBLE);
@@ -355,8 +353,7 @@ public class XcDetailActivity extends ThemeActivity {
                             }
 
                             // One point gets only a start marker; two or more get start and end
-                            // markers. The route is drawn either way, but the camera is not moved
-                            // on this branch.
+                            // markers. The route is drawn either way and the camera frames it.
                             if(trackPoints.size()==1){
                                 routeDrawer.addStartMarker(trackPoints.get(0), aMap, XcDetailActivity.this);
                             }else if(trackPoints.size()>1){
@@ -364,6 +361,7 @@ public class XcDetailActivity extends ThemeActivity {
                                 routeDrawer.addEndMarker(trackPoints.get(trackPoints.size() - 1), aMap, XcDetailActivity.this);
                             }
                             routeDrawer.drawRoute(trackPoints, aMap);
+                            zoomToBounds();
                         } else {
                             // No recorded track: fall back to the expected start (and end) point
                             trackPoints.add(new LatLng(Double.parseDouble(order.getExpectStartLat()), Double.parseDouble(order.getExpectStartLng())));

@@ -64,6 +64,10 @@ public class AMapNavi {
         handler.post(listener::onInitNaviSuccess);
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * The start is the first of {@code from}, or the last position when there is none.
      */

@@ -32,7 +32,7 @@ public class PoiSearch {
     public void searchPOIAsyn() {
         ArrayList<PoiItem> pois = new ArrayList<>();
         pois.add(new PoiItem(query.query, query.city, new LatLonPoint(DEFAULT_CENTRE[0], DEFAULT_CENTRE[1])));
-        handler.post(() -> listener.onPoiSearched(new PoiResult(pois), 1000));
+        handler.post(() -> listener.onPoiSearched(new PoiResult(query, pois), 1000));
     }
 
     public static class Query {
