@@ -57,6 +57,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -343,6 +344,23 @@ public final class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), sb);
             }
+        }
+    }
+
+    /** Runs the steps with the app's server out of reach (a port nobody listens on), as with the network down. */
+    public static void offline(Runnable steps) throws IOException {
+        String host = System.getProperty("wyc.host");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("wyc.host", host.replaceFirst(":\\d+$", ":" + closed));
+        RetrofitManager.instance = null;
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("wyc.host", host);
+            RetrofitManager.instance = null;
         }
     }
 }

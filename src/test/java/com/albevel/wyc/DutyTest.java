@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -405,13 +404,9 @@ public class DutyTest {
         HomeActivity home = home();
         FaceVerifier verifier = new FaceVerifier(home);
         verifier.setPhotoType("123", "home");
-        String host = System.getProperty("wyc.host");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("wyc.host", "http://localhost:" + closed.getLocalPort()); // the service can't be reached
-        }
-        try {
-            List<Runnable> steps = List.of(() -> verifier.fetchTicket("at", "SIGN", 1), () -> verifier.fetchPhotoTicket("at", "NONCE"),
-                    verifier::requestFaceId, verifier::fetchPhoto);
+        List<Runnable> steps = List.of(() -> verifier.fetchTicket("at", "SIGN", 1), () -> verifier.fetchPhotoTicket("at", "NONCE"),
+                verifier::requestFaceId, verifier::fetchPhoto);
+        AppTest.offline(() -> { // the service can't be reached
             for (Runnable step : steps) {
                 ThemeActivity.showLoading(home);
                 ShadowToast.reset();
@@ -419,9 +414,7 @@ public class DutyTest {
                 assertTrue(AppTest.waitFor(() -> "网络连接失败，请检查网络".equals(AppTest.toast())));
                 assertNull(ThemeActivity.loadingDialog);
             }
-        } finally {
-            System.setProperty("wyc.host", host);
-        }
+        });
     }
 
     @Test
@@ -433,5 +426,20 @@ public class DutyTest {
         fix(30.61, 114.31);
         assertTrue(AppTest.waitFor(() -> second.locationService.driverStartMsg.getActualStartLat() == 30.61));
         assertEquals(30.5928, first.get().locationService.driverStartMsg.getActualStartLat(), 0);
+    }
+
+    @Test
+    public void heatMapPointsReachTheMapOnTheMainThread() throws InterruptedException {
+        approvedDriver("13900001311", 4);
+        AppTest.backend().createOrder("1", "420100", "13700001311", "汉口站", 30.6181, 114.2562, "江汉路", 30.5801, 114.2871);
+        HomeActivity home = home();
+        ((View) home.refuelListTablayout.getTabAt(1).view).performClick();
+        // The answer is read on the network's thread; nothing is drawn until the main looper runs.
+        for (long end = System.currentTimeMillis() + 10000; home.mapHotData == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        assertTrue(home.aMap.tileOverlays.isEmpty());
+        assertTrue(AppTest.waitFor(() -> home.aMap.tileOverlays.size() == 1));
     }
 }
