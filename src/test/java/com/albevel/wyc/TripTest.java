@@ -489,6 +489,7 @@ public class TripTest {
         assertTrue(AppTest.waitFor(() -> "无位置信息稍后重试".equals(AppTest.toast())));
         assertNull(ThemeActivity.loadingDialog);
         fix(200, 100);
+        AppTest.settle(); // the fix's fare update resets the bar; a slide waits for it, as a driver would
         slide(a, 6);
     }
 
