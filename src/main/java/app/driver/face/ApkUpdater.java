@@ -93,7 +93,7 @@ public class ApkUpdater {
         this.apkUrl = apkurl;
         this.apkVersionCode = versionCode;
         // 初始化
-        final View order_status_view = LayoutInflater.from(context).inflate(2131427523, null);
+        final View order_status_view = LayoutInflater.from(context).inflate(R.layout.window_update, null);
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -103,18 +103,18 @@ public class ApkUpdater {
         // 设置不可获取焦点
         popupWindow.setFocusable(false);
         // 设置动画
-        popupWindow.setAnimationStyle(2131689474);
-        RelativeLayout rl_content = order_status_view.findViewById(2131231154);
+        popupWindow.setAnimationStyle(R.style.AnimBottom);
+        RelativeLayout rl_content = order_status_view.findViewById(R.id.rl_content);
         TextView tv_message = order_status_view.findViewById(R.id.message);
         tv_message.setText(message);
-        actionButton = order_status_view.findViewById(2131231083);
+        actionButton = order_status_view.findViewById(R.id.btn_update_cancel);
         switch (state) {
             case 2:
                 actionButton.setVisibility(View.GONE);
                 break;
         }
         // 关闭弹窗并检查安装权限后开始更新
-        View cancel_btn = order_status_view.findViewById(2131231130);
+        View cancel_btn = order_status_view.findViewById(R.id.btn_update_now);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -282,9 +282,9 @@ public class ApkUpdater {
      */
     public void showProgressDialog() {
         dialogBuilder = new AlertDialog.Builder(ActivityUtils.getTopActivity());
-        View view = LayoutInflater.from(ActivityUtils.getTopActivity()).inflate(2131427512, null);
+        View view = LayoutInflater.from(ActivityUtils.getTopActivity()).inflate(R.layout.update_progress_dialog, null);
         dialogBuilder.setView(view);
-        progressBar = view.findViewById(2131231436);
+        progressBar = view.findViewById(R.id.update_progress);
         dialogBuilder.setCancelable(false);
         dialog = dialogBuilder.show();
     }
@@ -338,7 +338,7 @@ public class ApkUpdater {
         builder.setMessage(message);
         builder.setPositiveButton("确定", okListener);
         builder.setCancelable(false);
-        builder.setIcon(2131165280);
+        builder.setIcon(R.drawable.app_logo);
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -3,6 +3,7 @@ package app.driver.face;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.albevel.wyc.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
@@ -18,8 +19,8 @@ public class GlideImageLoader extends AppGlideModule {
     public static void loadImage(Context context, String url, ImageView imageView) {
 
         RequestOptions options = new RequestOptions()
-                .placeholder(2131165553) // 设置占位符图片
-                .error(2131165553) // 设置加载失败时的错误图片
+                .placeholder(R.drawable.ic_image_placeholder) // 设置占位符图片
+                .error(R.drawable.ic_image_placeholder) // 设置加载失败时的错误图片
                 .fitCenter(); // 图片适应ImageView大小
         Glide.with(context)
                 .load(url)
@@ -34,8 +35,8 @@ public class GlideImageLoader extends AppGlideModule {
      */
     public static void loadCircleImage(Context context, int file, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .placeholder(2131165553) // 设置占位符图片
-                .error(2131165553) // 设置加载失败时的错误图片
+                .placeholder(R.drawable.ic_image_placeholder) // 设置占位符图片
+                .error(R.drawable.ic_image_placeholder) // 设置加载失败时的错误图片
                 .circleCrop(); // 裁剪为圆形
         Glide.with(context)
                 .load(file)

@@ -23,6 +23,7 @@ import com.amap.api.track.query.model.ParamErrorResponse;
 import com.amap.api.track.query.model.QueryTerminalRequest;
 import com.amap.api.track.query.model.QueryTerminalResponse;
 import com.amap.api.track.query.model.QueryTrackResponse;
+import com.albevel.wyc.R;
 import com.albevel.wyc.base.MyApp;
 import com.albevel.wyc.work.activity.DaoHangActivity;
 import com.albevel.wyc.work.bean.DistanceBean;
@@ -321,7 +322,7 @@ public class TrackService {
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);//避免重复创建Activity
 
         builder.setContentIntent(PendingIntent.getActivity(MyApp.getApplication().getApplicationContext(), 0, nfIntent, 0))//设置PendingIntentactivity
-                .setSmallIcon(2131492864)//设置通知小ICON
+                .setSmallIcon(R.mipmap.ic_launcher)//设置通知小ICON
                 .setContentTitle("导航运行中")
                 .setContentText("导航运行中");
         notification = builder.build();

@@ -115,7 +115,7 @@ public class OnboardingTest {
         String id = AppTest.loggedIn("13900000902", "2");
         WsgrxxActivity one = AppTest.next(home(), WsgrxxActivity.class);
         assertFalse(one.findViewById(R.id.cv_cyzgzh).isShown());
-        assertFalse(one.findViewById(2131230818).isShown());
+        assertFalse(one.findViewById(R.id.cclzrq).isShown());
         WsgrxxTwoActivity two = stepOne(one);
         String licence = two.getIntent().getStringExtra("wycurl");
         assertFalse(two.findViewById(R.id.ll_car_info).isShown());
@@ -139,7 +139,7 @@ public class OnboardingTest {
         d.baseInfo.put("networkReservationTaxiDriverLicenseNumber", "420100123456");
         server.rejectDriver(id, "从业资格证照片不清晰");
         WsgrxxActivity one = AppTest.next(home(), WsgrxxActivity.class);
-        CustomInputView firstLicence = one.findViewById(2131230818);
+        CustomInputView firstLicence = one.findViewById(R.id.cclzrq);
         assertTrue(AppTest.waitFor(() -> firstLicence.getEditTextView().getText().toString().equals("2015-03-01")));
         assertTrue(AppTest.texts(one.findViewById(R.id.ll_bh)).contains("驳回原因：从业资格证照片不清晰"));
         typeStepOne(one);
@@ -152,8 +152,8 @@ public class OnboardingTest {
     public void personalInformationChecksEachFieldInTurn() {
         WsgrxxActivity one = fromMyPage(AppTest.loggedIn("13900000804", "1"));
         Object[][] checks = {
-                {2131230818, "2015-03", "2015-03-01", "请填写正确初次领证日期"},
-                {2131230817, "2016.04-02", "2016.04.02", "请填写正确初次发证日期"},
+                {R.id.cclzrq, "2015-03", "2015-03-01", "请填写正确初次领证日期"},
+                {R.id.ccfzrq, "2016.04-02", "2016.04.02", "请填写正确初次发证日期"},
                 {R.id.cv_cyzgzh, "", "420100123456", "请填写正确从业资格证号"},
                 {R.id.cv_zgzyxq, "2028年6月30日", "2028-6-30", "请填写正确初资格证有效期"},
                 {R.id.cv_fzjg, "", "武汉市交通运输局", "请填写网络预约出租汽车驾驶员证发证机构"},
@@ -346,7 +346,7 @@ public class OnboardingTest {
     }
 
     private static void typeStepOne(Activity one) {
-        type(one, R.id.cv_cyzgzh, "420100123456", 2131230818, "2015-03-01", 2131230817, "2016-04-02",
+        type(one, R.id.cv_cyzgzh, "420100123456", R.id.cclzrq, "2015-03-01", R.id.ccfzrq, "2016-04-02",
                 R.id.cv_zgzyxq, "2028-06-30", R.id.cv_fzjg, "武汉市交通运输局", R.id.cv_xlcc, "高中", R.id.cv_lxdz, "武汉市江汉区");
     }
 

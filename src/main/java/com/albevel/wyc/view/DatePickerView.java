@@ -156,7 +156,7 @@ public class DatePickerView extends View {
         unselectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         unselectedPaint.setStyle(Paint.Style.FILL);
         unselectedPaint.setTextAlign(Paint.Align.CENTER);
-        unselectedPaint.setColor(androidx.core.content.ContextCompat.getColor(context, 2131034504));
+        unselectedPaint.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.date_picker_text_unselected));
 
     }
 

@@ -26,6 +26,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import com.albevel.wyc.R;
 import com.albevel.wyc.base.MyApp;
 
 /**
@@ -100,8 +101,8 @@ public class LoadAwaySlideUnlockView extends View {
         setFocusableInTouchMode(true);
         // Replaced in onMeasure once the size is known.
         maxSlideOffset =  200;
-        textSize= (int) getResources().getDimension(2131099795);
-        rightTextSize=(int) getResources().getDimension(2131099791);
+        textSize= (int) getResources().getDimension(R.dimen.slide_text_size);
+        rightTextSize=(int) getResources().getDimension(R.dimen.slide_right_text_size);
         slideOffset = 0;
         gradientOffset = 0;
 
@@ -213,7 +214,7 @@ public class LoadAwaySlideUnlockView extends View {
                 canvas.drawText(text, viewWidth / 2, baseLineY, textPaint);
             }
         }else {
-            float padding= MyApp.getApplications().getResources().getDimension(2131099900);
+            float padding= MyApp.getApplications().getResources().getDimension(R.dimen.main_margin_10);
             if (text != null) {
                 canvas.drawText(text, viewWidth/4+padding, baseLineY,textPaint);
             }
@@ -227,7 +228,7 @@ public class LoadAwaySlideUnlockView extends View {
         canvas.drawRect(slideRect,transparentPaint);
 
         // The bitmap is decoded again on every draw.
-        Bitmap bitmap= BitmapFactory.decodeResource(getContext().getResources(),2131165414);
+        Bitmap bitmap= BitmapFactory.decodeResource(getContext().getResources(),R.drawable.ic_slide_arrow);
         canvas.drawBitmap(bitmap,slideOffset + (slideOffset + 3 * sliderSize + 3 * padding - slideOffset) / 2-20,baseLineY/2,thumbPaint);
     }
 

@@ -37,7 +37,7 @@ public class MyFloatView extends LinearLayout {
 
     public MyFloatView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131427461, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_float_view, this, true);
         RelativeLayout rl_top = findViewById(R.id.rl_top);
         windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // Uses the shared params from MyApp, so position changes write straight into that object.

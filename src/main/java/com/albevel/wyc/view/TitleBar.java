@@ -45,9 +45,9 @@ public class TitleBar extends Toolbar {
     public final void initViews() {
         // Inflates the bar's own layout into this Toolbar. Every findViewById below depends on
         // that layout, and a missing id leaves its field null.
-        inflate(getContext(), 2131427489, this);
+        inflate(getContext(), R.layout.layout_title_bar, this);
         titleContainer = findViewById(R.id.title);
-        tvTitle = (TextView) findViewById(2131231279);
+        tvTitle = (TextView) findViewById(R.id.tv_basetitle_title);
         tvCreat = (TextView) findViewById(R.id.tv_creat);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         ivRight = (ImageView) findViewById(R.id.iv_right);
@@ -124,6 +124,6 @@ public class TitleBar extends Toolbar {
         titleContainer.setBackgroundColor(Color.parseColor("#FFFFFF")); // 白色背景
         tvTitle.setTextColor(Color.parseColor("#333333")); // 深灰文字颜色
         tvCreat.setTextColor(Color.parseColor("#333333")); // 深灰文字颜色
-        ivBack.setImageResource(2131165373); // 返回图标
+        ivBack.setImageResource(R.drawable.ic_back_dark); // 返回图标
     }
 }

@@ -20,15 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The resources the code names by number: AddBankActivity's layout id 2131427357 inflates the
- * add-card form its ViewBinder binds, whose TitleBar (its own numeric layout and title id) and
- * CustomInputView rows take their civ_* attributes.
+ * AddBankActivity's layout inflates the add-card form its ViewBinder binds, whose TitleBar (its own
+ * layout and title id) and CustomInputView rows take their civ_* attributes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InflateTest {
 
     @Test
-    public void theNumericLayoutIdInflatesTheAddCardFormWithItsRowsAsDeclared() {
+    public void theLayoutInflatesTheAddCardFormWithItsRowsAsDeclared() {
         AppTest.loggedIn("13900000021", "1");
         EventLogger.put("driverName", "王五");
         AddBankActivity form = AppTest.start(AddBankActivity.class, new Intent()); // as BankListActivity opens it

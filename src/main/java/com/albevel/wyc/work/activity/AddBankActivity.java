@@ -95,7 +95,7 @@ public class AddBankActivity extends ThemeActivity {
     public PopUtils popUtils=new PopUtils();
     @Override
     public int getLayoutId() {
-        return 2131427357;
+        return R.layout.activity_add_bank;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class AllHdActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427358;
+        return R.layout.activity_all_hd;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AllHdActivity extends ThemeActivity {
         titles.add("已结束");
         for (int i = 0; i < titles.size(); i++) {
             TabLayout.Tab tab = refuelListTablayout.newTab();//创建Tab
-            View inflate = View.inflate(this, 2131427397, null);
+            View inflate = View.inflate(this, R.layout.custom_tab_text, null);
             TextView textView = (TextView) inflate.findViewById(R.id.title_text);
             textView.setText(titles.get(i));
             tab.setCustomView(inflate);
@@ -164,19 +164,19 @@ public class AllHdActivity extends ThemeActivity {
             switch (tabPosition) {
                 case 0:
                     stateType = "1";
-                    ll_hd.setPadding((int) getResources().getDimension(2131099900),
-                            (int) getResources().getDimension(2131099900),
-                            (int) getResources().getDimension(2131099900),
-                            (int) getResources().getDimension(2131099900));
+                    ll_hd.setPadding((int) getResources().getDimension(R.dimen.main_margin_10),
+                            (int) getResources().getDimension(R.dimen.main_margin_10),
+                            (int) getResources().getDimension(R.dimen.main_margin_10),
+                            (int) getResources().getDimension(R.dimen.main_margin_10));
                     ll_hd_top.setBackgroundColor(Color.parseColor("#ffffefc8"));
                     ll_bg_hd.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                     stateType = "3";
-                    ll_hd.setPadding((int) getResources().getDimension(2131099900),
-                            (int) getResources().getDimension(2131099900),
-                            (int) getResources().getDimension(2131099900),
-                            (int) getResources().getDimension(2131099900));
+                    ll_hd.setPadding((int) getResources().getDimension(R.dimen.main_margin_10),
+                            (int) getResources().getDimension(R.dimen.main_margin_10),
+                            (int) getResources().getDimension(R.dimen.main_margin_10),
+                            (int) getResources().getDimension(R.dimen.main_margin_10));
                     ll_hd_top.setBackgroundColor(Color.parseColor("#ffffefc8"));
                     ll_bg_hd.setVisibility(View.VISIBLE);
                     break;

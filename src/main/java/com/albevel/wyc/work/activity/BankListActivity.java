@@ -45,7 +45,7 @@ public class BankListActivity extends ThemeActivity {
      */
     @Override
     public int getLayoutId() {
-        return 2131427359;
+        return R.layout.activity_bank_list;
     }
 
     @Override

@@ -119,7 +119,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
 
     @Override
     public int getLayoutId() {
-        return 2131427360;
+        return R.layout.activity_dao_hang;
     }
 
     /**
@@ -335,9 +335,9 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
         mapView.setNaviMode(0);
         viewOptions = mapView.getViewOptions();
         viewOptions.setSettingMenuEnabled(false);
-        viewOptions.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), 2131165404));
-        viewOptions.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), 2131165509));
-        viewOptions.setCarBitmap(BitmapFactory.decodeResource(getResources(), 2131165407));
+        viewOptions.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_navi_end));
+        viewOptions.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_navi_start));
+        viewOptions.setCarBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_navi_car));
         viewOptions.setLayoutVisible(false);
         viewOptions.setAutoLockCar(true);
         viewOptions.setAutoDrawRoute(true);
@@ -875,7 +875,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                     slideView.setText("到达目的地");
                 }
                 viewOptions = mapView.getViewOptions();
-                viewOptions.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), 2131165404));
+                viewOptions.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_navi_end));
                 mapView.setViewOptions(viewOptions);
                 orderStatus = 6;
                 planRoute();
@@ -1167,12 +1167,12 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     public final void enableNaviView() {
         viewOptions = mapView.getViewOptions();
         if (orderStatus < 5) {
-            viewOptions.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), 2131165488));
+            viewOptions.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_navi_pickup));
         } else {
-            viewOptions.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), 2131165404));
+            viewOptions.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_navi_end));
         }
-        viewOptions.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), 2131165509));
-        viewOptions.setCarBitmap(BitmapFactory.decodeResource(getResources(), 2131165407));
+        viewOptions.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_navi_start));
+        viewOptions.setCarBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_navi_car));
         viewOptions.setSettingMenuEnabled(false);
         viewOptions.setLayoutVisible(true);
         viewOptions.setAutoDrawRoute(true);

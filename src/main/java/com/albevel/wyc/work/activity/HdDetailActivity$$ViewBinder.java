@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.albevel.wyc.R;
+
 /**
  * Binds each field to its view by resource id. findRequiredView fails if an id is missing from the
  * layout, so layout ids and fields must stay in step.
@@ -11,26 +13,26 @@ import butterknife.ButterKnife;
 public class HdDetailActivity$$ViewBinder<T extends com.albevel.wyc.work.activity.HdDetailActivity> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131231392, "field 'tvTime'");
-    target.tvTime = finder.castView(view, 2131231392, "field 'tvTime'");
-    view = finder.findRequiredView(source, 2131231175, "field 'ryHdList'");
-    target.ryHdList = finder.castView(view, 2131231175, "field 'ryHdList'");
-    view = finder.findRequiredView(source, 2131231351, "field 'tvOnlineTime'");
-    target.tvOnlineTime = finder.castView(view, 2131231351, "field 'tvOnlineTime'");
-    view = finder.findRequiredView(source, 2131231395, "field 'tvTotalMoney'");
-    target.tvTotalMoney = finder.castView(view, 2131231395, "field 'tvTotalMoney'");
-    view = finder.findRequiredView(source, 2131231176, "field 'ryJd'");
-    target.ryJd = finder.castView(view, 2131231176, "field 'ryJd'");
-    view = finder.findRequiredView(source, 2131231318, "field 'tvHdName'");
-    target.tvHdName = finder.castView(view, 2131231318, "field 'tvHdName'");
-    view = finder.findRequiredView(source, 2131231319, "field 'tvHdState'");
-    target.tvHdState = finder.castView(view, 2131231319, "field 'tvHdState'");
-    view = finder.findRequiredView(source, 2131231294, "field 'tvContent'");
-    target.tvContent = finder.castView(view, 2131231294, "field 'tvContent'");
-    view = finder.findRequiredView(source, 2131231384, "field 'tvStartTime'");
-    target.tvStartTime = finder.castView(view, 2131231384, "field 'tvStartTime'");
-    view = finder.findRequiredView(source, 2131231308, "field 'tvEndTime'");
-    target.tvEndTime = finder.castView(view, 2131231308, "field 'tvEndTime'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    view = finder.findRequiredView(source, R.id.ry_hd_list, "field 'ryHdList'");
+    target.ryHdList = finder.castView(view, R.id.ry_hd_list, "field 'ryHdList'");
+    view = finder.findRequiredView(source, R.id.tv_online_time, "field 'tvOnlineTime'");
+    target.tvOnlineTime = finder.castView(view, R.id.tv_online_time, "field 'tvOnlineTime'");
+    view = finder.findRequiredView(source, R.id.tv_total_money, "field 'tvTotalMoney'");
+    target.tvTotalMoney = finder.castView(view, R.id.tv_total_money, "field 'tvTotalMoney'");
+    view = finder.findRequiredView(source, R.id.ry_jd, "field 'ryJd'");
+    target.ryJd = finder.castView(view, R.id.ry_jd, "field 'ryJd'");
+    view = finder.findRequiredView(source, R.id.tv_hdName, "field 'tvHdName'");
+    target.tvHdName = finder.castView(view, R.id.tv_hdName, "field 'tvHdName'");
+    view = finder.findRequiredView(source, R.id.tv_hdState, "field 'tvHdState'");
+    target.tvHdState = finder.castView(view, R.id.tv_hdState, "field 'tvHdState'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.tv_startTime, "field 'tvStartTime'");
+    target.tvStartTime = finder.castView(view, R.id.tv_startTime, "field 'tvStartTime'");
+    view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime'");
+    target.tvEndTime = finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
   }
 
   /**

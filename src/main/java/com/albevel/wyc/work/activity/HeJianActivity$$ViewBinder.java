@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.albevel.wyc.R;
+
 /**
  * Ids and fields must match the activity's layout. The button id is wired to onClick through a
  * debouncing listener, so quick repeated taps do not take several pictures.
@@ -12,19 +14,19 @@ import butterknife.internal.DebouncingOnClickListener;
 public class HeJianActivity$$ViewBinder<T extends com.albevel.wyc.work.activity.HeJianActivity> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131230813, "field 'cameraSurfaceView'");
-    target.cameraSurfaceView = finder.castView(view, 2131230813, "field 'cameraSurfaceView'");
-    view = finder.findRequiredView(source, 2131231287, "field 'tvCarplate'");
-    target.tvCarplate = finder.castView(view, 2131231287, "field 'tvCarplate'");
-    view = finder.findRequiredView(source, 2131231143, "field 'rectOnCamera'");
-    target.rectOnCamera = finder.castView(view, 2131231143, "field 'rectOnCamera'");
-    view = finder.findRequiredView(source, 2131231396, "field 'tvTs'");
-    target.tvTs = finder.castView(view, 2131231396, "field 'tvTs'");
-    view = finder.findRequiredView(source, 2131231431, "field 'tvZysx'");
-    target.tvZysx = finder.castView(view, 2131231431, "field 'tvZysx'");
-    view = finder.findRequiredView(source, 2131231056, "field 'll_ts'");
-    target.ll_ts = finder.castView(view, 2131231056, "field 'll_ts'");
-    view = finder.findRequiredView(source, 2131230798, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.cameraSurfaceView, "field 'cameraSurfaceView'");
+    target.cameraSurfaceView = finder.castView(view, R.id.cameraSurfaceView, "field 'cameraSurfaceView'");
+    view = finder.findRequiredView(source, R.id.tv_carplate, "field 'tvCarplate'");
+    target.tvCarplate = finder.castView(view, R.id.tv_carplate, "field 'tvCarplate'");
+    view = finder.findRequiredView(source, R.id.rect_on_camera, "field 'rectOnCamera'");
+    target.rectOnCamera = finder.castView(view, R.id.rect_on_camera, "field 'rectOnCamera'");
+    view = finder.findRequiredView(source, R.id.tv_ts, "field 'tvTs'");
+    target.tvTs = finder.castView(view, R.id.tv_ts, "field 'tvTs'");
+    view = finder.findRequiredView(source, R.id.tv_zysx, "field 'tvZysx'");
+    target.tvZysx = finder.castView(view, R.id.tv_zysx, "field 'tvZysx'");
+    view = finder.findRequiredView(source, R.id.ll_ts, "field 'll_ts'");
+    target.ll_ts = finder.castView(view, R.id.ll_ts, "field 'll_ts'");
+    view = finder.findRequiredView(source, R.id.button, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -45,7 +45,7 @@ public class MoneyDetailActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427369;
+        return R.layout.activity_money_detail;
 
     }
 

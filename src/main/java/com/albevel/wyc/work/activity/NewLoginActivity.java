@@ -49,7 +49,7 @@ public class NewLoginActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427367;
+        return R.layout.activity_new_login;
     }
 
     @Override

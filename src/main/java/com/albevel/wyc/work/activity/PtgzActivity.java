@@ -52,7 +52,7 @@ public class PtgzActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427372;
+        return R.layout.activity_ptgz;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PtgzFenLeiActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427372;
+        return R.layout.activity_ptgz;
     }
 
     @Override

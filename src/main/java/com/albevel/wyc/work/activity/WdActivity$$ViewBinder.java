@@ -10,6 +10,8 @@ import androidx.cardview.widget.CardView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.albevel.wyc.R;
+
 /**
  * Binds WdActivity's fields and click handlers from the layout. findRequiredView fails right away
  * if the layout lacks a listed id, so the layout and these ids must change together.
@@ -20,8 +22,8 @@ public class WdActivity$$ViewBinder<T extends WdActivity> implements ButterKnife
     View view;
     // The string argument only labels the error raised when the view is missing. It names the
     // field and method that depend on this id.
-    view = finder.findRequiredView(source, 2131231055, "field 'llTop' and method 'onClick'");
-    target.llTop = finder.castView(view, 2131231055, "field 'llTop'");
+    view = finder.findRequiredView(source, R.id.ll_top, "field 'llTop' and method 'onClick'");
+    target.llTop = finder.castView(view, R.id.ll_top, "field 'llTop'");
     // ButterKnife's debouncing listener ignores further clicks until the current one is
     // dispatched, so a rapid double tap opens one screen, not two. Every clickable view is routed
     // to the same target.onClick, which branches on view id.
@@ -31,36 +33,36 @@ public class WdActivity$$ViewBinder<T extends WdActivity> implements ButterKnife
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131230986, "field 'ivHead'");
-    target.ivHead = finder.castView(view, 2131230986, "field 'ivHead'");
-    view = finder.findRequiredView(source, 2131231347, "field 'tvName'");
-    target.tvName = finder.castView(view, 2131231347, "field 'tvName'");
-    view = finder.findRequiredView(source, 2131231410, "field 'tvXc' and method 'onClick'");
-    target.tvXc = finder.castView(view, 2131231410, "field 'tvXc'");
+    view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
+    target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_xc, "field 'tvXc' and method 'onClick'");
+    target.tvXc = finder.castView(view, R.id.tv_xc, "field 'tvXc'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231367, "field 'tvQb' and method 'onClick'");
-    target.tvQb = finder.castView(view, 2131231367, "field 'tvQb'");
+    view = finder.findRequiredView(source, R.id.tv_qb, "field 'tvQb' and method 'onClick'");
+    target.tvQb = finder.castView(view, R.id.tv_qb, "field 'tvQb'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231336, "field 'tvLs' and method 'onClick'");
-    target.tvLs = finder.castView(view, 2131231336, "field 'tvLs'");
+    view = finder.findRequiredView(source, R.id.tv_ls, "field 'tvLs' and method 'onClick'");
+    target.tvLs = finder.castView(view, R.id.tv_ls, "field 'tvLs'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231432, "field 'tvZz' and method 'onClick'");
-    target.tvZz = finder.castView(view, 2131231432, "field 'tvZz'");
+    view = finder.findRequiredView(source, R.id.tv_zz, "field 'tvZz' and method 'onClick'");
+    target.tvZz = finder.castView(view, R.id.tv_zz, "field 'tvZz'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,70 +70,70 @@ public class WdActivity$$ViewBinder<T extends WdActivity> implements ButterKnife
       }
     });
     // Cardview and llLine1 are bound as fields only and get no click listener.
-    view = finder.findRequiredView(source, 2131230752, "field 'Cardview'");
-    target.Cardview = finder.castView(view, 2131230752, "field 'Cardview'");
+    view = finder.findRequiredView(source, R.id.Cardview, "field 'Cardview'");
+    target.Cardview = finder.castView(view, R.id.Cardview, "field 'Cardview'");
     // tvYcgj gets a click listener even though onClick has no matching case, so tapping it
     // currently does nothing.
-    view = finder.findRequiredView(source, 2131231416, "field 'tvYcgj' and method 'onClick'");
-    target.tvYcgj = finder.castView(view, 2131231416, "field 'tvYcgj'");
+    view = finder.findRequiredView(source, R.id.tv_ycgj, "field 'tvYcgj' and method 'onClick'");
+    target.tvYcgj = finder.castView(view, R.id.tv_ycgj, "field 'tvYcgj'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231391, "field 'tvThyj' and method 'onClick'");
-    target.tvThyj = finder.castView(view, 2131231391, "field 'tvThyj'");
+    view = finder.findRequiredView(source, R.id.tv_thyj, "field 'tvThyj' and method 'onClick'");
+    target.tvThyj = finder.castView(view, R.id.tv_thyj, "field 'tvThyj'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231365, "field 'tvPtgz' and method 'onClick'");
-    target.tvPtgz = finder.castView(view, 2131231365, "field 'tvPtgz'");
+    view = finder.findRequiredView(source, R.id.tv_ptgz, "field 'tvPtgz' and method 'onClick'");
+    target.tvPtgz = finder.castView(view, R.id.tv_ptgz, "field 'tvPtgz'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231328, "field 'tvJkbb' and method 'onClick'");
-    target.tvJkbb = finder.castView(view, 2131231328, "field 'tvJkbb'");
+    view = finder.findRequiredView(source, R.id.tv_jkbb, "field 'tvJkbb' and method 'onClick'");
+    target.tvJkbb = finder.castView(view, R.id.tv_jkbb, "field 'tvJkbb'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231337, "field 'tvLxkf' and method 'onClick'");
-    target.tvLxkf = finder.castView(view, 2131231337, "field 'tvLxkf'");
+    view = finder.findRequiredView(source, R.id.tv_lxkf, "field 'tvLxkf' and method 'onClick'");
+    target.tvLxkf = finder.castView(view, R.id.tv_lxkf, "field 'tvLxkf'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231361, "field 'tv_phone' and method 'onClick'");
-    target.tv_phone = finder.castView(view, 2131231361, "field 'tv_phone'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone' and method 'onClick'");
+    target.tv_phone = finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231406, "field 'tvWd' and method 'onClick'");
-    target.tvWd = finder.castView(view, 2131231406, "field 'tvWd'");
+    view = finder.findRequiredView(source, R.id.tv_wd, "field 'tvWd' and method 'onClick'");
+    target.tvWd = finder.castView(view, R.id.tv_wd, "field 'tvWd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231042, "field 'llLine1'");
-    target.llLine1 = finder.castView(view, 2131231042, "field 'llLine1'");
-    view = finder.findRequiredView(source, 2131231338, "field 'tvMdm' and method 'onClick'");
-    target.tvMdm = finder.castView(view, 2131231338, "field 'tvMdm'");
+    view = finder.findRequiredView(source, R.id.ll_line1, "field 'llLine1'");
+    target.llLine1 = finder.castView(view, R.id.ll_line1, "field 'llLine1'");
+    view = finder.findRequiredView(source, R.id.tv_mdm, "field 'tvMdm' and method 'onClick'");
+    target.tvMdm = finder.castView(view, R.id.tv_mdm, "field 'tvMdm'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,21 +142,21 @@ public class WdActivity$$ViewBinder<T extends WdActivity> implements ButterKnife
     });
     // These three ids take clicks only. No field holds them, so unbind has nothing to clear for
     // them.
-    view = finder.findRequiredView(source, 2131231327, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_jfgz, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231429, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_zx, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231426, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_yhfx_btn, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -80,7 +80,7 @@ public class WdActivity extends ThemeActivity {
         StatusBarUtil.setTranslucent(this);
         StatusBarUtil.setPaddingTop(this, llTop);
         // Loads the head image as a circle from a fixed resource id, not from stored driver data.
-        GlideImageLoader.loadCircleImage(this,2131165403,ivHead);
+        GlideImageLoader.loadCircleImage(this,R.drawable.ic_default_head,ivHead);
         // Name and phone come from EventLogger with "" as the default, so a missing key shows blank
         // text instead of failing.
         tvName.setText(EventLogger.get("driverName","").toString());
@@ -107,7 +107,7 @@ public class WdActivity extends ThemeActivity {
      * Every id here needs a listener wired in the ViewBinder. An id that has no case in the switch
      * below is accepted and does nothing.
      */
-    @OnClick({R.id.tv_jfgz,2131231429,R.id.tv_yhfx_btn,R.id.tv_xc,R.id.tv_wd,
+    @OnClick({R.id.tv_jfgz,R.id.tv_zx,R.id.tv_yhfx_btn,R.id.tv_xc,R.id.tv_wd,
             R.id.tv_qb,R.id.tv_ls,R.id.tv_zz,R.id.tv_ycgj,R.id.tv_thyj,R.id.tv_ptgz,
             R.id.tv_jkbb,R.id.tv_lxkf,R.id.ll_top,R.id.tv_phone,R.id.tv_mdm})
     public void onClick(View v){
@@ -159,7 +159,7 @@ public class WdActivity extends ThemeActivity {
                 intentTemplate.setClass(this,JfgzActivity.class);
                 startActivity(intentTemplate);
                 break;
-            case 2131231429:
+            case R.id.tv_zx:
                 logout();
                 break;
             case R.id.ll_top:

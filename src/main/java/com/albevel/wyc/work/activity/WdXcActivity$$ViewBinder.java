@@ -22,12 +22,12 @@ public class WdXcActivity$$ViewBinder<T extends WdXcActivity> implements ButterK
     // The title id is taken from com.bumptech.glide.R, the R imported in this file.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = finder.castView(view, R.id.title, "field 'title'");
-    view = finder.findRequiredView(source, 2131231392, "field 'tvTime'");
-    target.tvTime = finder.castView(view, 2131231392, "field 'tvTime'");
-    view = finder.findRequiredView(source, 2131231168, "field 'rvOrderList'");
-    target.rvOrderList = finder.castView(view, 2131231168, "field 'rvOrderList'");
-    view = finder.findRequiredView(source, 2131231225, "field 'srlOrderList'");
-    target.srlOrderList = finder.castView(view, 2131231225, "field 'srlOrderList'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    view = finder.findRequiredView(source, R.id.rv_order_list, "field 'rvOrderList'");
+    target.rvOrderList = finder.castView(view, R.id.rv_order_list, "field 'rvOrderList'");
+    view = finder.findRequiredView(source, R.id.srl_order_list, "field 'srlOrderList'");
+    target.srlOrderList = finder.castView(view, R.id.srl_order_list, "field 'srlOrderList'");
   }
 
   /**

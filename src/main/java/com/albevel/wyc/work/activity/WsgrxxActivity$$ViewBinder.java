@@ -77,8 +77,8 @@ public class WsgrxxActivity$$ViewBinder<T extends WsgrxxActivity> implements But
         target.cvCyzgzh = finder.castView(view, R.id.cv_cyzgzh, "field 'cvCyzgzh'");
         // This id is given as a raw number rather than an R constant, so it must match the one in
         // the @Bind annotation on cclzrq.
-        view = finder.findRequiredView(source, 2131230818, "field 'cclzrq'");
-        target.cclzrq = finder.castView(view, 2131230818, "field 'cclzrq'");
+        view = finder.findRequiredView(source, R.id.cclzrq, "field 'cclzrq'");
+        target.cclzrq = finder.castView(view, R.id.cclzrq, "field 'cclzrq'");
         view = finder.findRequiredView(source, R.id.ll_bh, "field 'll_bh'");
         target.ll_bh = finder.castView(view, R.id.ll_bh, "field 'll_bh'");
         view = finder.findRequiredView(source, R.id.tv_bhyy, "field 'tv_bhyy'");
@@ -95,8 +95,8 @@ public class WsgrxxActivity$$ViewBinder<T extends WsgrxxActivity> implements But
         target.cvLxdz = finder.castView(view, R.id.cv_lxdz, "field 'cvLxdz'");
         // This raw id must equal the one in the @Bind annotation on ccfzrq. It is the same kind of
         // input view as cclzrq, one id lower.
-        view = finder.findRequiredView(source, 2131230817, "field 'ccfzrq'");
-        target.ccfzrq = finder.castView(view, 2131230817, "field 'ccfzrq'");
+        view = finder.findRequiredView(source, R.id.ccfzrq, "field 'ccfzrq'");
+        target.ccfzrq = finder.castView(view, R.id.ccfzrq, "field 'ccfzrq'");
     }
     @Override
     public void unbind(T target) {

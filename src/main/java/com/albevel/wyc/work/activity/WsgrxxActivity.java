@@ -67,7 +67,7 @@ public class WsgrxxActivity extends ThemeActivity {
     public TextView btnNext;
     @Bind(R.id.cv_cyzgzh)
     public CustomInputView cvCyzgzh;
-    @Bind(2131230818)
+    @Bind(R.id.cclzrq)
     public CustomInputView cclzrq;
     @Bind(R.id.ll_bh)
     public LinearLayout ll_bh;
@@ -83,7 +83,7 @@ public class WsgrxxActivity extends ThemeActivity {
     public CustomInputView cvXlcc;
     @Bind(R.id.cv_lxdz)
     public CustomInputView cvLxdz;
-    @Bind(2131230817)
+    @Bind(R.id.ccfzrq)
     public CustomInputView ccfzrq;
 
     public String idCardFrontPath, idCardBackPath, drivingLicensePath, certificatePath, activityType = "", driverType = "",approvalOpinions="";
@@ -97,7 +97,7 @@ public class WsgrxxActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427388;
+        return R.layout.activity_wsgrxx;
     }
 
     @Override
@@ -131,8 +131,8 @@ public class WsgrxxActivity extends ThemeActivity {
         } else {
             tv_czcjsyz.setText("出租汽车驾驶员从业资格证驾驶证信息");
             tvCzZ.setText("上传出租汽车驾驶员从业资格证驾驶证");
-            tv_czcjsyz.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131165368), null, null, null);
-            tv_czcjsyz.setCompoundDrawablePadding((int) getResources().getDimension(2131099900));
+            tv_czcjsyz.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_required_mark), null, null, null);
+            tv_czcjsyz.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.main_margin_10));
             cvCyzgzh.setVisibility(View.GONE);
             cclzrq.setVisibility(View.GONE);
         }
@@ -339,7 +339,7 @@ public class WsgrxxActivity extends ThemeActivity {
                 dismissLoading();
                 ToastUtils.show(e);
                 tvErroSfzZ.setVisibility(View.VISIBLE);
-                ivSfzZ.setImageResource(2131165305);
+                ivSfzZ.setImageResource(R.drawable.ic_upload_placeholder);
                 hasIdCardFront = false;
             }
         });
@@ -367,7 +367,7 @@ public class WsgrxxActivity extends ThemeActivity {
                 ToastUtils.show(e);
                 tvErroSfzF.setVisibility(View.VISIBLE);
                 hasIdCardBack = false;
-                ivSfzF.setImageResource(2131165305);
+                ivSfzF.setImageResource(R.drawable.ic_upload_placeholder);
             }
         });
     }
@@ -391,7 +391,7 @@ public class WsgrxxActivity extends ThemeActivity {
                 ToastUtils.show(e);
                 tvErroJszF.setVisibility(View.VISIBLE);
                 hasDrivingLicense = false;
-                ivJszZ.setImageResource(2131165305);
+                ivJszZ.setImageResource(R.drawable.ic_upload_placeholder);
             }
         });
     }

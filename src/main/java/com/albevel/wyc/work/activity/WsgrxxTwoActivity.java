@@ -126,7 +126,7 @@ public class WsgrxxTwoActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427389;
+        return R.layout.activity_wsgrxx_two;
     }
 
     @Override
@@ -418,7 +418,7 @@ public class WsgrxxTwoActivity extends ThemeActivity {
                         // this image is uploaded again.
                         tvErroXszZ.setVisibility(View.VISIBLE);
                         xszZUploaded=false;
-                        ivXszZ.setImageResource(2131165305);
+                        ivXszZ.setImageResource(R.drawable.ic_upload_placeholder);
                     }
                 });
 
@@ -448,7 +448,7 @@ public class WsgrxxTwoActivity extends ThemeActivity {
                         ToastUtils.show(String.valueOf(msg));
                         tvErroXszF.setVisibility(View.VISIBLE);
                         xszFUploaded=false;
-                        ivXszF.setImageResource(2131165305);
+                        ivXszF.setImageResource(R.drawable.ic_upload_placeholder);
                     }
                 });
 
@@ -481,7 +481,7 @@ public class WsgrxxTwoActivity extends ThemeActivity {
                         ToastUtils.show(msg);
                         tvErroCar.setVisibility(View.VISIBLE);
                         carUploaded=false;
-                        ivCar.setImageResource(2131165305);
+                        ivCar.setImageResource(R.drawable.ic_upload_placeholder);
                     }
                 });
 

@@ -19,22 +19,22 @@ public class XcDetailActivity$$ViewBinder<T extends com.albevel.wyc.work.activit
     // exist in the inflated view.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = finder.castView(view, R.id.title, "field 'title'");
-    view = finder.findRequiredView(source, 2131231227, "field 'star'");
-    target.star = finder.castView(view, 2131231227, "field 'star'");
-    view = finder.findRequiredView(source, 2131231385, "field 'tvState'");
-    target.tvState = finder.castView(view, 2131231385, "field 'tvState'");
-    view = finder.findRequiredView(source, 2131231340, "field 'tvMoney'");
-    target.tvMoney = finder.castView(view, 2131231340, "field 'tvMoney'");
-    view = finder.findRequiredView(source, 2131231358, "field 'tvOtherPrice'");
-    target.tvOtherPrice = finder.castView(view, 2131231358, "field 'tvOtherPrice'");
-    view = finder.findRequiredView(source, 2131231361, "field 'tvPhone'");
-    target.tvPhone = finder.castView(view, 2131231361, "field 'tvPhone'");
-    view = finder.findRequiredView(source, 2131231383, "field 'tvStartAddress'");
-    target.tvStartAddress = finder.castView(view, 2131231383, "field 'tvStartAddress'");
-    view = finder.findRequiredView(source, 2131231307, "field 'tvEndAddress'");
-    target.tvEndAddress = finder.castView(view, 2131231307, "field 'tvEndAddress'");
-    view = finder.findRequiredView(source, 2131231043, "field 'llLxkf' and method 'onClick'");
-    target.llLxkf = finder.castView(view, 2131231043, "field 'llLxkf'");
+    view = finder.findRequiredView(source, R.id.star, "field 'star'");
+    target.star = finder.castView(view, R.id.star, "field 'star'");
+    view = finder.findRequiredView(source, R.id.tv_state, "field 'tvState'");
+    target.tvState = finder.castView(view, R.id.tv_state, "field 'tvState'");
+    view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+    target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
+    view = finder.findRequiredView(source, R.id.tv_other_price, "field 'tvOtherPrice'");
+    target.tvOtherPrice = finder.castView(view, R.id.tv_other_price, "field 'tvOtherPrice'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
+    target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
+    view = finder.findRequiredView(source, R.id.tv_start_address, "field 'tvStartAddress'");
+    target.tvStartAddress = finder.castView(view, R.id.tv_start_address, "field 'tvStartAddress'");
+    view = finder.findRequiredView(source, R.id.tv_end_address, "field 'tvEndAddress'");
+    target.tvEndAddress = finder.castView(view, R.id.tv_end_address, "field 'tvEndAddress'");
+    view = finder.findRequiredView(source, R.id.ll_lxkf, "field 'llLxkf' and method 'onClick'");
+    target.llLxkf = finder.castView(view, R.id.ll_lxkf, "field 'llLxkf'");
     // The debouncing listener drops rapid repeat taps, so a double tap does not dial twice or open
     // two fee screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,34 +44,34 @@ public class XcDetailActivity$$ViewBinder<T extends com.albevel.wyc.work.activit
       }
     });
     // The same onClick handles both containers and tells them apart by view id.
-    view = finder.findRequiredView(source, 2131231044, "field 'llMoney' and method 'onClick'");
-    target.llMoney = finder.castView(view, 2131231044, "field 'llMoney'");
+    view = finder.findRequiredView(source, R.id.ll_money, "field 'llMoney' and method 'onClick'");
+    target.llMoney = finder.castView(view, R.id.ll_money, "field 'llMoney'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131231066, "field 'mapView'");
-    target.mapView = finder.castView(view, 2131231066, "field 'mapView'");
-    view = finder.findRequiredView(source, 2131231374, "field 'tvScsj'");
-    target.tvScsj = finder.castView(view, 2131231374, "field 'tvScsj'");
-    view = finder.findRequiredView(source, 2131231412, "field 'tvXcsj'");
-    target.tvXcsj = finder.castView(view, 2131231412, "field 'tvXcsj'");
-    view = finder.findRequiredView(source, 2131231411, "field 'tvXchs'");
-    target.tvXchs = finder.castView(view, 2131231411, "field 'tvXchs'");
-    view = finder.findRequiredView(source, 2131231427, "field 'tv_yuan'");
-    target.tv_yuan = finder.castView(view, 2131231427, "field 'tv_yuan'");
-    view = finder.findRequiredView(source, 2131230958, "field 'idFlowlayout'");
-    target.idFlowlayout = finder.castView(view, 2131230958, "field 'idFlowlayout'");
-    view = finder.findRequiredView(source, 2131231026, "field 'llBottom'");
-    target.llBottom = finder.castView(view, 2131231026, "field 'llBottom'");
-    view = finder.findRequiredView(source, 2131231233, "field 'sv'");
-    target.sv = finder.castView(view, 2131231233, "field 'sv'");
-    view = finder.findRequiredView(source, 2131231291, "field 'tvCkpj'");
-    target.tvCkpj = finder.castView(view, 2131231291, "field 'tvCkpj'");
-    view = finder.findRequiredView(source, 2131230999, "field 'iv_right_icon'");
-    target.iv_right_icon = finder.castView(view, 2131230999, "field 'iv_right_icon'");
+    view = finder.findRequiredView(source, R.id.mapView, "field 'mapView'");
+    target.mapView = finder.castView(view, R.id.mapView, "field 'mapView'");
+    view = finder.findRequiredView(source, R.id.tv_scsj, "field 'tvScsj'");
+    target.tvScsj = finder.castView(view, R.id.tv_scsj, "field 'tvScsj'");
+    view = finder.findRequiredView(source, R.id.tv_xcsj, "field 'tvXcsj'");
+    target.tvXcsj = finder.castView(view, R.id.tv_xcsj, "field 'tvXcsj'");
+    view = finder.findRequiredView(source, R.id.tv_xchs, "field 'tvXchs'");
+    target.tvXchs = finder.castView(view, R.id.tv_xchs, "field 'tvXchs'");
+    view = finder.findRequiredView(source, R.id.tv_yuan, "field 'tv_yuan'");
+    target.tv_yuan = finder.castView(view, R.id.tv_yuan, "field 'tv_yuan'");
+    view = finder.findRequiredView(source, R.id.id_flowlayout, "field 'idFlowlayout'");
+    target.idFlowlayout = finder.castView(view, R.id.id_flowlayout, "field 'idFlowlayout'");
+    view = finder.findRequiredView(source, R.id.ll_bottom, "field 'llBottom'");
+    target.llBottom = finder.castView(view, R.id.ll_bottom, "field 'llBottom'");
+    view = finder.findRequiredView(source, R.id.sv, "field 'sv'");
+    target.sv = finder.castView(view, R.id.sv, "field 'sv'");
+    view = finder.findRequiredView(source, R.id.tv_ckpj, "field 'tvCkpj'");
+    target.tvCkpj = finder.castView(view, R.id.tv_ckpj, "field 'tvCkpj'");
+    view = finder.findRequiredView(source, R.id.iv_right_icon, "field 'iv_right_icon'");
+    target.iv_right_icon = finder.castView(view, R.id.iv_right_icon, "field 'iv_right_icon'");
   }
 
   @Override

@@ -51,46 +51,46 @@ import java.util.List;
 public class XcDetailActivity extends ThemeActivity {
     @Bind(R.id.title)
     public TitleBar title;
-    @Bind(2131231227)
+    @Bind(R.id.star)
     public RatingBar star;
-    @Bind(2131231385)
+    @Bind(R.id.tv_state)
     public TextView tvState;
-    @Bind(2131231340)
+    @Bind(R.id.tv_money)
     public TextView tvMoney;
-    @Bind(2131231358)
+    @Bind(R.id.tv_other_price)
     public TextView tvOtherPrice;
-    @Bind(2131231361)
+    @Bind(R.id.tv_phone)
     public TextView tvPhone;
-    @Bind(2131231383)
+    @Bind(R.id.tv_start_address)
     public TextView tvStartAddress;
-    @Bind(2131231307)
+    @Bind(R.id.tv_end_address)
     public TextView tvEndAddress;
-    @Bind(2131231043)
+    @Bind(R.id.ll_lxkf)
     public LinearLayout llLxkf;
-    @Bind(2131231044)
+    @Bind(R.id.ll_money)
     public LinearLayout llMoney;
-    @Bind(2131231066)
+    @Bind(R.id.mapView)
     public MapView mapView;
-    @Bind(2131231374)
+    @Bind(R.id.tv_scsj)
     public TextView tvScsj;
-    @Bind(2131231412)
+    @Bind(R.id.tv_xcsj)
     public TextView tvXcsj;
-    @Bind(2131231411)
+    @Bind(R.id.tv_xchs)
     public TextView tvXchs;
-    @Bind(2131231427)
+    @Bind(R.id.tv_yuan)
     public TextView tv_yuan;
     public List<String> evaluateTags = new ArrayList<>();
     public EvaluateTagAdapter flowAdapter;
-    @Bind(2131230958)
+    @Bind(R.id.id_flowlayout)
     public TagFlowLayout idFlowlayout;
 
-    @Bind(2131231026)
+    @Bind(R.id.ll_bottom)
     public LinearLayout llBottom;
-    @Bind(2131231233)
+    @Bind(R.id.sv)
     public ScrollView sv;
-    @Bind(2131231291)
+    @Bind(R.id.tv_ckpj)
     public TextView tvCkpj;
-    @Bind(2131230999)
+    @Bind(R.id.iv_right_icon)
     public ImageView iv_right_icon;
     public OrderDetail.DataBean.RecordsBean order;
 
@@ -100,7 +100,7 @@ public class XcDetailActivity extends ThemeActivity {
     public List<OrderTrackListBean.DataBean> trackList = new ArrayList<>();
     @Override
     public int getLayoutId() {
-        return 2131427390;
+        return R.layout.activity_xc_detail;
     }
 
     @Override
@@ -317,15 +317,15 @@ public class XcDetailActivity extends ThemeActivity {
     /**
      * Both containers are wired here; which one was tapped is decided by the view id.
      */
-    @OnClick({2131231044, 2131231043})
+    @OnClick({R.id.ll_money, R.id.ll_lxkf})
     public void onClick(View view) {
         switch (view.getId()) {
             default:
                 break;
-            case 2131231043:
-                PhoneUtils.callPhone(this, getResources().getString(2131623979));
+            case R.id.ll_lxkf:
+                PhoneUtils.callPhone(this, getResources().getString(R.string.service_phone));
                 break;
-            case 2131231044:
+            case R.id.ll_money:
                 // The fee breakdown opens only for non-taxi drivers on orders with getIsCharge()
                 // == 0.
                 if (!MyApp.getApplications().isTaixDriver()&&order.getIsCharge()==0){
@@ -424,7 +424,7 @@ public class XcDetailActivity extends ThemeActivity {
 
         @Override
         public View getView(FlowLayout parent, int position, String bean) {
-            TextView tv = (TextView) LayoutInflater.from(XcDetailActivity.this).inflate(2131427514,
+            TextView tv = (TextView) LayoutInflater.from(XcDetailActivity.this).inflate(R.layout.view_evaluate_tag,
                     idFlowlayout, false);
             tv.setText(bean);
             return tv;
