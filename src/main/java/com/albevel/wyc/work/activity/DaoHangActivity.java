@@ -178,7 +178,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
      * Used as a flag, not a time: 1 means the 20-tick window has passed and the next moved point
      * is buffered even without a bearing change.
      */
-    public long lastUploadTime = 0;
+    public long forcePointDue = 0;
     public int tickCounter = 0;
     /**
      * With a 20 ms tick and a window of 20 ticks, a moved point is forced into pendingPoints at
@@ -198,19 +198,19 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                 // lastLocation starts at (0,0) from initViews, so the first real fix always counts
                 // as moved.
                 if (lastLocation != null && lastLocation.getCoord() != null) {
-                    // Despite the names, this pair first compares the two latitudes, then the next
-                    // block reuses them for the two longitudes.
-                    double currentLatitude = lastLocation.getCoord().getLatitude();
-                    double currentLongitude = currentLocation.getCoord().getLatitude();
+                    // This pair first compares the two latitudes, then the next block reuses it for
+                    // the two longitudes.
+                    double lastValue = lastLocation.getCoord().getLatitude();
+                    double currentValue = currentLocation.getCoord().getLatitude();
 
-                    if (currentLatitude != currentLongitude) {
-                        currentLatitude = lastLocation.getCoord().getLongitude();
-                        currentLongitude = currentLocation.getCoord().getLongitude();
+                    if (lastValue != currentValue) {
+                        lastValue = lastLocation.getCoord().getLongitude();
+                        currentValue = currentLocation.getCoord().getLongitude();
 
-                        if (currentLatitude != currentLongitude) {
+                        if (lastValue != currentValue) {
                             float bearingChange = Math.abs(currentLocation.getBearing() - lastLocation.getBearing());
-                            if (bearingChange > 1 || lastUploadTime == 1) {
-                                lastUploadTime = 0;
+                            if (bearingChange > 1 || forcePointDue == 1) {
+                                forcePointDue = 0;
                                 pendingPoints.add(currentLocation);
                             }
                             // Advanced only when both coordinates changed, so a point moving along
@@ -223,7 +223,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
 
             tickCounter++;
             if (tickCounter == 20) {
-                lastUploadTime = 1;
+                forcePointDue = 1;
                 tickCounter = 0;
             }
 
@@ -687,13 +687,13 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                     bearingDelta = aMapNaviLocation.getBearing() - prevBearing;
                     //航向角变化不小于3度时立即上报位置
                     if (prevBearing != 0) {
-                        float odd;
+                        float bearingTurn;
                         if (bearingDelta < 0) {
-                            odd = -bearingDelta;
+                            bearingTurn = -bearingDelta;
                         } else {
-                            odd = bearingDelta;
+                            bearingTurn = bearingDelta;
                         }
-                        if (odd >= 3) {
+                        if (bearingTurn >= 3) {
                             updateTrack(true);
                         }
                     }
