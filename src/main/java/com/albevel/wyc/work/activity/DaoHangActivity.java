@@ -473,7 +473,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(YingYanBean payBean) {
+    public void onEvent(YingYanBean yingYanBean) {
         trackUploader.queryTerminal();
     }
 
@@ -490,7 +490,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DistanceBean payBean) {
+    public void onEvent(DistanceBean distanceBean) {
         updateMileage();
         submitOrderStatus();
     }
@@ -509,8 +509,8 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent mapEventBean) {
-        if (mapEventBean.getMessage().equals("dismiss")) {
+    public void onEvent(MessageEvent messageEvent) {
+        if (messageEvent.getMessage().equals("dismiss")) {
             MyApp.getApplications().jsOrder();
             cancelOrder();
         }
@@ -522,17 +522,17 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
      * re-planning.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ChangeAddresssBean mapEventBean) {
+    public void onEvent(ChangeAddresssBean changeAddressBean) {
         aMapNavi.stopSpeak();
         OrderVoicePlayer.playOrderVoice("10");
-        tvEndAddress.setText(CommonUtils.emptyIfBlank(mapEventBean.getEndAddress()));
-        orderRecord.setExpectEndLat(mapEventBean.getLat());
-        orderRecord.setExpectEndLng(mapEventBean.getLng());
+        tvEndAddress.setText(CommonUtils.emptyIfBlank(changeAddressBean.getEndAddress()));
+        orderRecord.setExpectEndLat(changeAddressBean.getLat());
+        orderRecord.setExpectEndLng(changeAddressBean.getLng());
         planRoute();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyHolder mapEventBean) {
+    public void onEvent(EmptyHolder holder) {
         aMapNavi.startSpeak();
     }
 

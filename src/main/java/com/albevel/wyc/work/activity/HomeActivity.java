@@ -1068,13 +1068,13 @@ public class HomeActivity extends ThemeActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PayBean windowBean) {
+    public void onEvent(PayBean payBean) {
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UplodLogBean windowBean) {
-        EventLogger.put("erroLogPath", windowBean.getFile().getAbsolutePath());
+    public void onEvent(UplodLogBean logBean) {
+        EventLogger.put("erroLogPath", logBean.getFile().getAbsolutePath());
 
     }
 
