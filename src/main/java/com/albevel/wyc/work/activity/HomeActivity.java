@@ -191,7 +191,7 @@ public class HomeActivity extends ThemeActivity {
 
     //各种不同的intent
     public Intent clickIntent = new Intent();
-    public DriverRouter dataLoader = new DriverRouter();
+    public DriverRouter driverRouter = new DriverRouter();
     @Bind(R.id.rl_view)
     public RelativeLayout rlView;
 
@@ -365,7 +365,7 @@ public class HomeActivity extends ThemeActivity {
                     public void onSuccess(BaseResponse<BaoBeiBean.DataDTO> diaoDuBean) {
                         dismissLoading();
                         baoBeiData = diaoDuBean.getData();
-                        dataLoader.dispatch(HomeActivity.this, baoBeiData);
+                        driverRouter.dispatch(HomeActivity.this, baoBeiData);
                     }
 
                     @Override
@@ -786,13 +786,13 @@ public class HomeActivity extends ThemeActivity {
      */
     public final void loadHeatData() {
         try {
-            run();
+            requestHeatMap();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void run() throws Exception {
+    public void requestHeatMap() throws Exception {
         Calendar cal = Calendar.getInstance(); // 1. 获取 默认时区 的 Calendar 对象
         cal.add(Calendar.DATE, -30);
         // The value is 30 days before now in local time, formatted as text; the request built
