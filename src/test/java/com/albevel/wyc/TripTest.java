@@ -89,7 +89,7 @@ public class TripTest {
     private DaoHangActivity nextOrder(String type, String end) {
         orderId = server.createOrder(type, "420100", passengerPhone, "汉口站", 30.6170, 114.2560, end, 30.5290, 114.3170);
         ApiFactory.defaultService().assignOrder(orderId, "").blockingFirst();
-        home.getDuZuOrderByDriverId(orderId);
+        home.getDuZuOrderById(orderId);
         Intent[] dao = new Intent[1];
         assertTrue(AppTest.waitFor(() -> {
             for (Intent i = shadowOf(home).getNextStartedActivity(); i != null && dao[0] == null; i = shadowOf(home).getNextStartedActivity()) {

@@ -250,7 +250,7 @@ public class HomeActivity extends ThemeActivity {
                 // Opens the first order with status 2 to 5, the one hasActiveOrder found; the size
                 // check keeps this safe if the list changes between the two calls.
                 if (orderList.size() > 0) {
-                    getDuZuOrderByDriverId(orderList.stream().filter(o -> o.getOrderStatus() > 1 && o.getOrderStatus() <= 5).findFirst().get().getId());
+                    getDuZuOrderById(orderList.stream().filter(o -> o.getOrderStatus() > 1 && o.getOrderStatus() <= 5).findFirst().get().getId());
                 }
             }
         }
@@ -440,7 +440,7 @@ public class HomeActivity extends ThemeActivity {
                     // they fetch fresh detail and open navigation, while other statuses open the
                     // detail screen with the cached record.
                     if (orderList.get(position).getOrderStatus() == 2 || orderList.get(position).getOrderStatus() == 3 || orderList.get(position).getOrderStatus() == 4 || orderList.get(position).getOrderStatus() == 5) {
-                        getDuZuOrderByDriverId(orderList.get(position).getId());
+                        getDuZuOrderById(orderList.get(position).getId());
                     } else {
                         Intent intent = new Intent(getContext(), XcDetailActivity.class);
                         intent.putExtra("dataBean", (Serializable) orderList.get(position));
@@ -512,7 +512,7 @@ public class HomeActivity extends ThemeActivity {
     /**
      * 通过 OrderId 获取订单详情
      */
-    public void getDuZuOrderByDriverId(String id) {
+    public void getDuZuOrderById(String id) {
         showLoading(this);
         ApiFactory.bindLifecycle((ThemeActivity) ActivityUtils.getTopActivity(), ApiFactory.defaultService().getOrderDetail(id))
                 .subscribe(new ApiCallback<BaseResponse<OrderDetail.DataBean.RecordsBean>>() {

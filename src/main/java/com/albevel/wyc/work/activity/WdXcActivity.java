@@ -140,7 +140,7 @@ public class WdXcActivity extends ThemeActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Looks up the tapped position in orderList, which must stay the same list the
                 // adapter shows.
-                getDuZuOrderByDriverId(orderList.get(position).getId());
+                getDuZuOrderById(orderList.get(position).getId());
             }
         });
         orderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -225,7 +225,7 @@ public class WdXcActivity extends ThemeActivity {
         });
     }
 
-    public void getDuZuOrderByDriverId(String orderId) {
+    public void getDuZuOrderById(String orderId) {
         ThemeActivity.showLoading(this);
         // The request lifecycle is tied to the top activity, not necessarily this one.
         ApiFactory.bindLifecycle((ThemeActivity) ActivityUtils.getTopActivity(), ApiFactory.defaultService().getOrderDetail(orderId)).subscribe(new ApiCallback<BaseResponse<OrderDetail.DataBean.RecordsBean>>() {
