@@ -908,13 +908,13 @@ public class HomeActivity extends ThemeActivity {
             ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getVersionMessage("1"))
                     .subscribe(new ApiCallback<VersonMessageBean>() {
                         @Override
-                        public void onSuccess(VersonMessageBean RequestBean) {
+                        public void onSuccess(VersonMessageBean versionBean) {
                             ThemeActivity.dismissLoading();
-                            if (RequestBean.getCode() == 200) {
-                                remoteVersionCode = RequestBean.getVersionCode();
-                                updateUrl = RequestBean.getUrl();
-                                updateType = RequestBean.getUpdateType();
-                                updateContent = RequestBean.getUpdateContent();
+                            if (versionBean.getCode() == 200) {
+                                remoteVersionCode = versionBean.getVersionCode();
+                                updateUrl = versionBean.getUrl();
+                                updateType = versionBean.getUpdateType();
+                                updateContent = versionBean.getUpdateContent();
                                 // Compares the installed version code with the server's; an update
                                 // type of 2 shows only the popup and does not load data, so that
                                 // type blocks the screen until the user updates.

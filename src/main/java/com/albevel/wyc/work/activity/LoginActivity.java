@@ -607,13 +607,13 @@ public class LoginActivity extends ThemeActivity {
             showLoading(LoginActivity.this);
             ApiFactory.bindLifecycle(LoginActivity.this, ApiFactory.defaultService().getVersionMessage("1")).subscribe(new ApiCallback<VersonMessageBean>() {
                 @Override
-                public void onSuccess(VersonMessageBean RequestBean) {
+                public void onSuccess(VersonMessageBean versionBean) {
                     dismissLoading();
-                    if (RequestBean.getCode()==200) {
-                        versionCode = RequestBean.getVersionCode();
-                        updateUrl = RequestBean.getUrl();
-                        updateType = RequestBean.getUpdateType();
-                        updateContent = RequestBean.getUpdateContent();//更新内容
+                    if (versionBean.getCode()==200) {
+                        versionCode = versionBean.getVersionCode();
+                        updateUrl = versionBean.getUrl();
+                        updateType = versionBean.getUpdateType();
+                        updateContent = versionBean.getUpdateContent();//更新内容
                         if (ApkUpdater.getVersionCode(LoginActivity.this) < versionCode) {
                             updateManager.showPopup(LoginActivity.this,updateContent,updateType,updateUrl,versionCode);
                         }

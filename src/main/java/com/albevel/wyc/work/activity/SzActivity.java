@@ -149,15 +149,15 @@ public class SzActivity extends ThemeActivity {
         showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getVersionMessage("1")).subscribe(new ApiCallback<VersonMessageBean>() {
             @Override
-            public void onSuccess(VersonMessageBean RequestBean) {
+            public void onSuccess(VersonMessageBean versionBean) {
                 dismissLoading();
                 // Only code 200 is read as a version answer; any other code shows the server
                 // message.
-                if (RequestBean.getCode() == 200) {
-                    versionCode = RequestBean.getVersionCode();
-                    apkUrl = RequestBean.getUrl();
-                    updateType = RequestBean.getUpdateType();
-                    updateContent = RequestBean.getUpdateContent();
+                if (versionBean.getCode() == 200) {
+                    versionCode = versionBean.getVersionCode();
+                    apkUrl = versionBean.getUrl();
+                    updateType = versionBean.getUpdateType();
+                    updateContent = versionBean.getUpdateContent();
                     // A popup appears only when the server version is strictly newer than the
                     // installed one; equal means already up to date.
                     if (ApkUpdater.getVersionCode(SzActivity.this) < versionCode) {
@@ -172,7 +172,7 @@ public class SzActivity extends ThemeActivity {
                         ToastUtils.show("\u5f53\u524d\u5df2\u662f\u6700\u65b0\u7248\u672c");
                     }
                 } else {
-                    ToastUtils.show(RequestBean.getMsg());
+                    ToastUtils.show(versionBean.getMsg());
                 }
             }
 
@@ -200,7 +200,7 @@ public class SzActivity extends ThemeActivity {
         showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().logout()).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse loginBeans) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
                 // Local sign-out happens only after the server confirms; on error the user stays
                 // signed in and sees the message.
