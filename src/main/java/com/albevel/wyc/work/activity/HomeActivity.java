@@ -1056,7 +1056,7 @@ public class HomeActivity extends ThemeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is RESULT_CANCELED; for request 1001 it shows a toast and runs the version
         // check again.
-        if (resultCode == 0 && requestCode == 1001) {
+        if (resultCode == RESULT_CANCELED && requestCode == 1001) {
             ToastUtils.show("需要打开允许来自此来源，请去设置中开启此权限");
             checkCode();
         }
@@ -1240,7 +1240,7 @@ public class HomeActivity extends ThemeActivity {
     public void getAllDataFileName() {
         // Above API 29 the app-specific external directory is used; below it, the shared external
         // storage root.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             logPath = (MyApp.getAppContext().getExternalFilesDir(null).getAbsolutePath()
                     + File.separator + "Live" + File.separator + "log" + File.separator);
         } else {

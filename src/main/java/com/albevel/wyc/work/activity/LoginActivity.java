@@ -633,7 +633,7 @@ public class LoginActivity extends ThemeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 0 is RESULT_CANCELED. For request 1001 the user is told to allow installs from
         // this source, and the version check runs again.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             switch (requestCode) {
                 case 1001:
                     ToastUtils.show("需要打开允许来自此来源，请去设置中开启此权限");

@@ -186,9 +186,9 @@ public class SzActivity extends ThemeActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 with request 1001 is taken as the install-source permission being refused;
-        // the user is told and the check runs again.
-        if (resultCode == 0) {
+        // A cancelled result with request 1001 is taken as the install-source permission being
+        // refused; the user is told and the check runs again.
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == 1001) {
                 ToastUtils.show("\u9700\u8981\u6253\u5f00\u5141\u8bb8\u6765\u81ea\u6b64\u6765\u6e90\uff0c\u8bf7\u53bb\u8bbe\u7f6e\u4e2d\u5f00\u542f\u6b64\u6743\u9650");
                 checkCode();
