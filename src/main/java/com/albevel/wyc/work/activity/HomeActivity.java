@@ -98,7 +98,6 @@ import okio.BufferedSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -443,7 +442,7 @@ public class HomeActivity extends ThemeActivity {
                         getDuZuOrderById(orderList.get(position).getId());
                     } else {
                         Intent intent = new Intent(getContext(), XcDetailActivity.class);
-                        intent.putExtra("dataBean", (Serializable) orderList.get(position));
+                        intent.putExtra("dataBean", orderList.get(position));
                         startActivity(intent);
                     }
 
@@ -595,7 +594,7 @@ public class HomeActivity extends ThemeActivity {
             try {
                 // getCustomView is null unless a custom view was set; the catch swallows the
                 // resulting exception, so styling quietly does nothing.
-                TextView textView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
+                TextView textView = tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextAppearance(getContext(), R.style.TabLayoutTextSelectStyle);
                 textView.setText(tab.getText());
             } catch (Exception e) {
@@ -603,7 +602,7 @@ public class HomeActivity extends ThemeActivity {
             }
         } else {
             try {
-                TextView textView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
+                TextView textView = tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextAppearance(getContext(), R.style.TabLayoutTextSelectStyle);
                 textView.setText(tab.getText());
             } catch (Exception e) {

@@ -21,7 +21,7 @@ public class SzActivity$$ViewBinder<T extends com.albevel.wyc.work.activity.SzAc
 		target.tvQchc = finder.castView(view, R.id.tv_qchc, "field 'tvQchc'");
 		view = finder.findRequiredView(source, R.id.tv_gywm, "field 'tvGywm' and method 'onClick'");
 		target.tvGywm = finder.castView(view, R.id.tv_gywm, "field 'tvGywm'");
-		((View)view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(
 					android.view.View p0
@@ -31,7 +31,7 @@ public class SzActivity$$ViewBinder<T extends com.albevel.wyc.work.activity.SzAc
 		});
 		view = finder.findRequiredView(source, R.id.tv_ptyhxy, "field 'tvPtyhxy' and method 'onClick'");
 		target.tvPtyhxy = finder.castView(view, R.id.tv_ptyhxy, "field 'tvPtyhxy'");
-		((View)view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(
 					android.view.View p0
@@ -41,7 +41,7 @@ public class SzActivity$$ViewBinder<T extends com.albevel.wyc.work.activity.SzAc
 		});
 		view = finder.findRequiredView(source, R.id.tv_out_login, "field 'tvOutLogin' and method 'onClick'");
 		target.tvOutLogin = finder.castView(view, R.id.tv_out_login, "field 'tvOutLogin'");
-		((View)view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(
 					android.view.View p0
