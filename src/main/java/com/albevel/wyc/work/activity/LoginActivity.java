@@ -219,11 +219,11 @@ public class LoginActivity extends ThemeActivity {
         showLoading(LoginActivity.this);
         ApiFactory.bindLifecycle(LoginActivity.this, ApiFactory.defaultService().getCityCodeList()).subscribe(new ApiCallback<BaseResponse<List<CityCodeBean.DataDTO>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<CityCodeBean.DataDTO>> LoginBeans) {
+            public void onSuccess(BaseResponse<List<CityCodeBean.DataDTO>> cityBeans) {
                 dismissLoading();
                 // The list replaces the field wholesale. The city picker always receives the
                 // latest list, which stays empty until this succeeds.
-                cityList = LoginBeans.getData();
+                cityList = cityBeans.getData();
             }
 
             @Override
@@ -237,7 +237,7 @@ public class LoginActivity extends ThemeActivity {
     /**
      * 查询出租车公司列表
      */
-    public void findAtricleByType(){
+    public void loadTaxiCompanyList(){
         // Fetched again on every tap of the company row, with no caching. The popup is type 2, so
         // a selection indexes companyList, which must stay aligned with serviceTypes.
         ApiFactory.bindLifecycle(LoginActivity.this, ApiFactory.defaultService().getTaxiCompanyList()).subscribe(new ApiCallback<BaseResponse<List<TaixCompanyBean.DataDTO>>>() {
@@ -381,7 +381,7 @@ public class LoginActivity extends ThemeActivity {
                 showPopWindow(serviceTypes,1,llSf);
                 break;
             case R.id.ll_czcgs:
-                findAtricleByType();
+                loadTaxiCompanyList();
                 break;
             case R.id.iv_search:
                 // Manual search ignores whether the text matches searchPlate, so tapping the icon
@@ -461,8 +461,8 @@ public class LoginActivity extends ThemeActivity {
     }
 
     //选择城市 - popupWindow
-    public final void showCityPicker(List<CityCodeBean.DataDTO> shopTypes,int type){
-        popUtils.showCityPicker(this, shopTypes, type, tvCity);
+    public final void showCityPicker(List<CityCodeBean.DataDTO> cities,int type){
+        popUtils.showCityPicker(this, cities, type, tvCity);
         // The listener is replaced on every open. Only the city callback acts here, so the picked
         // city updates both the label and cityCode.
         popUtils.setListener(new PopUtils.PopReturnListener() {
@@ -486,14 +486,14 @@ public class LoginActivity extends ThemeActivity {
      */
     public void showPopWindow(final List<String> list, final int type, final View views) {
         //加载布局
-        View order_status_view = LayoutInflater.from(LoginActivity.this).inflate(R.layout.item_pop_dialog_choose, null);
+        View popupView = LayoutInflater.from(LoginActivity.this).inflate(R.layout.item_pop_dialog_choose, null);
         // Only one drop-down is kept. Any visible popup is closed before popupWindow is pointed at
         // the new one.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
         //创建popupWindow
-        popupWindow = new CustomPopupWindow(order_status_view
+        popupWindow = new CustomPopupWindow(popupView
                 , ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         // With focus off, the plate EditText keeps the keyboard and input while the plate list is
@@ -501,7 +501,7 @@ public class LoginActivity extends ThemeActivity {
         popupWindow.setFocusable(false);
         popupWindow.setClippingEnabled(false);
         // 初始化组件
-        RelativeLayout ll_view = order_status_view.findViewById(R.id.ll_view);
+        RelativeLayout ll_view = popupView.findViewById(R.id.ll_view);
         //设置弹框高度
         if (list.size() <= 4) {
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -511,13 +511,13 @@ public class LoginActivity extends ThemeActivity {
         layoutParams.setMargins((int)getResources().getDimension(R.dimen.theme_40dp), 0, (int)getResources().getDimension(R.dimen.theme_40dp), 0);
         ll_view.setLayoutParams(layoutParams);
 
-        RecyclerView  rv_oilType = order_status_view.findViewById(R.id.rv_oil_type);
+        RecyclerView  rv_oilType = popupView.findViewById(R.id.rv_oil_type);
         rv_oilType.setLayoutManager(new LinearLayoutManager(LoginActivity.this));
-        SelectAdapter oilTypeSelectAdapter = new SelectAdapter();
-        oilTypeSelectAdapter.bindToRecyclerView(rv_oilType);
-        oilTypeSelectAdapter.setNewData(list);
-        oilTypeSelectAdapter.notifyDataSetChanged();
-        oilTypeSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        SelectAdapter selectAdapter = new SelectAdapter();
+        selectAdapter.bindToRecyclerView(rv_oilType);
+        selectAdapter.setNewData(list);
+        selectAdapter.notifyDataSetChanged();
+        selectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // popupWindow is read when the row is tapped, so this closes the popup currently
