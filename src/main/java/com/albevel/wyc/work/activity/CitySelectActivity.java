@@ -706,8 +706,8 @@ public class CitySelectActivity extends ThemeActivity implements WordsNavigation
         hotcities.add("承德");
         hotcities.add("衡水");
         // With 4 columns, the 12 entries fill 3 full rows.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(CitySelectActivity.this, 4);
-        hotCityRecycler.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(CitySelectActivity.this, 4);
+        hotCityRecycler.setLayoutManager(gridLayoutManager);
         hotcityadapter = new CityReMenAdapter(CitySelectActivity.this);
         hotcityadapter.bindToRecyclerView(hotCityRecycler);
         // This asks the adapter to start preloading 5 items before the end. With a fixed list of

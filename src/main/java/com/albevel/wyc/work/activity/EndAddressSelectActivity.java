@@ -157,12 +157,12 @@ public class EndAddressSelectActivity extends ThemeActivity implements LocationS
     /**
      * 开始搜索POI兴趣点
      */
-    public void searchPoi(String key, String cirtName) {
+    public void searchPoi(String key, String cityName) {
         try {
             // Each search starts at page 0 and only one page of up to 50 items is requested, so
             // results beyond 50 never appear.
             pageNum = 0;// 第一页
-            query = new PoiSearch.Query(key, "", cirtName);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示POI搜索区域（空字符串代表全国）
+            query = new PoiSearch.Query(key, "", cityName);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示POI搜索区域（空字符串代表全国）
             query.setPageSize(50);// 设置每页最多返回多少条poiitem
             query.setPageNum(pageNum);// 设置查第一页
 

@@ -265,7 +265,7 @@ public class XcDetailActivity extends ThemeActivity {
             public void onSuccess(BaseResponse<PingJiaBean.DataDTO> res) {
                 dismissLoading();
 
-                String[] sss;
+                String[] quickTags;
                 evaluateTags.clear();
 
                 if (null != res.getData()) {
@@ -276,8 +276,8 @@ public class XcDetailActivity extends ThemeActivity {
                         // that replaces the field, so a later clear() on it would throw
                         // UnsupportedOperationException.
                         if (res.getData().getQuickEvaluate().contains(",")) {
-                            sss = res.getData().getQuickEvaluate().split(",");
-                            evaluateTags = Arrays.asList(sss);
+                            quickTags = res.getData().getQuickEvaluate().split(",");
+                            evaluateTags = Arrays.asList(quickTags);
                         } else {
                             evaluateTags.add(res.getData().getQuickEvaluate());
                         }
