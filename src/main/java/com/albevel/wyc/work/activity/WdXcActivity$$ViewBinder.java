@@ -19,7 +19,6 @@ public class WdXcActivity$$ViewBinder<T extends WdXcActivity> implements ButterK
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The title id is taken from com.bumptech.glide.R, the R imported in this file.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
