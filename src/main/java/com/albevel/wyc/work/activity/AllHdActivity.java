@@ -31,7 +31,6 @@ import com.albevel.wyc.work.adapter.HdListAdapter;
 import com.albevel.wyc.work.bean.BaseResponse;
 import com.albevel.wyc.work.bean.HdListBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,7 +108,7 @@ public class AllHdActivity extends ThemeActivity {
         for (int i = 0; i < titles.size(); i++) {
             TabLayout.Tab tab = refuelListTablayout.newTab();//创建Tab
             View inflate = View.inflate(this, R.layout.custom_tab_text, null);
-            TextView textView = (TextView) inflate.findViewById(R.id.title_text);
+            TextView textView = inflate.findViewById(R.id.title_text);
             textView.setText(titles.get(i));
             tab.setCustomView(inflate);
             refuelListTablayout.addTab(tab);
@@ -243,7 +242,7 @@ public class AllHdActivity extends ThemeActivity {
                 Intent intent = new Intent(getActivity(), HdDetailActivity.class);
                 // The position indexes dataList, which is the same list handed to the adapter, so
                 // clicks stay aligned with the rows shown.
-                intent.putExtra("dataBean", (Serializable) dataList.get(position));
+                intent.putExtra("dataBean", dataList.get(position));
                 startActivity(intent);
             }
         });

@@ -21,7 +21,6 @@ import com.albevel.wyc.work.adapter.BankListAdapter;
 import com.albevel.wyc.work.bean.BankBean;
 import com.albevel.wyc.work.bean.BaseResponse;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +86,7 @@ public class BankListActivity extends ThemeActivity {
                 Intent intent = new Intent(BankListActivity.this, AddBankActivity.class);
                 // The "xg" intentType together with the clicked card tells AddBankActivity to edit
                 // that card; the add button starts it with neither extra.
-                intent.putExtra("dataBean", (Serializable) bankItems.get(position));
+                intent.putExtra("dataBean", bankItems.get(position));
                 intent.putExtra("intentType", "xg");
                 startActivity(intent);
             }

@@ -25,7 +25,6 @@ import com.albevel.wyc.work.adapter.PtgzFenLeiAdapter;
 import com.albevel.wyc.work.bean.BaseResponse;
 import com.albevel.wyc.work.bean.GzflBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,9 +122,8 @@ public class PtgzFenLeiActivity extends ThemeActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(PtgzFenLeiActivity.this, WzDetailActivity.class);
-                // The item must be Serializable to travel as the "dataBean" extra. The cast fails
-                // at runtime otherwise.
-                intent.putExtra("dataBean", (Serializable) dataList.get(position));
+                // The item is Serializable, so it travels as the "dataBean" extra.
+                intent.putExtra("dataBean", dataList.get(position));
                 startActivity(intent);
             }
         });
