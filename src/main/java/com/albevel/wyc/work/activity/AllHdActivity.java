@@ -107,10 +107,10 @@ public class AllHdActivity extends ThemeActivity {
         titles.add("已结束");
         for (int i = 0; i < titles.size(); i++) {
             TabLayout.Tab tab = refuelListTablayout.newTab();//创建Tab
-            View inflate = View.inflate(this, R.layout.custom_tab_text, null);
-            TextView textView = inflate.findViewById(R.id.title_text);
+            View tabView = View.inflate(this, R.layout.custom_tab_text, null);
+            TextView textView = tabView.findViewById(R.id.title_text);
             textView.setText(titles.get(i));
-            tab.setCustomView(inflate);
+            tab.setCustomView(tabView);
             refuelListTablayout.addTab(tab);
             // Marking tab 0 as selected here also resets paging and fires the first listApp
             // request, so the page loads without a separate initial call.
@@ -146,11 +146,11 @@ public class AllHdActivity extends ThemeActivity {
 
 
     /**
-     * With b true, the tab becomes the active one: its label turns dark, paging restarts at page 1
-     * and a fresh list request is sent. With b false, only the label turns grey.
+     * With selected true, the tab becomes the active one: its label turns dark, paging restarts at
+     * page 1 and a fresh list request is sent. With selected false, only the label turns grey.
      */
-    public final void updateTab(TabLayout.Tab tab, boolean b) {
-        if (b) {
+    public final void updateTab(TabLayout.Tab tab, boolean selected) {
+        if (selected) {
             selectedTabText = tab.getCustomView().findViewById(R.id.title_text);
             selectedTabText.setTextColor(Color.parseColor("#333333"));
             page = 1;

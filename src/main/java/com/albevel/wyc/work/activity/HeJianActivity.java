@@ -93,10 +93,10 @@ public class HeJianActivity extends ThemeActivity {
 
     //收到拍照结果后上传图片
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PhotoMesssage mapEventBean) {
+    public void onEvent(PhotoMesssage photoMessage) {
         // Loading stays visible until one of the upload or addCard callbacks dismisses it.
         showLoading(HeJianActivity.this);
-        uploadDelayed(mapEventBean.getFile());
+        uploadDelayed(photoMessage.getFile());
     }
 
 

@@ -269,10 +269,10 @@ public class LsActivity extends ThemeActivity {
     public final void initDate() {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        Date t;
+        Date date;
         try {
-            t = sdf.parse("2050-01-01 00:00");
-            maxTime = sdf.format(t);
+            date = sdf.parse("2050-01-01 00:00");
+            maxTime = sdf.format(date);
             nowTime = sdf.format(System.currentTimeMillis());
             // Keeps only "yyyy-MM" from the current time, the format loadData parses.
             tvTime.setText(nowTime.substring(0, 7));

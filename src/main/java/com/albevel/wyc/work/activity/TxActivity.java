@@ -102,8 +102,8 @@ public class TxActivity extends ThemeActivity {
         tvYe.setText("当前可提现金额" + totleMoney + "元");
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     //设置已选中的图片
                     cb.setButtonDrawable(R.drawable.yuanxuan);
                 } else {

@@ -400,8 +400,8 @@ public class WsgrxxActivity extends ThemeActivity {
      * The local file is decoded with sampling against an 800 by 500 bound to limit memory, instead
      * of loading the server URL.
      */
-    public final void showImage(ImageView iv, String url) {
-        iv.setImageBitmap(BitmapUtils.decodeSampledBitmap(url, 800, 500));
+    public final void showImage(ImageView iv, String path) {
+        iv.setImageBitmap(BitmapUtils.decodeSampledBitmap(path, 800, 500));
     }
 
     /**

@@ -334,25 +334,25 @@ public class WsgrxxTwoActivity extends ThemeActivity {
         t.start();
     }
     /**
-     * The index tells the success branch what to do with the returned src. For "1" to "3" it is
+     * The type tells the success branch what to do with the returned src. For "1" to "3" it is
      * saved through a second request, which dismisses the loader. For "4" the src is only kept
      * locally in transImgPath. A code other than 200 ends the flow with the server message.
      */
-    public final void uploadImage(String imagePaths, String index) {
-        ApiFactory.bindLifecycle(this, ApiFactory.defaultService().uploadImage(ApiFactory.createImagePart(imagePaths)))
+    public final void uploadImage(String imagePath, String type) {
+        ApiFactory.bindLifecycle(this, ApiFactory.defaultService().uploadImage(ApiFactory.createImagePart(imagePath)))
                 .subscribe(new ApiCallback<BaseResponse<UploadImgBean.DataBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<UploadImgBean.DataBean> responseBody) {
-                        // Any index other than "1" to "4" with code 200 leaves the loading
+                        // Any type other than "1" to "4" with code 200 leaves the loading
                         // indicator showing, since no branch dismisses it.
                         if(responseBody.getCode()==200){
-                            if(index.equals("1")){
+                            if(type.equals("1")){
                                 addVehicleLicense(responseBody.getData().getSrc());
-                            }else if(index.equals("2")){
+                            }else if(type.equals("2")){
                                 addVehicleLicenseBack(responseBody.getData().getSrc());
-                            }else  if(index.equals("3")){
+                            }else  if(type.equals("3")){
                                 addLicensePlate(responseBody.getData().getSrc());
-                            }else  if(index.equals("4")){
+                            }else  if(type.equals("4")){
                                 // The transport certificate image is only stored locally, not sent
                                 // by its own request. It goes to the server later as transImg in
                                 // editDriverCar.
@@ -702,18 +702,18 @@ public class WsgrxxTwoActivity extends ThemeActivity {
         popUtils.showTitleList(getContext(), options, title, type);
         popUtils.setListener(new PopUtils.PopReturnListener() {
             @Override
-            public void onStringSelected(PopupWindow order_status_popwindow, String string, int code) {
+            public void onStringSelected(PopupWindow popupWindow, String option, int code) {
                 if(code==1){
-                    cvCarplateColor.getRightTextView().setText(string);
+                    cvCarplateColor.getRightTextView().setText(option);
                 }else if(code==2){
-                    cvRyzl.getRightTextView().setText(string);
+                    cvRyzl.getRightTextView().setText(option);
                 }else if(code==3){
-                    cvTxmk.getRightTextView().setText(string);
+                    cvTxmk.getRightTextView().setText(option);
                 }
             }
 
             @Override
-            public void onCitySelected(PopupWindow order_status_popwindow, CityCodeBean.DataDTO string, int code) {
+            public void onCitySelected(PopupWindow popupWindow, CityCodeBean.DataDTO city, int code) {
 
             }
         });

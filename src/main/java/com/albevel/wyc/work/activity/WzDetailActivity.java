@@ -72,10 +72,10 @@ public class WzDetailActivity extends ThemeActivity {
         title.showTitleWithBack(this, dataBean.getAtrTitle());
         // Link clicks inside the rendered HTML only respond with this movement method set.
         tvDemo.setMovementMethod(LinkMovementMethod.getInstance());
-        HtmlImageGetter ReviewImgGetter = new HtmlImageGetter(this, tvDemo);
+        HtmlImageGetter imageGetter = new HtmlImageGetter(this, tvDemo);
         // Images in the HTML are resolved through the getter, which needs the TextView to show
         // them.
-        tvDemo.setText(Html.fromHtml(dataBean.getAtrContent(), ReviewImgGetter, null));
+        tvDemo.setText(Html.fromHtml(dataBean.getAtrContent(), imageGetter, null));
     }
 
     @Override
@@ -97,9 +97,9 @@ public class WzDetailActivity extends ThemeActivity {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
                 dismissLoading();
-                ToastUtils.show(s);
+                ToastUtils.show(msg);
             }
         });
     }
