@@ -70,7 +70,7 @@ public class AddBankActivity extends ThemeActivity {
     public TextView tv_title;
     @Bind(R.id.iv_pz)
     public ImageView iv_pz;
-    public OcrRecognizer imagePresenter = new OcrRecognizer(this);
+    public OcrRecognizer ocrRecognizer = new OcrRecognizer(this);
     public List<LocalMedia> selectedMedia = new ArrayList<>();
     @Bind(R.id.cv_zhh)
     public CustomInputView cvZhh;
@@ -155,8 +155,8 @@ public class AddBankActivity extends ThemeActivity {
         if (resultCode == RESULT_OK) {
             selectedMedia = com.example.flycotablayout_lib.album.PictureSelector.obtainMultipleResult(data);
             if (selectedMedia.size() > 0) {
-                imagePresenter.setImagePath(FileUtils.resolvePath(selectedMedia.get(0).getPath()));
-                imagePresenter.requestToken();
+                ocrRecognizer.setImagePath(FileUtils.resolvePath(selectedMedia.get(0).getPath()));
+                ocrRecognizer.requestToken();
             }
 
         }

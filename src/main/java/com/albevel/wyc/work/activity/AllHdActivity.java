@@ -112,7 +112,7 @@ public class AllHdActivity extends ThemeActivity {
             textView.setText(titles.get(i));
             tab.setCustomView(tabView);
             refuelListTablayout.addTab(tab);
-            // Marking tab 0 as selected here also resets paging and fires the first listApp
+            // Marking tab 0 as selected here also resets paging and fires the first loadCampaigns
             // request, so the page loads without a separate initial call.
             if (i == 0) {
                 updateTab(refuelListTablayout.getTabAt(0), true);
@@ -189,7 +189,7 @@ public class AllHdActivity extends ThemeActivity {
                     break;
             }
 
-            listApp();
+            loadCampaigns();
         } else {
             selectedTabText = tab.getCustomView().findViewById(R.id.title_text);
             selectedTabText.setTextColor(Color.parseColor("#999999"));
@@ -209,7 +209,7 @@ public class AllHdActivity extends ThemeActivity {
                 // loadMore false, so the response replaces the list instead of appending.
                 loadMore = false;
                 page = 1;
-                listApp();
+                loadCampaigns();
             }
         });
 
@@ -219,7 +219,7 @@ public class AllHdActivity extends ThemeActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadMore = false;
                 page = 1;
-                listApp();
+                loadCampaigns();
             }
         });
         adapter = new HdListAdapter(this);
@@ -233,7 +233,7 @@ public class AllHdActivity extends ThemeActivity {
                 // load-more the next attempt asks for the same page again.
                 loadMore = true;
                 page += 1;
-                listApp();
+                loadCampaigns();
             }
         }, rv_hd);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -253,7 +253,7 @@ public class AllHdActivity extends ThemeActivity {
      * Every call rebuilds the body from scratch with a fixed page size of 10 and type "2"; page
      * and stateType must be set before calling.
      */
-    public final void listApp() {
+    public final void loadCampaigns() {
         requestParams.clear();
         requestParams.put("page", page);
         requestParams.put("size", 10);

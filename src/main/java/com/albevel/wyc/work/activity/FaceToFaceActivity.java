@@ -40,7 +40,7 @@ public class FaceToFaceActivity extends ThemeActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         title.showTitleWithBack(this, "面对面邀请乘客扫码下单");
-        qrCode2();
+        showQrCode();
         // The greeting takes the surname, the stored driverName's first character; with no name
         // stored (empty, the default) it is left out.
         String driverName = EventLogger.get("driverName", "").toString();
@@ -54,7 +54,7 @@ public class FaceToFaceActivity extends ThemeActivity {
     }
 
 
-    public void qrCode2() {
+    public void showQrCode() {
         Bitmap appLogoBmp = BitmapFactory.decodeResource(getResources(), R.drawable.logo);//LOGO图片
         // Both ids default to an empty string, which yields a URL with empty parameters rather
         // than an error.

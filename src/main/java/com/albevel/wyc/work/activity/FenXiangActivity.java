@@ -44,7 +44,7 @@ public class FenXiangActivity extends ThemeActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         StatusBarUtil.setTranslucent(this);
-        qrCode2();
+        showQrCode();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FenXiangActivity extends ThemeActivity {
 
     }
 
-    public void qrCode2() {
+    public void showQrCode() {
         Bitmap appLogoBmp = BitmapFactory.decodeResource(getResources(), R.drawable.logo);//LOGO图片
         // Unlike the face-to-face code, this URL carries only the driver id, under the parameter
         // name id.

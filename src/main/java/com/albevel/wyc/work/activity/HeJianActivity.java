@@ -56,7 +56,7 @@ public class HeJianActivity extends ThemeActivity {
     public BaoBeiBean.DataDTO baoBeiData;
     public HashMap<String, String> cardParams = new HashMap<>();
 
-    public DriverRouter cardHelper = new DriverRouter();
+    public DriverRouter driverRouter = new DriverRouter();
 
     @Override
     public int getLayoutId() {
@@ -168,7 +168,7 @@ public class HeJianActivity extends ThemeActivity {
                 ToastUtils.show(diaoDuBean.getMsg());
                 // Msg2 is set to 0 before dispatch so the router sees the check as done.
                 baoBeiData.setMsg2(0);
-                cardHelper.dispatch(HeJianActivity.this, baoBeiData);
+                driverRouter.dispatch(HeJianActivity.this, baoBeiData);
                 // The screen finishes only on success; on error it stays open so the driver can
                 // retry.
                 HeJianActivity.this.finish();

@@ -49,7 +49,7 @@ public class JfgzActivity extends ThemeActivity {
 
         // The request is issued before initData builds the adapter. This relies on the response
         // arriving after setupRecycler, since onSuccess touches the adapter.
-        listApp();
+        loadPriceRules();
     }
 
     //初始化页面数据
@@ -69,7 +69,7 @@ public class JfgzActivity extends ThemeActivity {
 
     }
 
-    public void listApp() {
+    public void loadPriceRules() {
         showLoading(JfgzActivity.this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getPriceRule(EventLogger.getString("cityCode", "").toString())).subscribe(new ApiCallback<BaseResponse<JfgzBean.DataDTO>>() {
             @Override

@@ -80,7 +80,7 @@ public class JkbbActivity extends ThemeActivity {
     public List<JkbbBean> items = new ArrayList<>();
 
     public Map<String, Object> params = new HashMap<>();
-    public DriverRouter beanStore = new DriverRouter();
+    public DriverRouter driverRouter = new DriverRouter();
     @Override
     public int getLayoutId() {
         return R.layout.activity_jkbb;
@@ -191,7 +191,7 @@ public class JkbbActivity extends ThemeActivity {
                     // Marks the passed bean before it is handed to the first activity in the
                     // stack; finish follows so the user returns to that screen.
                     dataBean.setMsg3(0);
-                    beanStore.dispatch((ThemeActivity) ActivityUtils.getActivities().get(0), dataBean);
+                    driverRouter.dispatch((ThemeActivity) ActivityUtils.getActivities().get(0), dataBean);
                 }
 
                 finish();

@@ -47,7 +47,7 @@ public class PtgzActivity extends ThemeActivity {
     public void initData(Bundle savedInstanceState) {
         // initData runs the first load. It relies on initViews having already created loadService
         // and the adapter.
-        selectName();
+        loadCategories();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PtgzActivity extends ThemeActivity {
         setupListAndAdapter();
     }
 
-    public void selectName() {
+    public void loadCategories() {
         showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getRuleCategories(2))
                 .subscribe(new ApiCallback<BaseResponse<List<FenLeiListBean.DataDTO>>>() {
@@ -100,13 +100,13 @@ public class PtgzActivity extends ThemeActivity {
         loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(srlOrderList, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
             @Override
             public void onReload(View view) {
-                selectName();
+                loadCategories();
             }
         });
         srlOrderList.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                selectName();
+                loadCategories();
             }
         });
         adapter = new WzListAdapter(getContext());

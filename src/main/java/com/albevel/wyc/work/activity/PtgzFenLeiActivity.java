@@ -51,7 +51,7 @@ public class PtgzFenLeiActivity extends ThemeActivity {
     public void initData(Bundle savedInstanceState) {
         // initData must run after initViews, because the request needs categoryId, loadService and
         // the adapter.
-        selectName();
+        loadRules();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PtgzFenLeiActivity extends ThemeActivity {
 
     }
 
-    public void selectName() {
+    public void loadRules() {
         showLoading();
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getRuleList(categoryId))
                 .subscribe(new ApiCallback<BaseResponse<List<GzflBean.DataDTO>>>() {
@@ -103,13 +103,13 @@ public class PtgzFenLeiActivity extends ThemeActivity {
         loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(srlOrderList, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
             @Override
             public void onReload(View view) {
-                selectName();
+                loadRules();
             }
         });
         srlOrderList.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                selectName();
+                loadRules();
             }
         });
         adapter = new PtgzFenLeiAdapter(getContext());

@@ -62,7 +62,7 @@ public class TuiJianListActivity extends ThemeActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        selectName();
+        loadRewardMoney();
         queryAll();
     }
 
@@ -126,7 +126,7 @@ public class TuiJianListActivity extends ThemeActivity {
         });
     }
 
-    public void selectName() {
+    public void loadRewardMoney() {
         // Loading is not shown here, but dismissLoading still runs on both outcomes.
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getDriverMoney(EventLogger.get("driverId", "").toString())).subscribe(new ApiCallback<BaseResponse<JlTotleMoney.DataDTO>>() {
             @Override
