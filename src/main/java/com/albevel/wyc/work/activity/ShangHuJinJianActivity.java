@@ -373,11 +373,9 @@ public class ShangHuJinJianActivity extends ThemeActivity {
 
     // 加载图片 - 按 800x500 压缩加载
     private void loadImage(ImageView imageView, String imagePath) {
-        Bitmap mBitmap;
         // The decode is sampled to about 800x500, which keeps preview bitmaps small for large
         // camera photos.
-        mBitmap = BitmapUtils.decodeSampledBitmap(imagePath, 800, 500);
-        imageView.setImageBitmap(mBitmap);
+        imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath, 800, 500));
     }
 
     List<BankBean.DataDTO> dataList = new ArrayList<>();

@@ -27,12 +27,6 @@ import com.albevel.wyc.work.bean.BaseResponse;
 
 public class WdActivity extends ThemeActivity {
 
-    /**
-     * Shared Intent reused for each tv_jfgz click. setClass replaces only the target component, so
-     * anything else set on it would carry over to later launches.
-     */
-    public Intent intentTemplate = new Intent();
-
     @Bind(R.id.tv_phone)
     public TextView tv_phone;
     @Bind(R.id.iv_head)
@@ -111,17 +105,13 @@ public class WdActivity extends ThemeActivity {
             R.id.tv_qb,R.id.tv_ls,R.id.tv_zz,R.id.tv_ycgj,R.id.tv_thyj,R.id.tv_ptgz,
             R.id.tv_jkbb,R.id.tv_lxkf,R.id.ll_top,R.id.tv_phone,R.id.tv_mdm})
     public void onClick(View v){
-        // Only the tv_lxkf case fills this value, with the service phone string shown in a
-        // message.
-        String value="";
         switch (v.getId()){
             case R.id.tv_ptgz:
                 Intent ptgz=new Intent(WdActivity.this,PtgzActivity.class);
                 startActivity(ptgz);
                 break;
             case R.id.tv_lxkf:
-               value=this.getResources().getString(R.string.service_phone);
-                DialogUtils.showContactDialog(this, value);
+                DialogUtils.showContactDialog(this, getResources().getString(R.string.service_phone));
                 break;
             case R.id.tv_thyj:
                 Intent fxIntent=new Intent(WdActivity.this,FenXiangActivity.class);
@@ -156,8 +146,8 @@ public class WdActivity extends ThemeActivity {
                 startActivity(jkbbIntent);
                 break;
             case R.id.tv_jfgz:
-                intentTemplate.setClass(this,JfgzActivity.class);
-                startActivity(intentTemplate);
+                Intent jfgzIntent=new Intent(WdActivity.this,JfgzActivity.class);
+                startActivity(jfgzIntent);
                 break;
             case R.id.tv_zx:
                 logout();
