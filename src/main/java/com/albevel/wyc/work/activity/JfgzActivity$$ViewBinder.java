@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import com.albevel.wyc.R;
 
 /**
- * The title is bound using the Glide R id, the same as the activity's annotation.
+ * The title is bound by the same id as the activity's annotation.
  */
 public class JfgzActivity$$ViewBinder<T extends com.albevel.wyc.work.activity.JfgzActivity> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -26,9 +26,6 @@ import java.util.List;
  * Price rule list for the city stored under "cityCode".
  */
 public class JfgzActivity extends ThemeActivity {
-    /**
-     * R here is the Glide R class, not the app's own, so the id must resolve in both.
-     */
     @Bind(R.id.title)
     public TitleBar title;
     public JfgzilListAdapter adapter;
@@ -38,7 +35,7 @@ public class JfgzActivity extends ThemeActivity {
     @Override
     public int getLayoutId() {
 
-        return com.albevel.wyc.R.layout.activity_jfgz;
+        return R.layout.activity_jfgz;
     }
 
     //初始化子布局设置页面显示
@@ -59,7 +56,7 @@ public class JfgzActivity extends ThemeActivity {
     }
 
     public final void setupRecycler() {
-        RecyclerView ry_detail = findViewById(com.albevel.wyc.R.id.ry_detail);
+        RecyclerView ry_detail = findViewById(R.id.ry_detail);
         adapter = new JfgzilListAdapter(this);
         ry_detail.setLayoutManager(new LinearLayoutManager(this));
         adapter.bindToRecyclerView(ry_detail);

@@ -172,7 +172,7 @@ public class WdActivity extends ThemeActivity {
     }
 
     /**
-     * Shows loading, then calls kycService bound to this activity's lifecycle. Loading is
+     * Shows loading, then sends the logout request bound to this activity's lifecycle. Loading is
      * dismissed on both paths. Only success calls outLogin; on error the message is toasted and
      * the session stays.
      */

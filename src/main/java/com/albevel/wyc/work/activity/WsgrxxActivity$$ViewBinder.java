@@ -75,8 +75,7 @@ public class WsgrxxActivity$$ViewBinder<T extends WsgrxxActivity> implements But
         });
         view = finder.findRequiredView(source, R.id.cv_cyzgzh, "field 'cvCyzgzh'");
         target.cvCyzgzh = finder.castView(view, R.id.cv_cyzgzh, "field 'cvCyzgzh'");
-        // This id is given as a raw number rather than an R constant, so it must match the one in
-        // the @Bind annotation on cclzrq.
+        // This id must match the one in the @Bind annotation on cclzrq.
         view = finder.findRequiredView(source, R.id.cclzrq, "field 'cclzrq'");
         target.cclzrq = finder.castView(view, R.id.cclzrq, "field 'cclzrq'");
         view = finder.findRequiredView(source, R.id.ll_bh, "field 'll_bh'");
@@ -93,8 +92,8 @@ public class WsgrxxActivity$$ViewBinder<T extends WsgrxxActivity> implements But
         target.cvXlcc = finder.castView(view, R.id.cv_xlcc, "field 'cvXlcc'");
         view = finder.findRequiredView(source, R.id.cv_lxdz, "field 'cvLxdz'");
         target.cvLxdz = finder.castView(view, R.id.cv_lxdz, "field 'cvLxdz'");
-        // This raw id must equal the one in the @Bind annotation on ccfzrq. It is the same kind of
-        // input view as cclzrq, one id lower.
+        // This id must equal the one in the @Bind annotation on ccfzrq. It is the same kind of
+        // input view as cclzrq.
         view = finder.findRequiredView(source, R.id.ccfzrq, "field 'ccfzrq'");
         target.ccfzrq = finder.castView(view, R.id.ccfzrq, "field 'ccfzrq'");
     }
