@@ -1,10 +1,6 @@
 package com.albevel.wyc.work.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,8 +16,8 @@ public class QianBaoActivity$$ViewBinder<T extends QianBaoActivity> implements B
     View view;
     // findRequiredView fails when the id is missing from the layout, so each bound id must exist
     // in activity_qianbao.
-    view = (View) finder.findRequiredView(source, R.id.ll_top, "field 'llTop' and method 'onClick'");
-    target.llTop = (LinearLayout) finder.castView(view, R.id.ll_top, "field 'llTop'");
+    view = finder.findRequiredView(source, R.id.ll_top, "field 'llTop' and method 'onClick'");
+    target.llTop = finder.castView(view, R.id.ll_top, "field 'llTop'");
     // The debouncing listener drops rapid repeat taps, so a double tap does not start two screens
     // or two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,68 +26,68 @@ public class QianBaoActivity$$ViewBinder<T extends QianBaoActivity> implements B
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
-    target.tvMoney = (TextView) finder.castView(view, R.id.tv_money, "field 'tvMoney'");
-    view = (View) finder.findRequiredView(source, R.id.tv_tx, "field 'tvTx' and method 'onClick'");
-    target.tvTx = (TextView) finder.castView(view, R.id.tv_tx, "field 'tvTx'");
+    view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+    target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
+    view = finder.findRequiredView(source, R.id.tv_tx, "field 'tvTx' and method 'onClick'");
+    target.tvTx = finder.castView(view, R.id.tv_tx, "field 'tvTx'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_txjl, "field 'tvTxjl' and method 'onClick'");
-    target.tvTxjl = (TextView) finder.castView(view, R.id.tv_txjl, "field 'tvTxjl'");
+    view = finder.findRequiredView(source, R.id.tv_txjl, "field 'tvTxjl' and method 'onClick'");
+    target.tvTxjl = finder.castView(view, R.id.tv_txjl, "field 'tvTxjl'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_yhk, "field 'tvYhk' and method 'onClick'");
-    target.tvYhk = (TextView) finder.castView(view, R.id.tv_yhk, "field 'tvYhk'");
+    view = finder.findRequiredView(source, R.id.tv_yhk, "field 'tvYhk' and method 'onClick'");
+    target.tvYhk = finder.castView(view, R.id.tv_yhk, "field 'tvYhk'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onClick'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onClick'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_qb, "field 'tvQb' and method 'onClick'");
-    target.tvQb = (TextView) finder.castView(view, R.id.tv_qb, "field 'tvQb'");
+    view = finder.findRequiredView(source, R.id.tv_qb, "field 'tvQb' and method 'onClick'");
+    target.tvQb = finder.castView(view, R.id.tv_qb, "field 'tvQb'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_dsr, "field 'tvDsr' and method 'onClick'");
-    target.tvDsr = (TextView) finder.castView(view, R.id.tv_dsr, "field 'tvDsr'");
+    view = finder.findRequiredView(source, R.id.tv_dsr, "field 'tvDsr' and method 'onClick'");
+    target.tvDsr = finder.castView(view, R.id.tv_dsr, "field 'tvDsr'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_dzf, "field 'tvDzf' and method 'onClick'");
-    target.tvDzf = (TextView) finder.castView(view, R.id.tv_dzf, "field 'tvDzf'");
+    view = finder.findRequiredView(source, R.id.tv_dzf, "field 'tvDzf' and method 'onClick'");
+    target.tvDzf = finder.castView(view, R.id.tv_dzf, "field 'tvDzf'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ry_order, "field 'ryOrder'");
-    target.ryOrder = (RecyclerView) finder.castView(view, R.id.ry_order, "field 'ryOrder'");
+    view = finder.findRequiredView(source, R.id.ry_order, "field 'ryOrder'");
+    target.ryOrder = finder.castView(view, R.id.ry_order, "field 'ryOrder'");
     // ll_fee only gets a click handler; it has no field, so unbind has nothing to clear for it.
-    view = (View) finder.findRequiredView(source, R.id.ll_fee, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_fee, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

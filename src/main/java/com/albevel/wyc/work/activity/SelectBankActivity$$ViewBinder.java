@@ -1,15 +1,10 @@
 package com.albevel.wyc.work.activity;
 
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.albevel.wyc.R;
-import com.albevel.wyc.view.TitleBar;
 
 /**
  * Binds SelectBankActivity's title bar, hidden time label, list and refresh layout; none of these
@@ -20,14 +15,14 @@ public class SelectBankActivity$$ViewBinder<T extends SelectBankActivity> implem
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each lookup is required, so activity_select_bank must contain all four ids.
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TitleBar) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
-    view = (View) finder.findRequiredView(source, R.id.rv_order_list, "field 'rvOrderList'");
-    target.rvOrderList = (RecyclerView) finder.castView(view, R.id.rv_order_list, "field 'rvOrderList'");
-    view = (View) finder.findRequiredView(source, R.id.srl_order_list, "field 'srlOrderList'");
-    target.srlOrderList = (SmartRefreshLayout) finder.castView(view, R.id.srl_order_list, "field 'srlOrderList'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    view = finder.findRequiredView(source, R.id.rv_order_list, "field 'rvOrderList'");
+    target.rvOrderList = finder.castView(view, R.id.rv_order_list, "field 'rvOrderList'");
+    view = finder.findRequiredView(source, R.id.srl_order_list, "field 'srlOrderList'");
+    target.srlOrderList = finder.castView(view, R.id.srl_order_list, "field 'srlOrderList'");
   }
 
   @Override

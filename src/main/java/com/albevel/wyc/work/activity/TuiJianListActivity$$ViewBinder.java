@@ -20,7 +20,7 @@ public class TuiJianListActivity$$ViewBinder<T extends com.albevel.wyc.work.acti
 		target.ryJl = finder.castView(view, R.id.ry_jl, "field 'ryJl'");
 		view = finder.findRequiredView(source, R.id.tv_yqjl, "field 'tvYqjl' and method 'onClick'");
 		target.tvYqjl = finder.castView(view, R.id.tv_yqjl, "field 'tvYqjl'");
-		((View)view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(
 					android.view.View p0
@@ -30,7 +30,7 @@ public class TuiJianListActivity$$ViewBinder<T extends com.albevel.wyc.work.acti
 		});
 		view = finder.findRequiredView(source, R.id.tv_txjl, "field 'tvTxjl' and method 'onClick'");
 		target.tvTxjl = finder.castView(view, R.id.tv_txjl, "field 'tvTxjl'");
-		((View)view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(
 					android.view.View p0
@@ -39,7 +39,7 @@ public class TuiJianListActivity$$ViewBinder<T extends com.albevel.wyc.work.acti
 			}
 		});
 		// tv_tx is bound only for clicks, with no field, so unbind does not touch it.
-		view = (View) finder.findRequiredView(source, R.id.tv_tx, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.tv_tx, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(

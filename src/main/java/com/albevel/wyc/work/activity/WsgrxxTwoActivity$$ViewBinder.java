@@ -21,7 +21,7 @@ public class WsgrxxTwoActivity$$ViewBinder<T extends com.albevel.wyc.work.activi
     // onClick, which opens the picker with code 27.
     view = finder.findRequiredView(source, R.id.iv_xsz_z, "field 'ivXszZ' and method 'onClick'");
     target.ivXszZ = finder.castView(view, R.id.iv_xsz_z, "field 'ivXszZ'");
-    ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -35,7 +35,7 @@ public class WsgrxxTwoActivity$$ViewBinder<T extends com.albevel.wyc.work.activi
     target.tvErroXszZ = finder.castView(view, R.id.tv_erro_xsz_z, "field 'tvErroXszZ'");
     view = finder.findRequiredView(source, R.id.iv_xsz_f, "field 'ivXszF' and method 'onClick'");
     target.ivXszF = finder.castView(view, R.id.iv_xsz_f, "field 'ivXszF'");
-    ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -49,7 +49,7 @@ public class WsgrxxTwoActivity$$ViewBinder<T extends com.albevel.wyc.work.activi
     target.tvErroXszF = finder.castView(view, R.id.tv_erro_xsz_f, "field 'tvErroXszF'");
     view = finder.findRequiredView(source, R.id.iv_car, "field 'ivCar' and method 'onClick'");
     target.ivCar = finder.castView(view, R.id.iv_car, "field 'ivCar'");
-    ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -62,7 +62,7 @@ public class WsgrxxTwoActivity$$ViewBinder<T extends com.albevel.wyc.work.activi
     // The plate colour row opens the colour popup through onClick instead of taking typed input.
     view = finder.findRequiredView(source, R.id.cv_carplate_color, "field 'cvCarplateColor' and method 'onClick'");
     target.cvCarplateColor = finder.castView(view, R.id.cv_carplate_color, "field 'cvCarplateColor'");
-    ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -72,7 +72,7 @@ public class WsgrxxTwoActivity$$ViewBinder<T extends com.albevel.wyc.work.activi
     });
     view = finder.findRequiredView(source, R.id.iv_ysz, "field 'ivYsz' and method 'onClick'");
     target.ivYsz = finder.castView(view, R.id.iv_ysz, "field 'ivYsz'");
-    ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -102,7 +102,7 @@ public class WsgrxxTwoActivity$$ViewBinder<T extends com.albevel.wyc.work.activi
     // between picking, popups and submission.
     view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
     target.btnNext = finder.castView(view, R.id.btn_next, "field 'btnNext'");
-    ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -120,7 +120,7 @@ public class WsgrxxTwoActivity$$ViewBinder<T extends com.albevel.wyc.work.activi
     // form is submitted.
     view = finder.findRequiredView(source, R.id.cv_ryzl, "field 'cvRyzl' and method 'onClick'");
     target.cvRyzl = finder.castView(view, R.id.cv_ryzl, "field 'cvRyzl'");
-    ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -141,7 +141,7 @@ public class WsgrxxTwoActivity$$ViewBinder<T extends com.albevel.wyc.work.activi
     // The communication module row opens its popup in the same way as the colour and fuel rows.
     view = finder.findRequiredView(source, R.id.cv_txmk, "field 'cvTxmk' and method 'onClick'");
     target.cvTxmk = finder.castView(view, R.id.cv_txmk, "field 'cvTxmk'");
-    ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
