@@ -31,7 +31,6 @@ import com.albevel.wyc.work.adapter.HdListAdapter;
 import com.albevel.wyc.work.bean.BaseResponse;
 import com.albevel.wyc.work.bean.HdListBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,12 +107,12 @@ public class AllHdActivity extends ThemeActivity {
         titles.add("已结束");
         for (int i = 0; i < titles.size(); i++) {
             TabLayout.Tab tab = refuelListTablayout.newTab();//创建Tab
-            View inflate = View.inflate(this, R.layout.custom_tab_text, null);
-            TextView textView = (TextView) inflate.findViewById(R.id.title_text);
+            View tabView = View.inflate(this, R.layout.custom_tab_text, null);
+            TextView textView = tabView.findViewById(R.id.title_text);
             textView.setText(titles.get(i));
-            tab.setCustomView(inflate);
+            tab.setCustomView(tabView);
             refuelListTablayout.addTab(tab);
-            // Marking tab 0 as selected here also resets paging and fires the first listApp
+            // Marking tab 0 as selected here also resets paging and fires the first loadCampaigns
             // request, so the page loads without a separate initial call.
             if (i == 0) {
                 updateTab(refuelListTablayout.getTabAt(0), true);
@@ -147,11 +146,11 @@ public class AllHdActivity extends ThemeActivity {
 
 
     /**
-     * With b true, the tab becomes the active one: its label turns dark, paging restarts at page 1
-     * and a fresh list request is sent. With b false, only the label turns grey.
+     * With selected true, the tab becomes the active one: its label turns dark, paging restarts at
+     * page 1 and a fresh list request is sent. With selected false, only the label turns grey.
      */
-    public final void updateTab(TabLayout.Tab tab, boolean b) {
-        if (b) {
+    public final void updateTab(TabLayout.Tab tab, boolean selected) {
+        if (selected) {
             selectedTabText = tab.getCustomView().findViewById(R.id.title_text);
             selectedTabText.setTextColor(Color.parseColor("#333333"));
             page = 1;
@@ -190,7 +189,7 @@ public class AllHdActivity extends ThemeActivity {
                     break;
             }
 
-            listApp();
+            loadCampaigns();
         } else {
             selectedTabText = tab.getCustomView().findViewById(R.id.title_text);
             selectedTabText.setTextColor(Color.parseColor("#999999"));
@@ -210,7 +209,7 @@ public class AllHdActivity extends ThemeActivity {
                 // loadMore false, so the response replaces the list instead of appending.
                 loadMore = false;
                 page = 1;
-                listApp();
+                loadCampaigns();
             }
         });
 
@@ -220,7 +219,7 @@ public class AllHdActivity extends ThemeActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadMore = false;
                 page = 1;
-                listApp();
+                loadCampaigns();
             }
         });
         adapter = new HdListAdapter(this);
@@ -234,7 +233,7 @@ public class AllHdActivity extends ThemeActivity {
                 // load-more the next attempt asks for the same page again.
                 loadMore = true;
                 page += 1;
-                listApp();
+                loadCampaigns();
             }
         }, rv_hd);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -243,7 +242,7 @@ public class AllHdActivity extends ThemeActivity {
                 Intent intent = new Intent(getActivity(), HdDetailActivity.class);
                 // The position indexes dataList, which is the same list handed to the adapter, so
                 // clicks stay aligned with the rows shown.
-                intent.putExtra("dataBean", (Serializable) dataList.get(position));
+                intent.putExtra("dataBean", dataList.get(position));
                 startActivity(intent);
             }
         });
@@ -254,7 +253,7 @@ public class AllHdActivity extends ThemeActivity {
      * Every call rebuilds the body from scratch with a fixed page size of 10 and type "2"; page
      * and stateType must be set before calling.
      */
-    public final void listApp() {
+    public final void loadCampaigns() {
         requestParams.clear();
         requestParams.put("page", page);
         requestParams.put("size", 10);

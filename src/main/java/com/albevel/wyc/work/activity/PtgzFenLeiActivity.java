@@ -25,7 +25,6 @@ import com.albevel.wyc.work.adapter.PtgzFenLeiAdapter;
 import com.albevel.wyc.work.bean.BaseResponse;
 import com.albevel.wyc.work.bean.GzflBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +51,7 @@ public class PtgzFenLeiActivity extends ThemeActivity {
     public void initData(Bundle savedInstanceState) {
         // initData must run after initViews, because the request needs categoryId, loadService and
         // the adapter.
-        selectName();
+        loadRules();
     }
 
     @Override
@@ -68,7 +67,7 @@ public class PtgzFenLeiActivity extends ThemeActivity {
 
     }
 
-    public void selectName() {
+    public void loadRules() {
         showLoading();
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getRuleList(categoryId))
                 .subscribe(new ApiCallback<BaseResponse<List<GzflBean.DataDTO>>>() {
@@ -104,13 +103,13 @@ public class PtgzFenLeiActivity extends ThemeActivity {
         loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(srlOrderList, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
             @Override
             public void onReload(View view) {
-                selectName();
+                loadRules();
             }
         });
         srlOrderList.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                selectName();
+                loadRules();
             }
         });
         adapter = new PtgzFenLeiAdapter(getContext());
@@ -123,9 +122,8 @@ public class PtgzFenLeiActivity extends ThemeActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(PtgzFenLeiActivity.this, WzDetailActivity.class);
-                // The item must be Serializable to travel as the "dataBean" extra. The cast fails
-                // at runtime otherwise.
-                intent.putExtra("dataBean", (Serializable) dataList.get(position));
+                // The item is Serializable, so it travels as the "dataBean" extra.
+                intent.putExtra("dataBean", dataList.get(position));
                 startActivity(intent);
             }
         });
