@@ -43,35 +43,33 @@ public class CustomInputView extends RelativeLayout {
     public CustomInputView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_custom_edittext, this, true);
-        leftTextView = (TextView) findViewById(R.id.tv_left_view);
-        leftContainer = (RelativeLayout) findViewById(R.id.left_view_layout);
-        centerTextView = (TextView) findViewById(R.id.tv_text);
-        editText = (EditText) findViewById(R.id.et_input);
-        leftButton = (Button) findViewById(R.id.btn_btn);
-        clickableLayout = (RelativeLayout) findViewById(R.id.clickable_layout);
-        rightButton = (Button) findViewById(R.id.btn_right_btn);
-        rightImage = (ImageView) findViewById(R.id.iv_expand);
-        rightTextView = (TextView) findViewById(R.id.tv_right_hint);
-        timeImage = (ImageView) findViewById(R.id.iv_time);
+        leftTextView = findViewById(R.id.tv_left_view);
+        leftContainer = findViewById(R.id.left_view_layout);
+        centerTextView = findViewById(R.id.tv_text);
+        editText = findViewById(R.id.et_input);
+        leftButton = findViewById(R.id.btn_btn);
+        clickableLayout = findViewById(R.id.clickable_layout);
+        rightButton = findViewById(R.id.btn_right_btn);
+        rightImage = findViewById(R.id.iv_expand);
+        rightTextView = findViewById(R.id.tv_right_hint);
+        timeImage = findViewById(R.id.iv_time);
         contentView = findViewById(R.id.content_view);
-        biTianImage = (ImageView) findViewById(R.id.iv_post);
-        // The attributes are read by raw index into R.styleable.CustomEditextView. The indexes
-        // follow the attribute order declared there, so reordering the attrs breaks these lookups.
+        biTianImage = findViewById(R.id.iv_post);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomEditextView);
         // Every visibility flag defaults to false, so a part not enabled in XML is GONE.
-        boolean isLeftVisible = typedArray.getBoolean(11, false);
-        boolean isRightVisible = typedArray.getBoolean(14, false);
-        boolean isCenterVisible = typedArray.getBoolean(2, false);
-        boolean isEtVisible = typedArray.getBoolean(5, false);
-        boolean isRightTvVisible = typedArray.getBoolean(19, false);
-        boolean isVisibleRightIv = typedArray.getBoolean(8, false);
-        boolean isShowTimeIv=typedArray.getBoolean(9,false);
-        boolean isVisibleBiTianIV=typedArray.getBoolean(7,false);
+        boolean isLeftVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_showLeftButton, false);
+        boolean isRightVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_showRightButton, false);
+        boolean isCenterVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_showCenter, false);
+        boolean isEtVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_showEdit, false);
+        boolean isRightTvVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_showRightText, false);
+        boolean isVisibleRightIv = typedArray.getBoolean(R.styleable.CustomEditextView_civ_showRightImage, false);
+        boolean isShowTimeIv=typedArray.getBoolean(R.styleable.CustomEditextView_civ_showTimeImage,false);
+        boolean isVisibleBiTianIV=typedArray.getBoolean(R.styleable.CustomEditextView_civ_showRequired,false);
         // getDimension returns pixels, so the text size is applied with COMPLEX_UNIT_PX to avoid
         // scaling it twice.
-        float textSiz = typedArray.getDimension(20, getResources().getDimension(R.dimen.sp_15));
-        String textColor = typedArray.getString(1);
-        String leftTextColor = typedArray.getString(13);
+        float textSiz = typedArray.getDimension(R.styleable.CustomEditextView_civ_textSize, getResources().getDimension(R.dimen.sp_15));
+        String textColor = typedArray.getString(R.styleable.CustomEditextView_civ_centerTextColor);
+        String leftTextColor = typedArray.getString(R.styleable.CustomEditextView_civ_leftTextColor);
         if (CommonUtils.isNotEmpty(leftTextColor)) {
             // Color.parseColor throws IllegalArgumentException on a malformed colour string.
             leftTextView.setTextColor(Color.parseColor(leftTextColor));
@@ -83,19 +81,19 @@ public class CustomInputView extends RelativeLayout {
             centerTextView.setTextColor(Color.parseColor(textColor));
         }
         // A value of -1 means no length limit, and applyInputType then clears the filters.
-        maxLength=typedArray.getInt(17,-1);
+        maxLength=typedArray.getInt(R.styleable.CustomEditextView_civ_maxLength,-1);
         // The default 3 selects the multi-line text mode.
-        inputType = typedArray.getInt(16, 3);
+        inputType = typedArray.getInt(R.styleable.CustomEditextView_civ_inputType, 3);
         applyInputType();
 
-        String leftText = typedArray.getString(12);
-        String hintText = typedArray.getString(3);
-        // The result is discarded, so the attribute at index 4 has no effect.
-        typedArray.getString(4);
-        String rightBtnText = typedArray.getString(15);
-        String leftBtnText = typedArray.getString(10);
-        String centerText = typedArray.getString(0);
-        String rightText = typedArray.getString(18);
+        String leftText = typedArray.getString(R.styleable.CustomEditextView_civ_leftText);
+        String hintText = typedArray.getString(R.styleable.CustomEditextView_civ_hint);
+        // The result is discarded, so civ_hintColor has no effect.
+        typedArray.getString(R.styleable.CustomEditextView_civ_hintColor);
+        String rightBtnText = typedArray.getString(R.styleable.CustomEditextView_civ_rightButtonText);
+        String leftBtnText = typedArray.getString(R.styleable.CustomEditextView_civ_leftButtonText);
+        String centerText = typedArray.getString(R.styleable.CustomEditextView_civ_centerText);
+        String rightText = typedArray.getString(R.styleable.CustomEditextView_civ_rightText);
         rightButton.setText(rightBtnText);
         leftButton.setText(leftBtnText);
         editText.setHint(hintText);
