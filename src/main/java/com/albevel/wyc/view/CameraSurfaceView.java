@@ -269,8 +269,8 @@ public class CameraSurfaceView extends SurfaceView implements
                     // 旋转90度
                     m.setRotate(90);
                     rotatedBitmap = Bitmap
-                            .createBitmap(bitmap, 0, 0, (int) width,
-                                    (int) height, m, true);
+                            .createBitmap(bitmap, 0, 0, width,
+                                    height, m, true);
                     LogUtils.log("---------执行到这里了吗+3");
                     // The file name is the current epoch milliseconds, so two shots in the same
                     // millisecond would share one file.

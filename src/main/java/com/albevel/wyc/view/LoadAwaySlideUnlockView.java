@@ -174,7 +174,7 @@ public class LoadAwaySlideUnlockView extends View {
         slideThreshold = maxSlideOffset - 20;
         // Only a drag that starts inside this rect moves the thumb; its right edge is fixed at
         // 300px whatever the width.
-        slideRect = new Rect((int) padding, (int) padding, (int) (300),
+        slideRect = new Rect((int) padding, (int) padding, 300,
                 (int) (viewHeight - padding));
         gradientColors = new int[]{Color.argb(255, 120, 120, 120), Color.argb(255, 120, 120, 120), Color.argb(255, 255, 255, 255)};
         gradient = new LinearGradient(0, 0, viewWidth / 2, 0,

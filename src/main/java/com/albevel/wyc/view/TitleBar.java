@@ -47,12 +47,12 @@ public class TitleBar extends Toolbar {
         // that layout, and a missing id leaves its field null.
         inflate(getContext(), R.layout.layout_title_bar, this);
         titleContainer = findViewById(R.id.title);
-        tvTitle = (TextView) findViewById(R.id.tv_basetitle_title);
-        tvCreat = (TextView) findViewById(R.id.tv_creat);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
-        rlRight = (RelativeLayout) findViewById(R.id.rl_right);
-        tvRight = (TextView) findViewById(R.id.tv_right);
+        tvTitle = findViewById(R.id.tv_basetitle_title);
+        tvCreat = findViewById(R.id.tv_creat);
+        ivBack = findViewById(R.id.iv_back);
+        ivRight = findViewById(R.id.iv_right);
+        rlRight = findViewById(R.id.rl_right);
+        tvRight = findViewById(R.id.tv_right);
     }
 
     /**
