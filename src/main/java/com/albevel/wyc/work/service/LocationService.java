@@ -135,7 +135,7 @@ public class LocationService extends Service {
 
     public final android.app.Notification createNotification() {
         Notification.Builder notificationBuilder = null;
-        if (Build.VERSION.SDK_INT >= 26) {  // 8.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  // 8.0以上
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             }
@@ -161,7 +161,7 @@ public class LocationService extends Service {
                 setContentTitle("定位").setContentText("").setWhen(System.currentTimeMillis());
 
         // Before API 16, getNotification() stands in for build().
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return notificationBuilder.build();
         } else {
             return notificationBuilder.getNotification();
@@ -177,10 +177,10 @@ public class LocationService extends Service {
         PendingIntent pending=PendingIntent.getService(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         // 1000*60*20 = 1,200,000 ms, which is 20 minutes of wall-clock time. This fits in an int.
         long triggerAtTime = System.currentTimeMillis() + 1000*60*20;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23+ this variant still fires while the device is idle in Doze.
             manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,triggerAtTime,pending);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             manager.setExact(AlarmManager.RTC_WAKEUP, triggerAtTime, pending);
         } else {
             manager.set(AlarmManager.RTC_WAKEUP, triggerAtTime, pending);
