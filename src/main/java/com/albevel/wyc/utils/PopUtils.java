@@ -58,7 +58,7 @@ public class PopUtils {
     public RelativeLayout popContainer;
     public RelativeLayout.LayoutParams popLayoutParams, listLayoutParams;
     public PopReturnListener listener;
-    public DriverRouter payHelper = new DriverRouter();
+    public DriverRouter driverRouter = new DriverRouter();
 
 
     public interface PopReturnListener {
@@ -99,11 +99,11 @@ public class PopUtils {
         popContainer.setLayoutParams(popLayoutParams);
 
         RecyclerView rv_oilType = popView.findViewById(R.id.rv_oilType);
-        CityAdapter oilTypeSelectAdapter = new CityAdapter();
+        CityAdapter cityAdapter = new CityAdapter();
         rv_oilType.setLayoutManager(new LinearLayoutManager(mActivity));
-        oilTypeSelectAdapter.bindToRecyclerView(rv_oilType);
-        oilTypeSelectAdapter.setNewData(list);
-        oilTypeSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        cityAdapter.bindToRecyclerView(rv_oilType);
+        cityAdapter.setNewData(list);
+        cityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 listener.onCitySelected(popupWindow, list.get(position), type);
@@ -149,11 +149,11 @@ public class PopUtils {
         RecyclerView rv_oilType = order_status_view.findViewById(R.id.rv_oilType);
         TextView tv_select_title = order_status_view.findViewById(R.id.tv_select_title);
         tv_select_title.setText(title);
-        SimpleStringAdapter oilTypeSelectAdapter = new SimpleStringAdapter();
+        SimpleStringAdapter stringAdapter = new SimpleStringAdapter();
         rv_oilType.setLayoutManager(new LinearLayoutManager(mActivity));
-        oilTypeSelectAdapter.bindToRecyclerView(rv_oilType);
-        oilTypeSelectAdapter.setNewData(strings);
-        oilTypeSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        stringAdapter.bindToRecyclerView(rv_oilType);
+        stringAdapter.setNewData(strings);
+        stringAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The popup is dismissed before the listener runs, so the listener receives a
@@ -261,7 +261,7 @@ public class PopUtils {
                 // The popup closes before dispatch starts, so a screen the router opens is not
                 // covered by it; mActivity must be a ThemeActivity or the cast throws.
                 statusPopup.dismiss();
-                payHelper.dispatch((ThemeActivity) mActivity, dataDTO);
+                driverRouter.dispatch((ThemeActivity) mActivity, dataDTO);
             }
         });
         TextView btn_dismiss = order_status_view.findViewById(R.id.btn_dismiss);
@@ -417,12 +417,12 @@ public class PopUtils {
         ll_view.setLayoutParams(listLayoutParams);
         RecyclerView rv_oilType = order_status_view.findViewById(R.id.rv_oilType);
         rv_oilType.setLayoutManager(new LinearLayoutManager(mActivity));
-        PopListStringAdapter oilTypeSelectAdapter = new PopListStringAdapter();
-        oilTypeSelectAdapter.bindToRecyclerView(rv_oilType);
-        oilTypeSelectAdapter.setNewData(list);
+        PopListStringAdapter stringAdapter = new PopListStringAdapter();
+        stringAdapter.bindToRecyclerView(rv_oilType);
+        stringAdapter.setNewData(list);
         // setNewData already refreshes the adapter, so this call only repeats the redraw.
-        oilTypeSelectAdapter.notifyDataSetChanged();
-        oilTypeSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        stringAdapter.notifyDataSetChanged();
+        stringAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EventBus.getDefault().post(new EventCityBean(type, position, list.get(position)));
@@ -568,7 +568,7 @@ public class PopUtils {
         ApiFactory.bindLifecycle(mActivity, ApiFactory.defaultService().confirmYanQian()).subscribe(new ApiCallback<BaseResponse>() {
 
             @Override
-            public void onSuccess(BaseResponse loginBeans) {
+            public void onSuccess(BaseResponse response) {
                 ThemeActivity.dismissLoading();
                 // This closes whatever popupWindow holds when the response arrives, which is the
                 // one opened last through that field.

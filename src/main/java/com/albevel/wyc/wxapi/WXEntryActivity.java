@@ -83,8 +83,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 .requestToken("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET",code, "authorization_code"))
                 .subscribe(new ApiCallback<WxReturnBean>() {
                     @Override
-                    public void onSuccess(WxReturnBean loginBeans) {
-                        LogUtils.log("openId:"+loginBeans.getOpenid());
+                    public void onSuccess(WxReturnBean tokenBean) {
+                        LogUtils.log("openId:"+tokenBean.getOpenid());
                     }
 
                     @Override

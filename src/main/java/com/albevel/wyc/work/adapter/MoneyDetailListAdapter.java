@@ -39,12 +39,12 @@ public class MoneyDetailListAdapter extends BaseQuickAdapter<DriverMoneyBean, Ba
             Gson gson = new Gson();
             List<String> dataList=gson.fromJson( item.getContent(), listType );
             RecyclerView ry_detail=helper.getView(R.id.ry_detail);
-            MoneyDetaiItemlListAdapter orderListAdapter=new MoneyDetaiItemlListAdapter(context);
+            MoneyDetaiItemlListAdapter itemAdapter=new MoneyDetaiItemlListAdapter(context);
             ry_detail.setLayoutManager(new LinearLayoutManager(context));
-            orderListAdapter.bindToRecyclerView(ry_detail);
-            orderListAdapter.setPreLoadNumber(10);
-            orderListAdapter.setNewData(dataList);
-            orderListAdapter.notifyDataSetChanged();
+            itemAdapter.bindToRecyclerView(ry_detail);
+            itemAdapter.setPreLoadNumber(10);
+            itemAdapter.setNewData(dataList);
+            itemAdapter.notifyDataSetChanged();
         }else{
             ((RecyclerView) helper.getView(R.id.ry_detail)).setAdapter(null);
         }
