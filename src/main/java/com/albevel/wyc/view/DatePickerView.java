@@ -228,8 +228,8 @@ public class DatePickerView extends View {
      * Returns 1-(y/x)^2, clamped at 0. For example y=x/2 gives 0.75; the sign of y has no effect.
      */
     public final float computeScale(float x, float y) {
-        float degree = (float) (1 - Math.pow(y / x, 2));
-        return degree < 0 ? 0 : degree;
+        float scale = (float) (1 - Math.pow(y / x, 2));
+        return scale < 0 ? 0 : scale;
     }
 
     @SuppressLint("ClickableViewAccessibility")

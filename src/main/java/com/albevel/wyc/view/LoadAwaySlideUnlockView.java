@@ -224,8 +224,8 @@ public class LoadAwaySlideUnlockView extends View {
         }
 
         // This rect has zero height, so it covers no pixels.
-        RectF slideRect = new RectF(slideOffset, 0, slideOffset + sliderSize * 2,0);
-        canvas.drawRect(slideRect,transparentPaint);
+        RectF thumbRect = new RectF(slideOffset, 0, slideOffset + sliderSize * 2,0);
+        canvas.drawRect(thumbRect,transparentPaint);
 
         // The bitmap is decoded again on every draw.
         Bitmap bitmap= BitmapFactory.decodeResource(getContext().getResources(),R.drawable.ic_slide_arrow);
