@@ -14,7 +14,7 @@ public class RequestBodies {
      * Form格式的Body
      *
      * @param paramsMap 参数
-     * @return b0
+     * @return RequestBody
      */
     public static RequestBody buildFormBody(HashMap<String, String> paramsMap) {
         FormBody.Builder bodyBuilder = new FormBody.Builder();
@@ -28,7 +28,7 @@ public class RequestBodies {
     /**
      * Json格式的Body，用来上传json数据
      * @param map 参数
-     * @return b0
+     * @return RequestBody
      */
     public static RequestBody buildJsonBody(Map<?, ?> map) {
         Gson gson=new Gson();
