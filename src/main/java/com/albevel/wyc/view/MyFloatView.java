@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.driver.face.i_2;
+import app.driver.face.AppLauncher;
 
 import com.albevel.wyc.R;
 import com.albevel.wyc.base.MyApp;
@@ -22,7 +22,7 @@ import com.albevel.wyc.base.MyApp;
 public class MyFloatView extends LinearLayout {
     /**
      * Floating view in a window; a long press and release moves it, a short tap calls
-     * i_2.d(i_2.b()).
+     * AppLauncher.launch(AppLauncher.ownPackageName()).
      */
     public float rawX;
     public float rawY;
@@ -91,7 +91,7 @@ public class MyFloatView extends LinearLayout {
             layoutParams.y = (int) (rawY - downY);
             windowManager.updateViewLayout(this, layoutParams);
         }else {
-            i_2.d(i_2.b());
+            AppLauncher.launch(AppLauncher.ownPackageName());
         }
 
     }
