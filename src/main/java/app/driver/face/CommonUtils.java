@@ -40,17 +40,17 @@ public class CommonUtils {
     /**
      * 按 Luhn 算法检查给定的卡号是否有效
      *
-     * @param nonCheckCodeCardId 卡号字符
+     * @param cardNumber 卡号字符
      * @return 是合法的号码否
      */
-    public static boolean isValidIdCard(String nonCheckCodeCardId) {
+    public static boolean isValidCardNumber(String cardNumber) {
         // Throws on null, and on an empty string since substring(0, -1) fails.
-        int len = nonCheckCodeCardId.length();
-        char correctCheckDigit = computeCheckDigit(nonCheckCodeCardId.substring(0, len - 1));
+        int len = cardNumber.length();
+        char correctCheckDigit = computeCheckDigit(cardNumber.substring(0, len - 1));
         // 'N' marks a body that is blank or not all digits; such a number is never valid.
         if (correctCheckDigit == 'N') {
             return false;
-        } else if (nonCheckCodeCardId.charAt(nonCheckCodeCardId.length() - 1) != correctCheckDigit) {
+        } else if (cardNumber.charAt(cardNumber.length() - 1) != correctCheckDigit) {
             return false;
         } else {
             return true;

@@ -106,13 +106,13 @@ public class BankCardTest {
     /** The card-number check (Luhn) the add form rests on, and the form's checks before it. */
     @Test
     public void cardNumberCheck() {
-        assertTrue(CommonUtils.isValidIdCard("6222020200112233446"));
-        assertTrue(CommonUtils.isValidIdCard("79927398713"));
-        assertTrue(CommonUtils.isValidIdCard("62220202001122320"));
-        assertFalse(CommonUtils.isValidIdCard("6222020200112233445"));
-        assertFalse(CommonUtils.isValidIdCard("79927398710"));
-        assertFalse(CommonUtils.isValidIdCard("4111 1111 1111 1111"));
-        assertFalse(CommonUtils.isValidIdCard("7"));
+        assertTrue(CommonUtils.isValidCardNumber("6222020200112233446"));
+        assertTrue(CommonUtils.isValidCardNumber("79927398713"));
+        assertTrue(CommonUtils.isValidCardNumber("62220202001122320"));
+        assertFalse(CommonUtils.isValidCardNumber("6222020200112233445"));
+        assertFalse(CommonUtils.isValidCardNumber("79927398710"));
+        assertFalse(CommonUtils.isValidCardNumber("4111 1111 1111 1111"));
+        assertFalse(CommonUtils.isValidCardNumber("7"));
 
         AppTest.loggedIn("13900000433", "1");
         AddBankActivity add = AppTest.start(AddBankActivity.class, new Intent());

@@ -171,7 +171,7 @@ public class AddBankActivity extends ThemeActivity {
             ToastUtils.show("请输入持卡人姓名");
             return;
         }
-        if (cvKh.getEditTextView().getText().toString().equals("") || !CommonUtils.isValidIdCard(cvKh.getEditTextView().getText().toString())) {
+        if (cvKh.getEditTextView().getText().toString().equals("") || !CommonUtils.isValidCardNumber(cvKh.getEditTextView().getText().toString())) {
             ToastUtils.show("请输入正确卡号");
             return;
         }
