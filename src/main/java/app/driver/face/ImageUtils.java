@@ -92,12 +92,12 @@ public class ImageUtils {
      * 打开图片选择器
      */
     public static void openImagePicker(Activity activity, int requestCode,boolean isCamera) {
-        // requestNumber is used only in the camera branch, and the other branch reads the default
+        // mimeType is used only in the camera branch, and the other branch reads the default
         // again.
-        int requestNumber=DefaultValues.getDefaultNumber();
+        int mimeType=DefaultValues.imageMimeType();
         if (isCamera){
             // Both branches apply identical options and differ only in the first selector call.
-            PictureSelectionModel selector = PictureSelector.create(activity).openCamera(requestNumber);
+            PictureSelectionModel selector = PictureSelector.create(activity).openCamera(mimeType);
             selector.theme(R.style.Matisse_Dracula);
             selector.maxSelectNum(1);
             selector.minSelectNum(1);
@@ -108,7 +108,7 @@ public class ImageUtils {
             selector.gridVerticalSpacing(4);
             selector.forResult(requestCode);
         }else{
-            PictureSelectionModel selector = PictureSelector.create(activity).openGallery(DefaultValues.getDefaultNumber());
+            PictureSelectionModel selector = PictureSelector.create(activity).openGallery(DefaultValues.imageMimeType());
             selector.theme(R.style.Matisse_Dracula);
             selector.maxSelectNum(1);
             selector.minSelectNum(1);
