@@ -1,5 +1,5 @@
 // Backend replacement for tests and the start (compiled with the tests only): the in-memory state of
-// the ride-hailing service the app talks to (gaps/api.md §6) — drivers and their documents, captchas,
+// the ride-hailing service the app talks to — drivers and their documents, captchas,
 // SMS codes and sessions, orders with their tracks, the wallet ledger, withdrawals, bank cards,
 // merchant onboarding, referrals, reference data (cities with their price rules, taxi companies, cars,
 // areas, banks, articles, activities) and the app version. BackendServer reads and writes it.
