@@ -147,7 +147,7 @@ public class ApkUpdater {
      */
     public void installApk(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(context, "com.albevel.wyc.fileProvider", apkFile);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
@@ -297,8 +297,8 @@ public class ApkUpdater {
     public void checkInstallPermission(final Context mContext) {
         context = mContext;
         boolean canStart = false;
-        if (android.os.Build.VERSION.SDK_INT <= 26 && android.os.Build.VERSION.SDK_INT >= 26) {
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.O && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canStart = mContext.getPackageManager().canRequestPackageInstalls();
                 if (!canStart) {//去打开安全来源
                     showConfirmDialog(mContext, "安装权限", "需要打开允许来自此来源，请去设置中开启此权限", new DialogInterface.OnClickListener() {

@@ -1,7 +1,9 @@
 package app.driver.face;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -47,7 +49,7 @@ public class CaptchaPopup {
         if (this.popupWindow != null && this.popupWindow.isShowing()) {
             this.popupWindow.dismiss();
         }
-        popupWindow = new PopupWindow(order_status_view, -1, -1, true);
+        popupWindow = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         this.popupWindow.setOutsideTouchable(true);
         TextView btn_login = order_status_view.findViewById(R.id.btn_login);
         this.etCaptcha = order_status_view.findViewById(R.id.ed_code);
@@ -71,8 +73,8 @@ public class CaptchaPopup {
         });
         this.popupWindow.setFocusable(true);
         this.popupWindow.setClippingEnabled(false);
-        // 17 is Gravity.CENTER, so the full-screen window is centred over the activity content.
-        this.popupWindow.showAtLocation(activity.<View>findViewById(android.R.id.content), 17, 0, 0);
+        // The full-screen window is centred over the activity content.
+        this.popupWindow.showAtLocation(activity.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     public void submitLogin(String type, String driverType ) {

@@ -21,7 +21,7 @@ public class DeviceIdUtils {
         String deviceId = "";
         // From API 29 up, ANDROID_ID is used; below that the IMEI is used when READ_PHONE_STATE is
         // granted.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // android 10以上取ANDROID_ID
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {

@@ -61,7 +61,7 @@ public class ImageUtils {
         File file;
         // Above API 29, the app-specific external directory is used instead of the shared external
         // storage root.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             file = new File(MyApp.getApplications().getApplication().getExternalFilesDir(null).getAbsolutePath(), formattedDate + "_" + UUID.randomUUID() + ".png");
         } else {
             file = new File(Environment.getExternalStorageDirectory(), formattedDate + "_" + UUID.randomUUID() + ".png");

@@ -190,7 +190,7 @@ public class LocationService {
                 .setWhen(System.currentTimeMillis());
 
         // build() exists from API 16; older versions use getNotification().
-        if(android.os.Build.VERSION.SDK_INT >= 16) {
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return builder.build();
         } else {
             return builder.getNotification();

@@ -4,6 +4,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +31,8 @@ public class PermissionRequester {
 
     public void requestPermissions() {
         for (int i = 0; i < this.basePermissions.length; i++) {
-            // 0 is PERMISSION_GRANTED; any other value counts as denied.
-            if (ContextCompat.checkSelfPermission(this.activity, this.basePermissions[i]) != 0) {
+            // Any value other than PERMISSION_GRANTED counts as denied.
+            if (ContextCompat.checkSelfPermission(this.activity, this.basePermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 this.deniedPermissions.add(this.basePermissions[i]);
             }
         }
@@ -49,7 +50,7 @@ public class PermissionRequester {
     }
 
     public void requestLocationPermission() {
-        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this.activity, this.locationPermissions, 10009);
         } else {
             requestBackgroundLocation();
@@ -57,7 +58,7 @@ public class PermissionRequester {
     }
 
     public void requestBackgroundLocation() {
-        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this.activity, this.backgroundPermissions, 10010);
         }
     }
@@ -65,7 +66,7 @@ public class PermissionRequester {
     public void requestStoragePermissions() {
         this.deniedPermissions.clear();
         for (int i = 0; i < this.storagePermissions.length; i++) {
-            if (ContextCompat.checkSelfPermission(this.activity, this.storagePermissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, this.storagePermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 this.deniedPermissions.add(this.storagePermissions[i]);
             }
         }

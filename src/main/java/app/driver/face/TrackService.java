@@ -304,7 +304,7 @@ public class TrackService {
 
         Notification.Builder builder = null;
         Notification notification = null;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android 8.0及以上需要通知渠道
             NotificationManager notificationManager = (NotificationManager)
                     MyApp.getApplication().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);

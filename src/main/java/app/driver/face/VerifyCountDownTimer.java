@@ -1,7 +1,9 @@
 package app.driver.face;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -38,10 +40,9 @@ public class VerifyCountDownTimer extends CountDownTimer {
             this.textView.setText((millisUntilFinished / 1000) + this.suffixText);
             this.textView.setBackgroundResource(R.drawable.sp_red_normal);
              SpannableString s = new SpannableString(this.textView.getText().toString());
-            ForegroundColorSpan span = new ForegroundColorSpan(-65536);
-            // Colours the seconds number red (-65536 is 0xFFFF0000); 17 is
-            // SPAN_EXCLUSIVE_INCLUSIVE.
-            s.setSpan(span, 0, String.valueOf(millisUntilFinished / 1000).length(), 17);
+            ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
+            // Colours the seconds number red.
+            s.setSpan(span, 0, String.valueOf(millisUntilFinished / 1000).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             this.textView.setText(s);
             return;
         }
