@@ -123,8 +123,7 @@ public class ApiFactory {
         File mFile = ImageUtils.compressToFile(BitmapFactory.decodeFile(path));
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), mFile);
         // Both part builders use the form field name "file" and the file's own name.
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", mFile.getName(), requestFile);
-        return part;
+        return MultipartBody.Part.createFormData("file", mFile.getName(), requestFile);
     }
 
 
@@ -137,7 +136,6 @@ public class ApiFactory {
     public static MultipartBody.Part createFilePart(String path) {
         File file = new File(path);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        return body;
+        return MultipartBody.Part.createFormData("file", file.getName(), requestFile);
     }
 }

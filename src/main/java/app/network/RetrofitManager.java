@@ -225,7 +225,6 @@ public class RetrofitManager {
     public static String readResponseBody(Response response) {
 
         try {
-            Charset UTF8 = Charset.forName("UTF-8");
             ResponseBody responseBody = response.body();
             BufferedSource source = responseBody.source();
             try {

@@ -88,7 +88,7 @@ public class CaptchaPopup {
                         activity.dismissLoading();
                         // Starts a 60,000 ms countdown ticking every 1,000 ms, which keeps the
                         // send button unclickable for 60 seconds.
-                        new VerifyCountDownTimer(tvCountdown, (long) ((((60 * 1000)) + 0)), (long) 1000).start();
+                        new VerifyCountDownTimer(tvCountdown, 60 * 1000, 1000).start();
                         popupWindow.dismiss();
                     }
 

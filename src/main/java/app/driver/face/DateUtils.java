@@ -151,8 +151,7 @@ public class DateUtils {
         Date date = cal.getTime();
         cal.set(Calendar.DATE, 1);
         Date date1 = cal.getTime();
-        String firstDay = dateFormat.format(date1);
-        return firstDay;
+        return dateFormat.format(date1);
     }
 
 
@@ -179,7 +178,6 @@ public class DateUtils {
         Date date1 = cal.getTime();
 
 
-        String lastDay = dateFormat.format(date);
-        return lastDay;
+        return dateFormat.format(date);
     }
 }

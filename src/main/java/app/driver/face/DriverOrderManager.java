@@ -125,7 +125,7 @@ public class DriverOrderManager {
         @Override
         public boolean handleMessage(Message msg) {
             // This field is overwritten by each message, so it holds only the latest payload.
-            messageMap = (Map<String, Object>) JsonUtils.parseMap(msg.obj.toString());
+            messageMap = JsonUtils.parseMap(msg.obj.toString());
             if (messageMap.get("type").toString().equals("1")) {
                 OrderVoicePlayer.playOrderVoice("7");
 

@@ -82,7 +82,6 @@ public class HtmlImageGetter implements Html.ImageGetter {
         int newwidth = aDisplay.getWidth();
         int newheight = newwidth * 3 / 4;
         //（即newheight=newwidth*3/4）
-       Rect bounds =new Rect(0, 0, newwidth, newheight);
-        return bounds;
+        return new Rect(0, 0, newwidth, newheight);
     }
 }

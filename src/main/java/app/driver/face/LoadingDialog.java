@@ -50,7 +50,7 @@ public class LoadingDialog extends Dialog {
             // applied.
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
             LoadingDialog LoadingDialog = new LoadingDialog(context, R.style.MyDialog);
-            TextView msgText = (TextView) view.findViewById(R.id.tipTextView);
+            TextView msgText = view.findViewById(R.id.tipTextView);
             // With showMessage left true and no message set, the text view is shown empty.
             if(showMessage){
             msgText.setText(message);

@@ -46,7 +46,7 @@ public class PermissionRequester {
     public void requestPermissionList(Activity target) {
         List<String> list = this.deniedPermissions;
         // Codes 10008, 10009 and 10010 tell the results apart in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(target, (String[]) list.toArray(new String[list.size()]), 10008);
+        ActivityCompat.requestPermissions(target, list.toArray(new String[list.size()]), 10008);
     }
 
     public void requestLocationPermission() {

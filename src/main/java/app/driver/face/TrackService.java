@@ -303,7 +303,6 @@ public class TrackService {
     private Notification buildNotification() {
 
         Notification.Builder builder = null;
-        Notification notification = null;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android 8.0及以上需要通知渠道
             NotificationManager notificationManager = (NotificationManager)
@@ -325,7 +324,6 @@ public class TrackService {
                 .setSmallIcon(R.mipmap.ic_launcher)//设置通知小ICON
                 .setContentTitle("导航运行中")
                 .setContentText("导航运行中");
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 }
