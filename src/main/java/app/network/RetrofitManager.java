@@ -47,10 +47,9 @@ public class RetrofitManager {
     public Cache cache;
     public final static Charset UTF8 = Charset.forName("UTF-8");
     /**
-     * Read in seconds as the max-stale window for offline requests: 403200 s is 4 weeks (28 ×
-     * 86400 s + 4 × 3600 s... precisely 403200 / 86400 = 4.67 days × 6 = 28 days).
+     * The max-stale window for offline requests, in seconds: 403200 s is 4 days 16 hours.
      */
-    public int timeout = 403200;
+    public int maxStaleSeconds = 403200;
 
     public RetrofitManager() {
         initRetrofit();
@@ -143,12 +142,12 @@ public class RetrofitManager {
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
                 // Only when offline is the request rewritten to accept stale cached responses up
-                // to timeout seconds old; online requests go out unchanged.
+                // to maxStaleSeconds old; online requests go out unchanged.
                 if (!NetworkUtils.isNetworkConnected()) {
                     //获取大缓存
                     CacheControl.Builder cacheBuilder = new CacheControl.Builder();
                     cacheBuilder.onlyIfCached();
-                    cacheBuilder.maxStale(timeout, TimeUnit.SECONDS);
+                    cacheBuilder.maxStale(maxStaleSeconds, TimeUnit.SECONDS);
                     CacheControl cacheControl = cacheBuilder.build();
                     Request.Builder requestBuilder = request.newBuilder();
                     requestBuilder.cacheControl(cacheControl);
