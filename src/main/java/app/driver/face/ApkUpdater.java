@@ -61,7 +61,7 @@ public class ApkUpdater {
     private Context context;
     private AlertDialog dialog;
     private AlertDialog.Builder dialogBuilder;//建造者
-    private Button actionButton;
+    private Button cancelButton;
 
     List<Object> list = new ArrayList<>();
 
@@ -93,38 +93,38 @@ public class ApkUpdater {
         this.apkUrl = apkurl;
         this.apkVersionCode = versionCode;
         // 初始化
-        final View order_status_view = LayoutInflater.from(context).inflate(R.layout.window_update, null);
+        final View popupView = LayoutInflater.from(context).inflate(R.layout.window_update, null);
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        popupWindow = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // 设置外部是否能关闭popupwindow
         popupWindow.setOutsideTouchable(false);
         // 设置不可获取焦点
         popupWindow.setFocusable(false);
         // 设置动画
         popupWindow.setAnimationStyle(R.style.AnimBottom);
-        RelativeLayout rl_content = order_status_view.findViewById(R.id.rl_content);
-        TextView tv_message = order_status_view.findViewById(R.id.message);
+        RelativeLayout rl_content = popupView.findViewById(R.id.rl_content);
+        TextView tv_message = popupView.findViewById(R.id.message);
         tv_message.setText(message);
-        actionButton = order_status_view.findViewById(R.id.btn_update_cancel);
+        cancelButton = popupView.findViewById(R.id.btn_update_cancel);
         switch (state) {
             case 2:
-                actionButton.setVisibility(View.GONE);
+                cancelButton.setVisibility(View.GONE);
                 break;
         }
         // 关闭弹窗并检查安装权限后开始更新
-        View cancel_btn = order_status_view.findViewById(R.id.btn_update_now);
-        cancel_btn.setOnClickListener(new View.OnClickListener() {
+        View updateNowButton = popupView.findViewById(R.id.btn_update_now);
+        updateNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
                 checkInstallPermission(ApkUpdater.this.context);
             }
         });
-        actionButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
                 EventLogger.put("dianji", "1");
             }

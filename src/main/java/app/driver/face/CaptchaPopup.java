@@ -33,11 +33,11 @@ public class CaptchaPopup {
     public String captchaKey = "";
 
 
-    public CaptchaPopup(EditText etZh, ThemeActivity activity, TextView tvYzm, PopupWindow order_status_popwindow) {
+    public CaptchaPopup(EditText etZh, ThemeActivity activity, TextView tvYzm, PopupWindow popupWindow) {
         this.etAccount = etZh;
         this.activity = activity;
         this.tvCountdown = tvYzm;
-        this.popupWindow = order_status_popwindow;
+        this.popupWindow = popupWindow;
     }
 
     /**
@@ -45,15 +45,15 @@ public class CaptchaPopup {
      * screen.
      */
     public void showCaptchaPopup(final String type, final String driverType) {
-        View order_status_view = LayoutInflater.from(activity).inflate(R.layout.captcha_popup_layout, null);
+        View popupView = LayoutInflater.from(activity).inflate(R.layout.captcha_popup_layout, null);
         if (this.popupWindow != null && this.popupWindow.isShowing()) {
             this.popupWindow.dismiss();
         }
-        popupWindow = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         this.popupWindow.setOutsideTouchable(true);
-        TextView btn_login = order_status_view.findViewById(R.id.btn_login);
-        this.etCaptcha = order_status_view.findViewById(R.id.ed_code);
-         this.ivCaptcha = order_status_view.findViewById(R.id.iv_captcha);
+        TextView btn_login = popupView.findViewById(R.id.btn_login);
+        this.etCaptcha = popupView.findViewById(R.id.ed_code);
+         this.ivCaptcha = popupView.findViewById(R.id.iv_captcha);
         // Draws whatever imageData holds now, so refreshCaptcha must fill it before the first
         // show.
         this.ivCaptcha.setImageBitmap(QrCodeUtils.toBitmap(imageData));
@@ -84,7 +84,7 @@ public class CaptchaPopup {
         ApiFactory.bindLifecycle(activity,ApiFactory.defaultService().sendVerifyCode(etAccount.getText().toString(), type, driverType, etCaptcha.getText().toString(), this.captchaKey))
                 .subscribe(new ApiCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse v1) {
+                    public void onSuccess(BaseResponse response) {
                         activity.dismissLoading();
                         // Starts a 60,000 ms countdown ticking every 1,000 ms, which keeps the
                         // send button unclickable for 60 seconds.
