@@ -261,7 +261,7 @@ public class DriverOrderManager {
                         ApiFactory.defaultService().reportStartLocation(RequestBodies.buildJsonBody(requestParams))
                 ).subscribe(new ApiCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse receiveOrderList) {
+                    public void onSuccess(BaseResponse response) {
                     }
 
                     @Override

@@ -43,10 +43,10 @@ public class OcrRecognizer {
     public void requestToken() {
         this.activity.showLoading(this.activity);
         ApiFactory.bindLifecycle(this.activity,ApiFactory.baiduService().getAccessToken("client_credentials", this.clientId, this.clientSecret)).subscribe(new ApiCallback<BaoDuTokenBean>() {
-            public void onSuccess(BaoDuTokenBean v1) {
+            public void onSuccess(BaoDuTokenBean tokenBean) {
                 LogUtils.log("11111111111111111111");
                 // Loading stays on here and is dismissed only when the recognition call finishes.
-                OcrRecognizer.this.recognize(v1.getAccess_token());
+                OcrRecognizer.this.recognize(tokenBean.getAccess_token());
             }
 
             public void onFailure(String error) {

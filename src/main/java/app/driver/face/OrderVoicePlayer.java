@@ -26,7 +26,7 @@ public class OrderVoicePlayer {
                 player.start();
             }
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int percent) {
             }
             @Override
             public void onComplete() {

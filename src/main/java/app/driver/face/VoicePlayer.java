@@ -17,7 +17,7 @@ public class VoicePlayer {
     public interface PlayerCallback {
         void onPrepared();
 
-        void onProgress(int i);
+        void onProgress(int percent);
 
         void onComplete();
 

@@ -482,14 +482,14 @@ public final class LoggingInterceptor implements Interceptor {
         public LoggingInterceptor build() {
             // Starts from the ConsoleLogger default; setLogger only replaces it when a logger was
             // given. A null level in the Builder makes setLevel throw here.
-            LoggingInterceptor logger = new LoggingInterceptor();
-            logger.setPrettyJson(prettyJson);
-            logger.setIncludeTag(includeTag);
-            logger.formatBodies = formatBodies;
-            logger.maxBodyLength = maxBodyLength;
-            logger.setLevel(level);
-            logger.setLogger(this.logger);
-            return logger;
+            LoggingInterceptor interceptor = new LoggingInterceptor();
+            interceptor.setPrettyJson(prettyJson);
+            interceptor.setIncludeTag(includeTag);
+            interceptor.formatBodies = formatBodies;
+            interceptor.maxBodyLength = maxBodyLength;
+            interceptor.setLevel(level);
+            interceptor.setLogger(this.logger);
+            return interceptor;
         }
 
         public Builder setFormatBodies(boolean formatBodies) {
