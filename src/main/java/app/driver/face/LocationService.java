@@ -54,8 +54,8 @@ public class LocationService {
                     // The signal flag is true only when trusted level is 1 and GPS accuracy status
                     // is 1; every other case sets it false. MileageTracker accepts points on a
                     // weak network only while this flag is true.
-                    if(aMapLocation.getTrustedLevel() == 1){
-                        if(aMapLocation.getGpsAccuracyStatus() == 1){
+                    if(aMapLocation.getTrustedLevel() == AMapLocation.TRUSTED_LEVEL_HIGH){
+                        if(aMapLocation.getGpsAccuracyStatus() == AMapLocation.GPS_ACCURACY_GOOD){
                             //正常
                             MyApp.getApplications().setDzXh(true);//设置信号强度
                         }else {
