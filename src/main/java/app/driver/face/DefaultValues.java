@@ -4,7 +4,7 @@ import com.example.flycotablayout_lib.album.PictureSelector;
 
 public final class DefaultValues {
     /**
-     * Always returns 1.
+     * The picker's media type for pictures.
      */
     public static int imageMimeType(){
         return PictureSelector.TYPE_IMAGE;
