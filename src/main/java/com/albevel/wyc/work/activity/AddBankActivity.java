@@ -217,9 +217,9 @@ public class AddBankActivity extends ThemeActivity {
             request = ApiFactory.defaultService().addBankCard(RequestBodies.buildJsonBody(params));
         ApiFactory.bindLifecycle(this, request).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
-                ToastUtils.show(diaoDuBean.getMsg());
+                ToastUtils.show(response.getMsg());
                 // Tells other screens that the card list changed, then closes this screen.
                 EventBus.getDefault().post(new PayBean(10, "2222"));
                 AddBankActivity.this.finish();
@@ -238,9 +238,9 @@ public class AddBankActivity extends ThemeActivity {
         showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getBankNames()).subscribe(new ApiCallback<BaseResponse<List<String>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<String>> diaoDuBean) {
+            public void onSuccess(BaseResponse<List<String>> response) {
                 dismissLoading();
-                bankNames = diaoDuBean.getData();
+                bankNames = response.getData();
             }
 
             @Override
@@ -255,11 +255,11 @@ public class AddBankActivity extends ThemeActivity {
         // this list matches the popup that was just shown.
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getAreaList(areaLevel, parentCode)).subscribe(new ApiCallback<BaseResponse<List<CityBean.DataDTO>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<CityBean.DataDTO>> diaoDuBean) {
+            public void onSuccess(BaseResponse<List<CityBean.DataDTO>> response) {
                 cityNames.clear();
-                cityList = diaoDuBean.getData();
-                for (int i = 0; i < diaoDuBean.getData().size(); i++) {
-                    cityNames.add(diaoDuBean.getData().get(i).getName());
+                cityList = response.getData();
+                for (int i = 0; i < response.getData().size(); i++) {
+                    cityNames.add(response.getData().get(i).getName());
                 }
                 // selectType 2 anchors the popup on the province field, and any other value on the
                 // city field. The same number comes back as the event type.

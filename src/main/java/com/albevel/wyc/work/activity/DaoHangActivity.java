@@ -543,9 +543,9 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
         ThemeActivity.showLoading(this);
         ApiFactory.bindLifecycle(DaoHangActivity.this, ApiFactory.defaultService().cancelOrder(orderRecord.getId())).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 ThemeActivity.dismissLoading();
-                ToastUtils.show(diaoDuBean.getMsg());
+                ToastUtils.show(response.getMsg());
                 finish();
             }
 
@@ -593,7 +593,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
             if (EventLogger.get("type", "1").toString().equals("1")) {
                 ApiFactory.bindLifecycle(DaoHangActivity.this, ApiFactory.defaultService().updateOrderStatus(RequestBodies.buildJsonBody(requestParams))).subscribe(new ApiCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
                         ThemeActivity.dismissLoading();
                         advanceOrderStatus();
                     }
@@ -609,7 +609,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                 requestParams.put("type", payType);
                 ApiFactory.bindLifecycle(DaoHangActivity.this, ApiFactory.defaultService().updateTaxiOrderStatus(RequestBodies.buildJsonBody(requestParams))).subscribe(new ApiCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
                         ThemeActivity.dismissLoading();
                         advanceOrderStatus();
                     }
@@ -718,7 +718,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
         requestParams.put("data", socketTongXianBean.getData());
         ApiFactory.bindLifecycle(DaoHangActivity.this, ApiFactory.defaultService().uploadRoutePath(RequestBodies.buildJsonBody(requestParams))).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
             }
 
             @Override
@@ -736,7 +736,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
         requestParams.put("data", uploadPositionBean.getData());
         ApiFactory.bindLifecycle(DaoHangActivity.this, ApiFactory.defaultService().uploadTrackPoints(RequestBodies.buildJsonBody(requestParams))).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
             }
 
             @Override
@@ -1035,17 +1035,17 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
 
                 ApiFactory.bindLifecycle(DaoHangActivity.this, ApiFactory.defaultService().uploadLocation(RequestBodies.buildJsonBody(requestParams))).subscribe(new ApiCallback<BaseResponse<MoneyBean.DataDTO>>() {
                     @Override
-                    public void onSuccess(BaseResponse<MoneyBean.DataDTO> diaoDuBean) {
+                    public void onSuccess(BaseResponse<MoneyBean.DataDTO> response) {
                         // The server returns running fares only during the trip to the
                         // destination; they replace both displayed and stored amounts.
-                        if (diaoDuBean.getData() != null && orderStatus == 6) {
+                        if (response.getData() != null && orderStatus == 6) {
                             slideView.reset();
                             slideView.setCenter(false);
                             slideView.setText("到达目的地");
                             slideView.setRightText("其他费用￥" + otherFee + " >");
-                            tvYjje.setText("￥" + CommonUtils.roundToTwoDecimals(diaoDuBean.getData().getCommissionCost()));
-                            MyApp.getApplications().setActualMoney(CommonUtils.roundToTwoDecimals(diaoDuBean.getData().getActualCost()));
-                            MyApp.getApplications().setDriverMoney(CommonUtils.roundToTwoDecimals(diaoDuBean.getData().getCommissionCost()));
+                            tvYjje.setText("￥" + CommonUtils.roundToTwoDecimals(response.getData().getCommissionCost()));
+                            MyApp.getApplications().setActualMoney(CommonUtils.roundToTwoDecimals(response.getData().getActualCost()));
+                            MyApp.getApplications().setDriverMoney(CommonUtils.roundToTwoDecimals(response.getData().getCommissionCost()));
                         }
                     }
 

@@ -163,9 +163,9 @@ public class HeJianActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(this
                 , ApiFactory.defaultService().addCardInfo(RequestBodies.buildJsonBody(cardParams))).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
-                ToastUtils.show(diaoDuBean.getMsg());
+                ToastUtils.show(response.getMsg());
                 // Msg2 is set to 0 before dispatch so the router sees the check as done.
                 baoBeiData.setMsg2(0);
                 driverRouter.dispatch(HeJianActivity.this, baoBeiData);

@@ -361,9 +361,9 @@ public class HomeActivity extends ThemeActivity {
         ApiFactory.bindLifecycle((ThemeActivity) ActivityUtils.getTopActivity(), ApiFactory.defaultService().getBaoBeiInfo(EventLogger.get("driverId", "").toString()))
                 .subscribe(new ApiCallback<BaseResponse<BaoBeiBean.DataDTO>>() {
                     @Override
-                    public void onSuccess(BaseResponse<BaoBeiBean.DataDTO> diaoDuBean) {
+                    public void onSuccess(BaseResponse<BaoBeiBean.DataDTO> response) {
                         dismissLoading();
-                        baoBeiData = diaoDuBean.getData();
+                        baoBeiData = response.getData();
                         driverRouter.dispatch(HomeActivity.this, baoBeiData);
                     }
 
@@ -489,12 +489,12 @@ public class HomeActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getHdList(RequestBodies.buildJsonBody(requestParams)))
                 .subscribe(new ApiCallback<BaseResponse<HdListBean.DataDTO>>() {
                     @Override
-                    public void onSuccess(BaseResponse<HdListBean.DataDTO> diaoDuBean) {
+                    public void onSuccess(BaseResponse<HdListBean.DataDTO> response) {
                         dismissLoading();
-                        tv_hd.setText(CommonUtils.emptyIfBlank(diaoDuBean.getData().getContent()));
+                        tv_hd.setText(CommonUtils.emptyIfBlank(response.getData().getContent()));
                         // Replaces the list reference instead of filling it, so the adapter has to
                         // be given the new list.
-                        hdList = diaoDuBean.getData().getPagin().getRecords();
+                        hdList = response.getData().getPagin().getRecords();
                         hdListAdapter.setNewData(hdList);
                         hdListAdapter.notifyDataSetChanged();
 
@@ -516,10 +516,10 @@ public class HomeActivity extends ThemeActivity {
         ApiFactory.bindLifecycle((ThemeActivity) ActivityUtils.getTopActivity(), ApiFactory.defaultService().getOrderDetail(id))
                 .subscribe(new ApiCallback<BaseResponse<OrderDetail.DataBean.RecordsBean>>() {
                     @Override
-                    public void onSuccess(BaseResponse<OrderDetail.DataBean.RecordsBean> diaoDuBean) {
+                    public void onSuccess(BaseResponse<OrderDetail.DataBean.RecordsBean> response) {
                         dismissLoading();
                         Intent intent = new Intent(HomeActivity.this, DaoHangActivity.class);
-                        intent.putExtra("dataBean", diaoDuBean.getData());
+                        intent.putExtra("dataBean", response.getData());
                         startActivity(intent);
 
                     }
@@ -627,43 +627,43 @@ public class HomeActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getUserInfo())
                 .subscribe(new ApiCallback<BaseResponse<UserInfoBean.DataDTO>>() {
                     @Override
-                    public void onSuccess(BaseResponse<UserInfoBean.DataDTO> loginBeans) {
+                    public void onSuccess(BaseResponse<UserInfoBean.DataDTO> response) {
                         dismissLoading();
-                        if (loginBeans.getData().getDriverInfo() != null) {
+                        if (response.getData().getDriverInfo() != null) {
                             // Caches driver and session fields under string keys that other
                             // screens read back, for example "driverId" in loadBaoBeiData.
-                            EventLogger.put("cityCode", loginBeans.getData().getDriverInfo().getCityCode());
-                            EventLogger.put("cityId", loginBeans.getData().getDriverInfo().getCityId());
-                            EventLogger.put("cityName", loginBeans.getData().getDriverInfo().getCityName());
-                            EventLogger.put("carId", loginBeans.getData().getDriverInfo().getCarId());
-                            EventLogger.put("driverId", loginBeans.getData().getDriverInfo().getId());
-                            EventLogger.put("balance", loginBeans.getData().getDriverInfo().getBalance());
-                            EventLogger.put("driverName", loginBeans.getData().getDriverInfo().getDriverName());
-                            EventLogger.put("numberId", loginBeans.getData().getNumberId());
-                            EventLogger.put("startTime", loginBeans.getData().getStartTime());
-                            EventLogger.put("phone", loginBeans.getData().getDriverInfo().getPhone());
-                            EventLogger.put("carPlateNum", loginBeans.getData().getCarPlateNum());
-                            EventLogger.put("type", loginBeans.getData().getDriverInfo().getType());
-                            if (loginBeans.getData().getDriverInfo().getImage() != null) {
-                                EventLogger.put("image", loginBeans.getData().getDriverInfo().getImage());
+                            EventLogger.put("cityCode", response.getData().getDriverInfo().getCityCode());
+                            EventLogger.put("cityId", response.getData().getDriverInfo().getCityId());
+                            EventLogger.put("cityName", response.getData().getDriverInfo().getCityName());
+                            EventLogger.put("carId", response.getData().getDriverInfo().getCarId());
+                            EventLogger.put("driverId", response.getData().getDriverInfo().getId());
+                            EventLogger.put("balance", response.getData().getDriverInfo().getBalance());
+                            EventLogger.put("driverName", response.getData().getDriverInfo().getDriverName());
+                            EventLogger.put("numberId", response.getData().getNumberId());
+                            EventLogger.put("startTime", response.getData().getStartTime());
+                            EventLogger.put("phone", response.getData().getDriverInfo().getPhone());
+                            EventLogger.put("carPlateNum", response.getData().getCarPlateNum());
+                            EventLogger.put("type", response.getData().getDriverInfo().getType());
+                            if (response.getData().getDriverInfo().getImage() != null) {
+                                EventLogger.put("image", response.getData().getDriverInfo().getImage());
                             } else {
                                 EventLogger.put("image", "");
                             }
-                            workState = loginBeans.getData().getDriverInfo().getDriverStatus();
+                            workState = response.getData().getDriverInfo().getDriverStatus();
                             updateFloatView();
                             EventLogger.put("driverStatus", workState);
 
                             // The server sends minutes as a string; 90 gives 90 × 60 × 1000 = 5
                             // 400 000 ms for the formatter. A non-numeric value throws
                             // NumberFormatException here.
-                            tvZxsc.setText(DateUtils.formatMillisDuration(Long.parseLong(loginBeans.getData().getMinutes()) * 60 * 1000));
-                            tvPrice.setText(loginBeans.getData().getSumMoney() + "元");
-                            tvOrderNum.setText(loginBeans.getData().getOrderCount() + "单");
-                            tvWdl.setText(loginBeans.getData().getCompletionRate());
+                            tvZxsc.setText(DateUtils.formatMillisDuration(Long.parseLong(response.getData().getMinutes()) * 60 * 1000));
+                            tvPrice.setText(response.getData().getSumMoney() + "元");
+                            tvOrderNum.setText(response.getData().getOrderCount() + "单");
+                            tvWdl.setText(response.getData().getCompletionRate());
                             updateStateButton();
                             // Driver state 1 opens review, 3 resubmission and 4 first submission
                             // of details; 0 and 2 stay on this screen.
-                            switch (loginBeans.getData().getDriverInfo().getDriverState()) {
+                            switch (response.getData().getDriverInfo().getDriverState()) {
                                 case 0:
 
                                     break;
@@ -680,8 +680,8 @@ public class HomeActivity extends ThemeActivity {
                                     //重新提交
                                     Intent intent3 = new Intent(HomeActivity.this, WsgrxxActivity.class);
                                     intent3.putExtra("activityType", "bohui");
-                                    intent3.putExtra("approvalOpinions", CommonUtils.emptyIfBlank(loginBeans.getData().getDriverInfo().getApprovalOpinions()));
-                                    intent3.putExtra("driverType", loginBeans.getData().getDriverInfo().getType());
+                                    intent3.putExtra("approvalOpinions", CommonUtils.emptyIfBlank(response.getData().getDriverInfo().getApprovalOpinions()));
+                                    intent3.putExtra("driverType", response.getData().getDriverInfo().getType());
                                     startActivity(intent3);
                                     break;
                                 case 4:
@@ -689,25 +689,25 @@ public class HomeActivity extends ThemeActivity {
                                     //初次提交资料
                                     Intent intent2 = new Intent(HomeActivity.this, WsgrxxActivity.class);
                                     intent2.putExtra("activityType", "wanshan");
-                                    intent2.putExtra("driverType", loginBeans.getData().getDriverInfo().getType());
+                                    intent2.putExtra("driverType", response.getData().getDriverInfo().getType());
                                     startActivity(intent2);
                                     break;
                             }
                             // Substring test on the digit string: states 1, 3 and 4 match and skip
                             // the checks below. The empty string is not a possible value here, and
                             // multi-digit values such as 13 or 34 would match too.
-                            if ("134".contains(String.valueOf(loginBeans.getData().getDriverInfo().getDriverState()))) {
+                            if ("134".contains(String.valueOf(response.getData().getDriverInfo().getDriverState()))) {
 
                             } else {
                                 // For state 2, a driver bank flag of "0" sends the user to add a
                                 // bank card before the merchant check is made.
-                                if (loginBeans.getData().getDriverInfo().getDriverState() == 2 && CommonUtils.emptyIfBlank(loginBeans.getData().getDriverBank()).equals("0")) {
+                                if (response.getData().getDriverInfo().getDriverState() == 2 && CommonUtils.emptyIfBlank(response.getData().getDriverBank()).equals("0")) {
                                     //跳转银行卡信息
                                     Intent intent1 = new Intent(HomeActivity.this, AddBankActivity.class);
                                     startActivity(intent1);
                                     return;
                                 }
-                                if (loginBeans.getData().getDriverInfo().getDriverState() == 2 && !CommonUtils.isNotEmpty(loginBeans.getData().getDriverInfo().getSubMchid())) {
+                                if (response.getData().getDriverInfo().getDriverState() == 2 && !CommonUtils.isNotEmpty(response.getData().getDriverInfo().getSubMchid())) {
                                     Intent intent1 = new Intent(HomeActivity.this, ShangHuJinJianActivity.class);
                                     startActivity(intent1);
                                     return;
@@ -961,11 +961,11 @@ public class HomeActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getYanQian())
                 .subscribe(new ApiCallback<YanQianBean>() {
                     @Override
-                    public void onSuccess(YanQianBean loginBeans) {
+                    public void onSuccess(YanQianBean response) {
                         dismissLoading();
-                        if (loginBeans.getCode() == 200) {
-                            if (loginBeans.getData() != null) {
-                                popUtils.showYanQianPopup(HomeActivity.this, loginBeans);
+                        if (response.getCode() == 200) {
+                            if (response.getData() != null) {
+                                popUtils.showYanQianPopup(HomeActivity.this, response);
                             }
                         }
                     }
@@ -985,11 +985,11 @@ public class HomeActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getOrderByDriverId())
                 .subscribe(new ApiCallback<BaseResponse<List<OrderDetail.DataBean.RecordsBean>>>() {
                     @Override
-                    public void onSuccess(BaseResponse<List<OrderDetail.DataBean.RecordsBean>> diaoDuBean) {
+                    public void onSuccess(BaseResponse<List<OrderDetail.DataBean.RecordsBean>> response) {
                         dismissLoading();
-                        if (diaoDuBean.getCode() == 200) {
+                        if (response.getCode() == 200) {
                             srlOrderList.finishRefresh();
-                            orderList = diaoDuBean.getData();
+                            orderList = response.getData();
                             // Always posts, even for an empty or null list; the handler then
                             // decides between the application's order handling and navigation.
                             handler.sendEmptyMessage(1001);
@@ -1035,7 +1035,7 @@ public class HomeActivity extends ThemeActivity {
     public void updateState(String state) {
         ApiFactory.bindLifecycle(HomeActivity.this, ApiFactory.defaultService().updateDriverState(state)).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
                 // Posts the string "9"; subscribers for other event types do not receive it.
                 OrderVoicePlayer.playOrderVoice("9");

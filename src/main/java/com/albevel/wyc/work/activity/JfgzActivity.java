@@ -70,16 +70,16 @@ public class JfgzActivity extends ThemeActivity {
         showLoading(JfgzActivity.this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getPriceRule(EventLogger.getString("cityCode", "").toString())).subscribe(new ApiCallback<BaseResponse<JfgzBean.DataDTO>>() {
             @Override
-            public void onSuccess(BaseResponse<JfgzBean.DataDTO> diaoDuBean) {
+            public void onSuccess(BaseResponse<JfgzBean.DataDTO> response) {
                 dismissLoading();
 
                 // Rows are appended, not replaced, so a second successful call would duplicate all
                 // five rows.
-                priceList.add(new JfgzListBean("起步价", diaoDuBean.getData().getStartPriceDesc()));
-                priceList.add(new JfgzListBean("时长费", diaoDuBean.getData().getTimeCostDesc()));
-                priceList.add(new JfgzListBean("里程费", diaoDuBean.getData().getMileagePriceDesc()));
-                priceList.add(new JfgzListBean("等时费", diaoDuBean.getData().getWaitingTimeCostDesc()));
-                priceList.add(new JfgzListBean("远途费", diaoDuBean.getData().getLongDistanceCostDesc()));
+                priceList.add(new JfgzListBean("起步价", response.getData().getStartPriceDesc()));
+                priceList.add(new JfgzListBean("时长费", response.getData().getTimeCostDesc()));
+                priceList.add(new JfgzListBean("里程费", response.getData().getMileagePriceDesc()));
+                priceList.add(new JfgzListBean("等时费", response.getData().getWaitingTimeCostDesc()));
+                priceList.add(new JfgzListBean("远途费", response.getData().getLongDistanceCostDesc()));
 
                 adapter.setNewData(priceList);
                 adapter.notifyDataSetChanged();

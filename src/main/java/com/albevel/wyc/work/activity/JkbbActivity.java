@@ -182,10 +182,10 @@ public class JkbbActivity extends ThemeActivity {
         ThemeActivity.showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().submitHealthReport(RequestBodies.buildJsonBody(params))).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
 
-                ToastUtils.show(diaoDuBean.getMsg());
+                ToastUtils.show(response.getMsg());
 
                 if (dataBean != null) {
                     // Marks the passed bean before it is handed to the first activity in the

@@ -242,8 +242,8 @@ public class LoginActivity extends ThemeActivity {
         // a selection indexes companyList, which must stay aligned with serviceTypes.
         ApiFactory.bindLifecycle(LoginActivity.this, ApiFactory.defaultService().getTaxiCompanyList()).subscribe(new ApiCallback<BaseResponse<List<TaixCompanyBean.DataDTO>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<TaixCompanyBean.DataDTO>> diaoDuBean) {
-                companyList = diaoDuBean.getData();
+            public void onSuccess(BaseResponse<List<TaixCompanyBean.DataDTO>> response) {
+                companyList = response.getData();
                 serviceTypes.clear();
                 for (int i = 0; i < companyList.size(); i++) {
                     serviceTypes.add(companyList.get(i).getCompanyName());
@@ -267,7 +267,7 @@ public class LoginActivity extends ThemeActivity {
         final String plate = carPlate;
         ApiFactory.bindLifecycle(LoginActivity.this, ApiFactory.defaultService().getCarList(companyId,carPlate)).subscribe(new ApiCallback<BaseResponse<List<CarListBean.DataDTO>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<CarListBean.DataDTO>> diaoDuBean) {
+            public void onSuccess(BaseResponse<List<CarListBean.DataDTO>> response) {
                 if (!plate.equals(carPlate)) {
                     return;
                 }
@@ -277,7 +277,7 @@ public class LoginActivity extends ThemeActivity {
                 // This clears the old list object before the field is pointed at the new one.
                 // Type-3 selections index carList by the popup position.
                 carList.clear();
-                carList = diaoDuBean.getData();
+                carList = response.getData();
                 serviceTypes.clear();
                 for (int i = 0; i < carList.size(); i++) {
                     serviceTypes.add(carList.get(i).getCarPlateNum());
@@ -312,9 +312,9 @@ public class LoginActivity extends ThemeActivity {
                 etZh.getText().toString(),cityCode,driverType,companyId,carId,etYqm.getText().toString())
                 ).subscribe(new ApiCallback<BaseResponse<LoginBean.DataDTO>>() {
             @Override
-            public void onSuccess(BaseResponse<LoginBean.DataDTO> LoginBeans) {
+            public void onSuccess(BaseResponse<LoginBean.DataDTO> response) {
                 dismissLoading();
-                saveLoginAndGoHome(LoginBeans);
+                saveLoginAndGoHome(response);
             }
 
             @Override
@@ -430,9 +430,9 @@ public class LoginActivity extends ThemeActivity {
         showLoading(LoginActivity.this);
         ApiFactory.bindLifecycle(LoginActivity.this, ApiFactory.defaultService().login(etZh.getText().toString(),etYzm.getText().toString(),driverType)).subscribe(new ApiCallback<BaseResponse<LoginBean.DataDTO>>() {
             @Override
-            public void onSuccess(BaseResponse<LoginBean.DataDTO> LoginBeans) {
+            public void onSuccess(BaseResponse<LoginBean.DataDTO> response) {
                 dismissLoading();
-                saveLoginAndGoHome(LoginBeans);
+                saveLoginAndGoHome(response);
             }
 
             @Override

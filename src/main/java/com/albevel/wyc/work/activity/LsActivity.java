@@ -184,22 +184,22 @@ public class LsActivity extends ThemeActivity {
         ThemeActivity.showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getFlowList(RequestBodies.buildJsonBody(params))).subscribe(new ApiCallback<LsListBean>() {
             @Override
-            public void onSuccess(LsListBean diaoDuBean) {
+            public void onSuccess(LsListBean response) {
                 dismissLoading();
                 // Only code 200 updates totals and list; other codes show the empty state page.
-                if (diaoDuBean.getCode() == 200) {
+                if (response.getCode() == 200) {
 
-                    tvMoney.setText(CommonUtils.emptyIfBlank(diaoDuBean.getData().getSumMoney()));
+                    tvMoney.setText(CommonUtils.emptyIfBlank(response.getData().getSumMoney()));
                     if (MyApp.getApplications().isTaixDriver()) {
-                        tvJccf.setText(CommonUtils.emptyIfBlank(diaoDuBean.getData().getOnLine()) + "元");
-                        tvQtfy.setText(CommonUtils.emptyIfBlank(diaoDuBean.getData().getOffline()) + "元");
+                        tvJccf.setText(CommonUtils.emptyIfBlank(response.getData().getOnLine()) + "元");
+                        tvQtfy.setText(CommonUtils.emptyIfBlank(response.getData().getOffline()) + "元");
                     } else {
-                        tvJccf.setText(CommonUtils.emptyIfBlank(diaoDuBean.getData().getActualMoney()) + "元");
-                        tvQtfy.setText(CommonUtils.emptyIfBlank(diaoDuBean.getData().getOtherExpense()) + "元");
+                        tvJccf.setText(CommonUtils.emptyIfBlank(response.getData().getActualMoney()) + "元");
+                        tvQtfy.setText(CommonUtils.emptyIfBlank(response.getData().getOtherExpense()) + "元");
                     }
 
-                    if (diaoDuBean.getData().getPage() != null) {
-                        pageRecords = diaoDuBean.getData().getPage().getRecords();
+                    if (response.getData().getPage() != null) {
+                        pageRecords = response.getData().getPage().getRecords();
                         if (loadingMore) {
                             if (pageRecords != null) {
                                 allRecords.addAll(pageRecords);

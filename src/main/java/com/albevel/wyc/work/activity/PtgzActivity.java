@@ -66,11 +66,11 @@ public class PtgzActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getRuleCategories(2))
                 .subscribe(new ApiCallback<BaseResponse<List<FenLeiListBean.DataDTO>>>() {
                     @Override
-                    public void onSuccess(BaseResponse<List<FenLeiListBean.DataDTO>> diaoDuBean) {
+                    public void onSuccess(BaseResponse<List<FenLeiListBean.DataDTO>> response) {
                         dismissLoading();
                         // dataList is replaced, not cleared, so the click handler indexes the
                         // latest list. A null data payload would throw on size().
-                        dataList = diaoDuBean.getData();
+                        dataList = response.getData();
                         if (dataList.size() > 0) {
                             // The state page is switched to content only when items exist. An
                             // empty result shows the no-data page.

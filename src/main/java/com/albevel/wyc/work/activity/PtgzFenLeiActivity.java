@@ -72,11 +72,11 @@ public class PtgzFenLeiActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getRuleList(categoryId))
                 .subscribe(new ApiCallback<BaseResponse<List<GzflBean.DataDTO>>>() {
                     @Override
-                    public void onSuccess(BaseResponse<List<GzflBean.DataDTO>> diaoDuBean) {
+                    public void onSuccess(BaseResponse<List<GzflBean.DataDTO>> response) {
                         dismissLoading();
                         // The list reference is swapped to the new data so click positions match
                         // what the adapter shows.
-                        dataList = diaoDuBean.getData();
+                        dataList = response.getData();
                         if (dataList.size() > 0) {
                             loadService.showSuccess();
                             adapter.setNewData(dataList);

@@ -160,12 +160,12 @@ public class QianBaoActivity extends ThemeActivity {
                         .getWalletRecords(RequestBodies.buildJsonBody(params)))
                 .subscribe(new ApiCallback<BaseResponse<QianBaoBean.DataDTO>>() {
                     @Override
-                    public void onSuccess(BaseResponse<QianBaoBean.DataDTO> diaoDuBean) {
+                    public void onSuccess(BaseResponse<QianBaoBean.DataDTO> response) {
                         dismissLoading();
-                        data = diaoDuBean.getData();
+                        data = response.getData();
                         // The adapter gets the new list object, replacing the one passed in
                         // initRecyclerView.
-                        records = diaoDuBean.getData().getPage().getRecords();
+                        records = response.getData().getPage().getRecords();
                         adapter.setNewData(records);
                         adapter.notifyDataSetChanged();
                     }
@@ -187,10 +187,10 @@ public class QianBaoActivity extends ThemeActivity {
                         .getDriverBalance(RequestBodies.buildJsonBody(params)))
                 .subscribe(new ApiCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
                         dismissLoading();
                         //余额
-                        balance = Float.parseFloat(CommonUtils.zeroIfEmpty(diaoDuBean.getData().toString()));
+                        balance = Float.parseFloat(CommonUtils.zeroIfEmpty(response.getData().toString()));
                         tvMoney.setText(balance + "元");
                     }
 

@@ -145,7 +145,7 @@ public class ShangHuJinJianActivity extends ThemeActivity {
         showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().submitIdCard(RequestBodies.buildJsonBody(params))).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
                 llBh.setVisibility(View.GONE);
                 svPhoto.setVisibility(View.GONE);
@@ -388,9 +388,9 @@ public class ShangHuJinJianActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(ShangHuJinJianActivity.this, ApiFactory.defaultService().getBankList())
                 .subscribe(new ApiCallback<BaseResponse<List<BankBean.DataDTO>>>() {
                     @Override
-                    public void onSuccess(BaseResponse<List<BankBean.DataDTO>> diaoDuBean) {
+                    public void onSuccess(BaseResponse<List<BankBean.DataDTO>> response) {
                         dismissLoading();
-                        dataList = diaoDuBean.getData();
+                        dataList = response.getData();
                         if (dataList.size() > 0) {
                             Intent intent = new Intent(ShangHuJinJianActivity.this, AddBankActivity.class);
                             intent.putExtra("dataBean", dataList.get(0));

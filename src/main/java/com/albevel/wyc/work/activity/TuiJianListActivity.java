@@ -83,12 +83,12 @@ public class TuiJianListActivity extends ThemeActivity {
         // Page 1 with a size of 99999 asks for all records in one request.
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getInviteRecords("1", "99999")).subscribe(new ApiCallback<BaseResponse<JlListBean.DataDTO>>() {
             @Override
-            public void onSuccess(BaseResponse<JlListBean.DataDTO> diaoDuBean) {
+            public void onSuccess(BaseResponse<JlListBean.DataDTO> response) {
                 dismissLoading();
                 records.clear();
                 records.add(new JlListBean.DataDTO.RecordsDTO());
                 // Server records follow the header placeholder.
-                records.addAll(diaoDuBean.getData().getRecords());
+                records.addAll(response.getData().getRecords());
                 adapter.setNewData(records);
                 adapter.notifyDataSetChanged();
             }
@@ -110,11 +110,11 @@ public class TuiJianListActivity extends ThemeActivity {
         params.put("type", "\u63a8\u8350\u5956\u52b1\u63d0\u73b0");
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getWithdrawRecords(RequestBodies.buildJsonBody(params))).subscribe(new ApiCallback<BaseResponse<JlListBean.DataDTO>>() {
             @Override
-            public void onSuccess(BaseResponse<JlListBean.DataDTO> diaoDuBean) {
+            public void onSuccess(BaseResponse<JlListBean.DataDTO> response) {
                 dismissLoading();
                 records.clear();
                 records.add(new JlListBean.DataDTO.RecordsDTO());
-                records.addAll(diaoDuBean.getData().getRecords());
+                records.addAll(response.getData().getRecords());
                 adapter.setNewData(records);
                 adapter.notifyDataSetChanged();
             }
@@ -130,11 +130,11 @@ public class TuiJianListActivity extends ThemeActivity {
         // Loading is not shown here, but dismissLoading still runs on both outcomes.
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getDriverMoney(EventLogger.get("driverId", "").toString())).subscribe(new ApiCallback<BaseResponse<JlTotleMoney.DataDTO>>() {
             @Override
-            public void onSuccess(BaseResponse<JlTotleMoney.DataDTO> diaoDuBean) {
+            public void onSuccess(BaseResponse<JlTotleMoney.DataDTO> response) {
                 dismissLoading();
-                tvMoney.setText(CommonUtils.emptyIfBlank(diaoDuBean.getData().getInviteMoney()));
+                tvMoney.setText(CommonUtils.emptyIfBlank(response.getData().getInviteMoney()));
                 // Withdrawable amount is cached under "balance" for the withdraw button.
-                EventLogger.put("balance", diaoDuBean.getData().getWithdrawMoney());//可提现金额
+                EventLogger.put("balance", response.getData().getWithdrawMoney());//可提现金额
             }
 
             @Override

@@ -147,11 +147,11 @@ public class TxActivity extends ThemeActivity {
         showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getBankList()).subscribe(new ApiCallback<BaseResponse<List<BankBean.DataDTO>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<BankBean.DataDTO>> diaoDuBean) {
+            public void onSuccess(BaseResponse<List<BankBean.DataDTO>> response) {
                 dismissLoading();
                 // The response list replaces the field as is; only the first card is used when
                 // withdrawing.
-                bankCards = diaoDuBean.getData();
+                bankCards = response.getData();
             }
 
             @Override
@@ -207,10 +207,10 @@ public class TxActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(
                 this, ApiFactory.defaultService().withdrawBank(RequestBodies.buildJsonBody(params))).subscribe(new ApiCallback<BaseResponse<TiXianBean.DataDTO>>() {
             @Override
-            public void onSuccess(BaseResponse<TiXianBean.DataDTO> diaoDuBean) {
+            public void onSuccess(BaseResponse<TiXianBean.DataDTO> response) {
                 dismissLoading();
                 ToastUtils.show("提现成功，到账时间1-2个工作日");
-                withdrawData = diaoDuBean.getData();
+                withdrawData = response.getData();
                 // Fields are set on the server's object before it is put into the Intent, so the
                 // detail screen receives the filled copy.
                 withdrawData.setDriverName(EventLogger.get("driverName", "").toString());
@@ -242,12 +242,12 @@ public class TxActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(
                 this, ApiFactory.defaultService().withdrawDriver(RequestBodies.buildJsonBody(params))).subscribe(new ApiCallback<BaseResponse<TiXianBean.DataDTO>>() {
             @Override
-            public void onSuccess(BaseResponse<TiXianBean.DataDTO> diaoDuBean) {
+            public void onSuccess(BaseResponse<TiXianBean.DataDTO> response) {
                 dismissLoading();
                 ToastUtils.show("提现成功，到账时间1-2个工作日");
                 // Only the amount is filled in here, so the detail screen shows whatever name and
                 // card the server returned.
-                withdrawData = diaoDuBean.getData();
+                withdrawData = response.getData();
                 Intent intent = new Intent(TxActivity.this, TxDetailActivity.class);
                 withdrawData.setMoney(etMoney.getText().toString());
                 intent.putExtra("dataBean", withdrawData);

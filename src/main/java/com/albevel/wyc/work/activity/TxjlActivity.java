@@ -119,9 +119,9 @@ public class TxjlActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getRecordList(RequestBodies.buildJsonBody(params)))
                 .subscribe(new ApiCallback<BaseResponse<ListLsBean.DataBean>>() {
                     @Override
-                    public void onSuccess(BaseResponse<ListLsBean.DataBean> diaoDuBean) {
+                    public void onSuccess(BaseResponse<ListLsBean.DataBean> response) {
                         dismissLoading();
-                        List<ListLsBean.DataBean.RecordsBean> listData = diaoDuBean.getData().getRecords();
+                        List<ListLsBean.DataBean.RecordsBean> listData = response.getData().getRecords();
                         if (loadMore) {
                             if (listData != null) {
                                 records.addAll(listData);

@@ -180,7 +180,7 @@ public class WdActivity extends ThemeActivity {
         ThemeActivity.showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().logout()).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse loginBeans) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
                 MyApp.getApplications().outLogin();
             }

@@ -170,10 +170,10 @@ public class WdXcActivity extends ThemeActivity {
         ThemeActivity.showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getOrderList(RequestBodies.buildJsonBody(queryParams))).subscribe(new ApiCallback<OrderDetail>() {
             @Override
-            public void onSuccess(OrderDetail diaoDuBean) {
+            public void onSuccess(OrderDetail response) {
                 dismissLoading();
-                if (diaoDuBean.getCode() == 200) {
-                    List<OrderDetail.DataBean.RecordsBean> listData = diaoDuBean.getData().getRecords();
+                if (response.getCode() == 200) {
+                    List<OrderDetail.DataBean.RecordsBean> listData = response.getData().getRecords();
                     // Append mode: a page under 10 rows, or none, ends paging, otherwise load-more
                     // is re-enabled for the next page.
                     if (isLoadingMore) {
@@ -230,17 +230,17 @@ public class WdXcActivity extends ThemeActivity {
         // The request lifecycle is tied to the top activity, not necessarily this one.
         ApiFactory.bindLifecycle((ThemeActivity) ActivityUtils.getTopActivity(), ApiFactory.defaultService().getOrderDetail(orderId)).subscribe(new ApiCallback<BaseResponse<OrderDetail.DataBean.RecordsBean>>() {
             @Override
-            public void onSuccess(BaseResponse<OrderDetail.DataBean.RecordsBean> diaoDuBean) {
+            public void onSuccess(BaseResponse<OrderDetail.DataBean.RecordsBean> response) {
                 dismissLoading();
                 // Order status 2, 3, 4 or 5 opens DaoHangActivity; every other status opens
                 // XcDetailActivity. Both receive the record under "dataBean".
-                if (diaoDuBean.getData().getOrderStatus() == 2 || diaoDuBean.getData().getOrderStatus() == 3 || diaoDuBean.getData().getOrderStatus() == 4 || diaoDuBean.getData().getOrderStatus() == 5) {
+                if (response.getData().getOrderStatus() == 2 || response.getData().getOrderStatus() == 3 || response.getData().getOrderStatus() == 4 || response.getData().getOrderStatus() == 5) {
                     Intent intent = new Intent(WdXcActivity.this, DaoHangActivity.class);
-                    intent.putExtra("dataBean", diaoDuBean.getData());
+                    intent.putExtra("dataBean", response.getData());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getContext(), XcDetailActivity.class);
-                    intent.putExtra("dataBean", diaoDuBean.getData());
+                    intent.putExtra("dataBean", response.getData());
                     startActivity(intent);
                 }
 

@@ -147,9 +147,9 @@ public class WsgrxxActivity extends ThemeActivity {
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getDriverInfo())
                 .subscribe(new ApiCallback<BaseResponse<DriverInfoBean.DataDTO>>() {
                     @Override
-                    public void onSuccess(BaseResponse<DriverInfoBean.DataDTO> loginBeans) {
+                    public void onSuccess(BaseResponse<DriverInfoBean.DataDTO> response) {
                         dismissLoading();
-                        fillDriverInfo(loginBeans.getData());
+                        fillDriverInfo(response.getData());
                     }
 
                     @Override
@@ -322,11 +322,11 @@ public class WsgrxxActivity extends ThemeActivity {
         uploadParams.put("cityName", EventLogger.get("cityName", "").toString());
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().addCard(RequestBodies.buildJsonBody(uploadParams))).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
                 // The returned data is stored as "carId" and read back from preferences. A null
                 // data field would throw on toString.
-                EventLogger.put("carId", diaoDuBean.getData().toString());
+                EventLogger.put("carId", response.getData().toString());
                 showImage(ivSfzZ, idCardFrontPath);
                 tvErroSfzZ.setVisibility(View.GONE);
                 hasIdCardFront = true;
@@ -355,7 +355,7 @@ public class WsgrxxActivity extends ThemeActivity {
 
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().addCardBack(RequestBodies.buildJsonBody(uploadParams))).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
                 tvErroSfzF.setVisibility(View.GONE);
                 showImage(ivSfzF, idCardBackPath);
@@ -379,7 +379,7 @@ public class WsgrxxActivity extends ThemeActivity {
 
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().addDrivingLicense(RequestBodies.buildJsonBody(uploadParams))).subscribe(new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
                 tvErroJszF.setVisibility(View.GONE);
                 showImage(ivJszZ, drivingLicensePath);

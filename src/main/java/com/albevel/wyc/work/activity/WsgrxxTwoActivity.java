@@ -176,9 +176,9 @@ public class WsgrxxTwoActivity extends ThemeActivity {
                 .subscribe(new ApiCallback<BaseResponse<DriverInfoBean.DataDTO>>() {
 
                     @Override
-                    public void onSuccess(BaseResponse<DriverInfoBean.DataDTO> loginBeans) {
+                    public void onSuccess(BaseResponse<DriverInfoBean.DataDTO> response) {
                         dismissLoading();
-                        fillDriverInfo(loginBeans.getData());
+                        fillDriverInfo(response.getData());
                     }
                     @Override
                     public void onFailure(String msg) {
@@ -397,11 +397,11 @@ public class WsgrxxTwoActivity extends ThemeActivity {
                 .subscribe(new ApiCallback<BaseResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
                         dismissLoading();
                         // Each successful image save stores the returned data as carId. If several
                         // image saves succeed, the last one to finish decides the value.
-                        EventLogger.put("carId",diaoDuBean.getData().toString());
+                        EventLogger.put("carId",response.getData().toString());
                         tvErroXszZ.setVisibility(View.GONE);
                         // The preview is decoded from the local file, not from the uploaded URL.
                         // The uploaded flag is set only once the server accepts the image.
@@ -434,9 +434,9 @@ public class WsgrxxTwoActivity extends ThemeActivity {
                 .subscribe(new ApiCallback<BaseResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
                         dismissLoading();
-                        EventLogger.put("carId",diaoDuBean.getData().toString());
+                        EventLogger.put("carId",response.getData().toString());
                         tvErroXszF.setVisibility(View.GONE);
                         loadImage(ivXszF,xszBackPath);
                         xszFUploaded=true;
@@ -464,13 +464,13 @@ public class WsgrxxTwoActivity extends ThemeActivity {
                 .subscribe(new ApiCallback<BaseResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
                         dismissLoading();
-                        EventLogger.put("carId",diaoDuBean.getData().toString());
+                        EventLogger.put("carId",response.getData().toString());
                         tvErroCar.setVisibility(View.GONE);
                         // On success the returned msg is shown as the vehicle model, which fills
                         // the field that the driverType "1" checks require.
-                        cvClxh.getRightTextView().setText(diaoDuBean.getMsg());
+                        cvClxh.getRightTextView().setText(response.getMsg());
                         loadImage(ivCar,carPhotoPath);
                         carUploaded=true;
                     }
@@ -674,7 +674,7 @@ public class WsgrxxTwoActivity extends ThemeActivity {
                 .subscribe(new ApiCallback<BaseResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
                         dismissLoading();
                         // 跳转到审核页面
                         Intent intent = new Intent(WsgrxxTwoActivity.this, ShenHeActivity.class);

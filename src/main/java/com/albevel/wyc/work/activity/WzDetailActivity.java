@@ -87,11 +87,11 @@ public class WzDetailActivity extends ThemeActivity {
         showLoading(this);
         ApiFactory.bindLifecycle(this, ApiFactory.defaultService().getArticlesByType(articleType)).subscribe(new ApiCallback<BaseResponse<List<GzflBean.DataDTO>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<GzflBean.DataDTO>> diaoDuBean) {
+            public void onSuccess(BaseResponse<List<GzflBean.DataDTO>> response) {
                 dismissLoading();
                 // Show the first article returned for this type
-                if (diaoDuBean.getData().size() > 0) {
-                    dataBean = diaoDuBean.getData().get(0);
+                if (response.getData().size() > 0) {
+                    dataBean = response.getData().get(0);
                     bindArticle();
                 }
             }
